@@ -1,0 +1,26 @@
+package androidx.lifecycle;
+
+import functions.NoArgFunction;
+import runtime.LambdaBase;
+
+/**
+ * Lazy initializer for the provider's view model. It looks up the SavedStateHandlesVM for the
+ * owner only when it is first invoked.
+ */
+public final class SavedStateHandlesVmInitializer extends LambdaBase<SavedStateHandlesVM>
+        implements NoArgFunction<SavedStateHandlesVM> {
+    public SavedStateHandlesVmInitializer(ViewModelStoreOwner viewModelStoreOwner) {
+        super(0);
+        this.viewModelStoreOwner = viewModelStoreOwner;
+    }
+
+    public final ViewModelStoreOwner viewModelStoreOwner;
+
+    /**
+     * Invokes the function.
+     */
+    @Override 
+    public final SavedStateHandlesVM invoke() {
+        return SavedStateHandleSupport.getSavedStateHandlesVM(viewModelStoreOwner);
+    }
+}

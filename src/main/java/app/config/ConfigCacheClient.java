@@ -1,0 +1,57 @@
+package app.config;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+import kb.h_2;
+import kb.k_2;
+
+public class ConfigCacheClient {
+
+    /** Minimal executor that runs on the current thread. */
+    public static final Executor DIRECT_EXECUTOR = command -> command.run();
+
+    public final ExecutorService executorService;
+    public final ConfigStorageClient storage;
+
+    public h_2<ConfigContainer> cacheTask = null;
+
+    public static final Map<String, ConfigCacheClient> instances = new HashMap<>();
+
+    public ConfigCacheClient(ExecutorService executorService, ConfigStorageClient storage) {
+        this.executorService = executorService;
+        this.storage = storage;
+    }
+
+    public static synchronized ConfigCacheClient getInstance(
+            ExecutorService executorService,ConfigStorageClient storage) {
+
+        // Clients are cached per storage file name, so a later call with a different executor for
+        // the same file gets the first instance and its executor.
+        String fileName = storage.getFileName();
+
+        if (!instances.containsKey(fileName)) {
+          instances.put(fileName, new ConfigCacheClient(executorService,storage));
+        }
+
+        return instances.get(fileName);
+
+    }
+
+    public synchronized h_2<ConfigContainer>  getCacheTask() {
+
+        // A new read starts when none exists or the previous task finished (n) without succeeding
+        // (o); a pending or successful task is reused.
+        if (cacheTask == null || (cacheTask.n() == true && !cacheTask.o()) ) {
+            cacheTask = k_2.c(executorService, () -> storage.read());
+        }
+        return cacheTask;
+    }
+
+
+
+}

@@ -1,0 +1,75 @@
+package app.series;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import e0.a_2;
+
+import ni.BaseFragment;
+
+import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.model.SeasonsItem;
+
+import sh.RecyclerAdapter;
+
+/**
+ * Season row whose look follows the item's selected flag.
+ */
+public class SeasonView extends LinearLayout implements sh.BindableView<Object> {
+    public Context context;
+    public LinearLayout container;
+    public SeasonsItem season;
+
+    public TextView title;
+
+    public SeasonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        this.context = context;
+
+        init();
+    }
+
+    public final void init() {
+    }
+
+    @Override
+    public void bind(Object data, int position) {
+        this.season = (SeasonsItem) data;
+
+        // Falls back to the season label plus its number when the season has no name.
+        this.title.setText(TextUtils.isEmpty(this.season.getSeason_name()) ? getResources().getString(R.string.txt_season) + ' ' + this.season.getSeasonNum() : this.season.getSeason_name());
+        // Selected seasons take focus and the accent color; the rest clear focus and use white
+        // text.
+        if (this.season.isSelected()) {
+            this.container.requestFocus();
+            this.container.setBackgroundResource(R.drawable.list_item_seasson_bg);
+            this.title.setTextColor(a_2.d(getContext(), R.color.colorAccent));
+        } else {
+            this.container.clearFocus();
+            this.container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
+            this.title.setTextColor(a_2.d(getContext(), R.color.white));
+        }
+    }
+
+    @Override
+    public void setFragment(BaseFragment baseFragment) {
+        sh.BindableViewDefaults.setFragment(this, baseFragment);
+    }
+
+    @Override
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        sh.BindableViewDefaults.setAdapter(this, recyclerAdapter);
+    }
+
+    /**
+     * The view must sit in a SeriesDetailActivity context; the season comes from the last bind.
+     */
+    public void select() {
+        SeriesDetailActivity host = (SeriesDetailActivity) getContext();
+        host.selectSeason(this.season);
+    }
+}

@@ -1,0 +1,431 @@
+package app.vod;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.lifecycle.v_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseRepository;
+
+import utils.Utils;
+
+import http.Callback;
+import http.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.HttpClientProvider;
+import app.util.JsonHelper;
+
+import ph.ApiConfig;
+import ph.ErrorCallback;
+
+import service.ApiService;
+
+import request.HttpRequest;
+
+import prefs.AppPreferences;
+
+import ps.intro.ataneenvip.model.TCategoryMovies;
+import ps.intro.ataneenvip.model.TMovies;
+import ps.intro.ataneenvip.model.TSeries;
+
+public class VodRepository<T> extends BaseRepository<T> {
+
+    public v_2<List<TCategoryMovies>> categories = new v_2<>();
+
+    public v_2<List<TMovies>> getMovies() {
+        return movies;
+    }
+
+    public v_2<List<TSeries>> getSeries() {
+        return series;
+    }
+
+    public v_2<List<TMovies>> movies = new v_2<>();
+    public v_2<List<TSeries>> series = new v_2<>();
+    public v_2<List<TCategoryMovies>> getCategories() {
+        return categories;
+
+    }
+
+    private void postCategories(List<TCategoryMovies> categoryMovies) {
+        categories.l(categoryMovies);
+    }
+
+
+    /**
+     * Runs on a background thread from AsyncTask, so the cached list is parsed here and only the
+     * result is handed to the main looper. A read or parse failure only prints the trace and posts
+     * nothing, so observers of categories keep their previous value.
+     */
+    private void loadCachedCategories(String cacheKey) {
+        JsonHelper<TCategoryMovies> jsonHelper = new JsonHelper<>();
+        try {
+            List<TCategoryMovies> items = jsonHelper.fromJsonList(Utils.readCache(cacheKey), TCategoryMovies.class);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> postCategories(items));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Posts the search result to movies when isMovies is true and to series otherwise. Every
+     * failure path posts an empty list so observers always get a value, except a parse failure,
+     * which posts nothing. Search results are never written to or read from the cache.
+     */
+    public void searchItems(String mode, String search, final boolean isMovies) {
+
+        final ApiConfig apiConfig = new ApiConfig();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+            jsonObject.put("search", search);
+            // "token" is put twice with the same value; JSONObject.put replaces the entry, so the
+            // payload holds a single token key.
+            jsonObject.put("token", AppPreferences.instance.token().get());
+            jsonObject.put("token", AppPreferences.instance.token().get());
+            jsonObject.put("code", AppPreferences.instance.code().get());
+            jsonObject.put("user", AppPreferences.instance.user().get());
+            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("group", apiConfig.getVersionCode());
+            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The whole JSON payload is sent as one form part named "json", passed through Utils.crypt
+        // with the secret key from ApiConfig. If a put above threw, the object holds only the keys
+        // added before the failure and is still sent.
+        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
+                .setType(HttpRequest.FORM_TYPE)
+                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .build();
+
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+            @Override
+            public void onFailure(Callback<String> call, Throwable t) {
+                // The base ErrorCallback handling runs first; the empty list then lets observers
+                // leave a loading state.
+                super.onFailure(call, t);
+                if (isMovies) getMovies().l(new ArrayList<>());
+                else getSeries().l(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Callback<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    if (isMovies) getMovies().l(new ArrayList<>());
+                    else getSeries().l(new ArrayList<>());
+                    return;
+                }
+
+                // The body is passed back through Utils.crypt with the same key as the request and
+                // then trimmed, so a body that is only whitespace counts as empty below.
+                String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+
+                if (TextUtils.isEmpty(responseStr)) {
+                    if (isMovies) getMovies().l(new ArrayList<>());
+                    else getSeries().l(new ArrayList<>());
+                    return;
+                }
+                // The isMovies flag fixed at call time picks both the model class and the target
+                // LiveData, so a caller passing the wrong flag gets parse errors or data in the
+                // wrong list.
+                if (isMovies) {
+
+                    JsonHelper<TMovies> jsonHelper = new JsonHelper<>();
+                    try {
+                        List<TMovies> items = jsonHelper.fromJsonList(responseStr, TMovies.class);
+                        getMovies().l(items);
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
+                    try {
+                        List<TSeries> items = jsonHelper.fromJsonList(responseStr, TSeries.class);
+                        getSeries().l(items);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Serves categories from the cache named by cacheKey when Utils.hasCache says so for this
+     * searching flag; otherwise it fetches from the server and caches the decrypted response. The
+     * JSON payload is built even when the cache is used, though only the network path sends it.
+     */
+    public void loadCategories(final String cacheKey, final String mode, final int parent, boolean searching) {
+        final ApiConfig apiConfig = new ApiConfig();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+            jsonObject.put("parent", parent);
+            jsonObject.put("token", AppPreferences.instance.token().get());
+            jsonObject.put("code", AppPreferences.instance.code().get());
+            jsonObject.put("user", AppPreferences.instance.user().get());
+            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("group", apiConfig.getVersionCode());
+            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (Utils.hasCache(cacheKey, searching)) {
+
+            // The cache read is moved off the calling thread; the method returns at once, and
+            // results arrive later through categories.
+            AsyncTask.execute(() -> loadCachedCategories(cacheKey));
+            return;
+        }
+        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
+                .setType(HttpRequest.FORM_TYPE)
+                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .build();
+
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+            @Override
+            public void onFailure(Callback<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getCategories().l(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Callback<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getCategories().l(new ArrayList<>());
+                } else {
+                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+
+                    if (TextUtils.isEmpty(responseStr)) {
+                        getCategories().l(new ArrayList<>());
+                    } else {
+                        // The decrypted text is cached before parsing, so a response that fails to
+                        // parse is still stored and will be read again on the next cached load.
+                        Utils.writeCache(cacheKey, responseStr);
+                        JsonHelper<TCategoryMovies> jsonHelper = new JsonHelper<>();
+                        try {
+                            List<TCategoryMovies> categoryMovies = jsonHelper.fromJsonList(responseStr, TCategoryMovies.class);
+                            getCategories().l(categoryMovies);
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * For is only sent when it is non-null, so the server sees no "for" key rather than a null
+     * one. category is always sent as "catid", including negative values.
+     */
+    public void loadMovies(final String cacheKey, final String mode, final String For, final int category, boolean searching) {
+
+        final ApiConfig apiConfig = new ApiConfig();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+
+            if (For != null)
+                jsonObject.put("for", For);
+
+            jsonObject.put("catid", category);
+            jsonObject.put("token", AppPreferences.instance.token().get());
+            jsonObject.put("code", AppPreferences.instance.code().get());
+            jsonObject.put("user", AppPreferences.instance.user().get());
+            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("group", apiConfig.getVersionCode());
+            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (Utils.hasCache(cacheKey, searching)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+
+                    JsonHelper<TMovies> jsonHelper = new JsonHelper<>();
+                    try {
+                        String responseStr = Utils.readCache(cacheKey);
+                        List<TMovies> items = jsonHelper.fromJsonList(responseStr, TMovies.class);
+                        // LiveData setters must run on the main thread, so the parsed list is
+                        // posted to the main looper instead of being set from the AsyncTask
+                        // thread.
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getMovies().l(items);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
+                .setType(HttpRequest.FORM_TYPE)
+                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .build();
+
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+            @Override
+            public void onFailure(Callback<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getMovies().l(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Callback<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getMovies().l(new ArrayList<>());
+                } else {
+                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+
+                    if (TextUtils.isEmpty(responseStr)) {
+                        getMovies().l(new ArrayList<>());
+                    } else {
+                        // The same ordering as categories: the cache is written first, then the
+                        // list is parsed and posted.
+                        Utils.writeCache(cacheKey, responseStr);
+                        JsonHelper<TMovies> jsonHelper = new JsonHelper<>();
+                        try {
+                            List<TMovies> movies = jsonHelper.fromJsonList(responseStr, TMovies.class);
+                            getMovies().l(movies);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow as loadMovies, but it parses TSeries and feeds the series LiveData. It shares the
+     * cache scheme, so cacheKey must differ from the movie keys or a cached movie list would be
+     * parsed as series.
+     */
+    public void loadSeries(final String cacheKey, final String mode, final String For, final int category, boolean searching) {
+        final ApiConfig apiConfig = new ApiConfig();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+
+            if (For != null)
+                jsonObject.put("for", For);
+
+            jsonObject.put("catid", category);
+            jsonObject.put("token", AppPreferences.instance.token().get());
+            jsonObject.put("code", AppPreferences.instance.code().get());
+            jsonObject.put("user", AppPreferences.instance.user().get());
+            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("group", apiConfig.getVersionCode());
+            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (Utils.hasCache(cacheKey, searching)) {
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+
+                    JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
+                    try {
+                        String responseStr = Utils.readCache(cacheKey);
+                        List<TSeries> items = jsonHelper.fromJsonList(responseStr, TSeries.class);
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getSeries().l(items);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+
+        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
+                .setType(HttpRequest.FORM_TYPE)
+                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .build();
+
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+            @Override
+            public void onFailure(Callback<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getSeries().l(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Callback<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getSeries().l(new ArrayList<>());
+                } else {
+                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+
+                    if (TextUtils.isEmpty(responseStr)) {
+                        getSeries().l(new ArrayList<>());
+                    } else {
+                        Utils.writeCache(cacheKey, responseStr);
+                        JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
+                        try {
+                            List<TSeries> movies = jsonHelper.fromJsonList(responseStr, TSeries.class);
+                            getSeries().l(movies);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+
+}

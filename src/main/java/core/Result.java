@@ -1,0 +1,7 @@
+package core;
+
+import events.Emitter;
+
+public interface Result<R>
+extends Outcome<R> , Emitter<R> {
+}

@@ -1,0 +1,357 @@
+package home;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.util.AlertDialogBuilder;
+import app.util.HttpClientProvider;
+import app.search.LiveFragmentFactory;
+import app.vod.ItemsFragment;
+
+import home2.HomeFragment;
+import home2.ViewBoundHomeFragment;
+
+import base.BaseActivity;
+
+import oi.b_2;
+import oi.t_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.helper.database.DatabaseHelper;
+import ps.intro.ataneenvip.model.LoginModel;
+import ps.intro.ataneenvip.modules.Home.Movies.moviesActivity_;
+import ps.intro.ataneenvip.modules.Home.trindeing.trindingActivity_;
+import ps.intro.ataneenvip.modules.Login.LoginActivity_;
+import ps.intro.ataneenvip.modules.Player.VideoActivity_;
+import ps.intro.ataneenvip.modules.Settings.SettingsActivity_;
+
+import common.Utils;
+import ph.ApiConfig;
+import ph.ErrorCallback;
+import network.ApiService;
+import rg.a0_2;
+import prefs.AppPreferences;
+
+public class HomeActivity extends BaseActivity {
+
+    public ImageView logoView;
+    public LinearLayout liveTvLayout;
+    public LinearLayout moviesLayout;
+    public LinearLayout seriesLayout;
+    public LinearLayout favoritesLayout;
+    public LinearLayout settingsLayout;
+    public LinearLayout trendingLayout;
+    public LinearLayout searchLayout;
+    public LinearLayout accountLayout;
+    public LinearLayout exitLayout;
+
+    public int selectedTab = 0;
+    public LoginModel loginModel;
+
+    public void setupHome() {
+        // Lets the window draw beyond the screen limits, under the system bars.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        verifyAccount();
+        // The tab is shown right away while the account check is still in flight, so the first
+        // screen may load with the old token and totals.
+        showFragment(selectedTab);
+        logoView.requestFocus();
+    }
+
+    public void selectHomeTab() {
+        // Skips rebuilding when the home tab is already showing, so its fragment keeps its state.
+        if (selectedTab == 0) return;
+        selectedTab = 0;
+        showFragment(selectedTab);
+    }
+
+    public void openMoviesCategory1() {
+        moviesActivity_.intentBuilder(this).category(1).f();
+    }
+
+    public void openSeries() {
+        moviesActivity_.intentBuilder(this).category(3).f();
+    }
+
+    public void openVideoPlayer() {
+        VideoActivity_.newBuilder(this).autoplay(true).f();
+    }
+
+    public void openSettings() {
+         SettingsActivity_.intentBuilder(this).f();
+    }
+
+    /**
+     * Maps a tab position to its fragment; several tabs share ItemsFragment and differ only by a
+     * negative category id and whether a title is shown. Any position without a case, including 0,
+     * gets the home fragment.
+     */
+    public final Object createFragment(int p) {
+        switch (p) {
+            case 1:
+                return ItemsFragment.builder()
+                        .category(-1)
+                        .showTitle(true)
+                        .build();
+            case 2:
+                return ItemsFragment.builder()
+                        .category(-2)
+                        .showTitle(false)
+                        .build();
+            case 3:
+                return ItemsFragment.builder()
+                        .category(-3)
+                        .showTitle(true)
+                        .build();
+            case 4:
+                return ItemsFragment.builder()
+                        .category(-5)
+                        .showTitle(true)
+                        .build();
+            case 5:
+                return ItemsFragment.builder()
+                        .category(-6)
+                        .showTitle(true)
+                        .build();
+            case 6:
+                return LiveFragmentFactory.builder()
+                        .build();
+            case 7:
+                return ItemsFragment.builder()
+                        .category(-11)
+                        .showTitle(true)
+                        .build();
+            case 8:
+                return ItemsFragment.builder()
+                        .category(-22)
+                        .showTitle(false)
+                        .build();
+            default:
+                return ViewBoundHomeFragment.builder()
+                        .build();
+        }
+    }
+
+    public final void showFragment(int position) {
+        Object fragment = createFragment(position);
+        // replace() swaps out whatever fragment is in mainContainer, so only one tab fragment is
+        // attached at a time.
+        H().m().p(R.id.mainContainer, (Fragment) fragment).h();
+    }
+
+
+    /**
+     * Back never pops a screen here; it always asks whether to exit, and only "yes" finishes the
+     * activity.
+     */
+    @Override
+    public void onBackPressed() {
+        AlertDialogBuilder.create()
+                .setMessage("Exit the app")
+                .setTitle("Are you sure you want to exit the application?")
+                .setType(1)
+                .setConfirmText("yes")
+                .setCancelText("no")
+                .setCancelAction(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                }).setConfirmAction(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        })
+                .show();
+
+
+    }
+
+    public void openTrending() {
+        trindingActivity_.intentBuilder(this).f();
+
+
+    }
+    public void openMoviesCategory2() {
+        moviesActivity_.intentBuilder(this).category(2).f();
+
+    }
+    public void openMoviesCategory4() {
+        moviesActivity_.intentBuilder(this).category(4).f();
+
+    }
+    public void openMoviesCategory5() {
+        moviesActivity_.intentBuilder(this).category(5).f();
+
+    }
+    public void openMoviesCategory6() {
+        moviesActivity_.intentBuilder(this).category(6).f();
+
+    }
+    public void openMoviesCategory7() {
+        moviesActivity_.intentBuilder(this).category(7).f();
+
+    }
+    public void openMoviesCategory9() {
+        moviesActivity_.intentBuilder(this).category(9).f();
+
+    }
+
+    /**
+     * Builds a verify request from stored credentials, posts it encrypted, and on success
+     * refreshes cached totals and the token; any non-success status or unparseable reply ends in a
+     * forced logout.
+     */
+    public final void verifyAccount() {
+        ApiConfig apiConfig = new ApiConfig();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // A stored activation code takes precedence: when it is non-empty the request is sent
+            // in "active" mode and the username and password are not included at all.
+            if (!TextUtils.isEmpty(AppPreferences.instance.activationCode().c())) {
+                jsonObject.put("mode", "active");
+                jsonObject.put("code", AppPreferences.instance.activationCode().c());
+            } else {
+                jsonObject.put("mode", "login");
+                // Login mode still sends a code field, filled with a fixed placeholder rather than
+                // left out.
+                jsonObject.put("code", "0000000000");
+                jsonObject.put("user", AppPreferences.instance.userName().c());
+                jsonObject.put("pass", AppPreferences.instance.password().c());
+            }
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", Utils.getSerialNumber(this));
+            jsonObject.put("model", android.os.Build.MODEL);
+            jsonObject.put("group", apiConfig.getVersionCode());
+            jsonObject.put("mac", Utils.getMacAddress());
+            jsonObject.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        a0_2 request = new a0_2.a_2()
+                .e(a0_2.k)
+                .a("json", Utils.transform(jsonObject.toString(), apiConfig.getSecretKey()))
+                .d();
+
+        ApiService service = HttpClientProvider.createClient().b(ApiService.class);
+        service.post(apiConfig.getBaseUrl(), request).q0(new ErrorCallback<String>() {
+
+            @Override
+            public void a(b_2<String> call, Throwable throwable) {
+                super.a(call, throwable);
+            }
+
+            @Override
+            public void b(b_2<String> call, t_2<String> response) {
+                super.b(call, response);
+                // An empty body is ignored silently: no logout, no dialog, and the stored token
+                // and totals stay as they were.
+                if (response.a() == null)
+                    return;
+                String content = Utils.transform(response.a().toString(), apiConfig.getSecretKey()).trim();
+                // The decoded reply is saved before parsing, and the model is then read back from
+                // that saved data, so this order must be kept.
+                Utils.saveUserData(content);
+                LoginModel model = Utils.fromJson(LoginModel.class);
+
+                // An unparseable reply leaves no way to confirm the account, so a non-cancelable
+                // dialog forces a logout.
+                if (model == null) {
+                    AlertDialogBuilder.create().setType(1).setTitle("An error occurred while verifying the account... will be logged out").setConfirmAction(new Runnable() {
+                        @Override
+                        public void run() {
+                            logout();
+                        }
+                    }).setCancelable(false).show();
+
+
+                    return;
+                }
+                // Only statuses 100 and 101 count as success; every other status shows the
+                // server's message and logs out.
+                if(model.getStatus()==101 || model.getStatus()==100) {
+                    // Drop cached lists whose server-side totals have changed
+                    if (AppPreferences.instance.totalMovies().c() != model.getTotal_movies()) {
+                        Utils.clearCacheKey("CATEGORY_MOVIES");
+                        Utils.clearCacheKey("MOVIES_BY_CATEGORY");
+                        AppPreferences.instance.totalMovies().e(model.getTotal_movies());
+
+                    }
+                    if (AppPreferences.instance.totalSeries().c() != model.getTotal_series()) {
+                        Utils.clearCacheKey("CATEGORY_SERIES");
+                        Utils.clearCacheKey("SERIES_BY_CATEGORY");
+                        AppPreferences.instance.totalSeries().e(model.getTotal_series());
+
+                    }
+                    if (AppPreferences.instance.totalStreams().c() != model.getTotal_streams()) {
+                        Utils.clearCacheKey("LIVE_CATEGORY");
+                        Utils.clearCacheKey("LIVE_CATEGORY");
+                        AppPreferences.instance.totalStreams().e(model.getTotal_streams());
+
+                    }
+                    // The token is replaced on every successful check, even when no totals
+                    // changed.
+                    AppPreferences.instance.token().e(model.getToken());
+                }else{
+                    AlertDialogBuilder.create()
+                            .setType(1)
+                            .setTitle(model.getMessage())
+                            .setConfirmAction(() -> {
+                                logout();
+                            })
+                            .setCancelable(false)
+                            .show();
+                }
+
+
+
+            }
+        });
+    }
+
+    public void openFavorites() {
+        moviesActivity_.intentBuilder(this).category(8).f();
+    }
+
+    /**
+     * Refreshes only the first HomeFragment found among the attached fragments; does nothing if
+     * none is attached.
+     */
+    public void refreshCurrentFragment() {
+        HomeFragment currentFragment = null;
+        for (Fragment fragment : H().s0()) {
+            if (fragment instanceof HomeFragment) {
+                currentFragment = (HomeFragment) fragment;
+                break;
+            }
+        }
+        if (currentFragment != null) {
+            currentFragment.refreshData();
+        }
+    }
+
+    /**
+     * Clears preferences, saved user data, stored users and favorites before opening login, so the
+     * next screen starts with no session left over.
+     */
+    public final void logout() {
+        AppPreferences.instance.b();
+        Utils.saveUserData("");
+        DatabaseHelper.getInstance().userDao().DeleteAllUser();
+        DatabaseHelper.getInstance().favoriteDao().DeleteAllFavorite();
+        // finishAffinity() closes every activity in this task, so back from login cannot return to
+        // home.
+        LoginActivity_.intentBuilder(this).e(Intent.FLAG_ACTIVITY_NEW_TASK).f();
+        finishAffinity();
+    }
+}

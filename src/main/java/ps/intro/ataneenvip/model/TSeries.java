@@ -1,0 +1,172 @@
+package ps.intro.ataneenvip.model;
+
+import android.text.TextUtils;
+
+import i6.p_2;
+import i6.w_2;
+
+import java.io.Serializable;
+
+/**
+ * Unknown JSON keys are ignored so that extra server fields do not fail parsing. Each field's
+ * annotation string is the JSON key it maps to.
+ */
+@p_2(ignoreUnknown = true)
+public class TSeries implements Serializable {
+
+    @w_2("backdrop")
+    private String backdrop;
+
+    @w_2("cast")
+    private String cast;
+
+    @w_2("catid")
+    private String catid;
+
+    @w_2("director")
+    private String director;
+
+    @w_2("genre")
+    private String genre;
+
+    @w_2("icon")
+    private String icon;
+
+    @w_2("icon_big")
+    private String iconBig;
+
+    @w_2("id")
+    private int id;
+
+    @w_2("last_modified")
+    private String lastModified;
+
+    @w_2("plot")
+    private String plot;
+
+    @w_2("rating")
+    private float rating;
+
+    @w_2("releaseDate")
+    private String releaseDate;
+
+    @w_2("stream_display_name")
+    private String streamDisplayName;
+
+    @w_2("stream_icon")
+    private String streamIcon;
+
+    @w_2("title")
+    private String title;
+
+    @w_2("view_order")
+    private int viewOrder;
+
+    /**
+     * Per-instance UI state with no JSON key annotation. It starts false on every newly built
+     * instance.
+     */
+    public boolean selected = false;
+
+    public TSeries() {
+    }
+
+    /**
+     * Only the icon, rating, title and id are assigned here. Every other field keeps its default:
+     * null, 0 or 0f.
+     */
+    public TSeries(String icon, float rating, String title, int id, String streamDisplayName) {
+        this.icon = icon;
+        this.rating = rating;
+        this.title = title;
+        this.id = id;
+    }
+
+    public String getBackdrop() {
+        return backdrop;
+    }
+
+    public String getCast() {
+        return cast;
+    }
+
+    public String getCatid() {
+        return catid;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    /**
+     * Falls back to streamIcon when icon is null or "". The result can still be null if both are
+     * unset.
+     */
+    public String getIcon() {
+        if (TextUtils.isEmpty(icon)) {
+            return streamIcon;
+        } else {
+            return icon;
+        }
+    }
+
+    public String getIconBig() {
+        return iconBig;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLastModified() {
+        return lastModified;
+    }
+
+    public String getPlot() {
+        return plot;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public String getStreamDisplayName() {
+        return streamDisplayName;
+    }
+
+    public String getStreamIcon() {
+        return streamIcon;
+    }
+
+    /**
+     * Falls back to streamDisplayName when title is null or "". An item that only carries a
+     * display name still shows a title.
+     */
+    public String getTitle() {
+        if (TextUtils.isEmpty(title)) {
+            return streamDisplayName;
+        } else {
+            return title;
+        }
+    }
+
+    public int getViewOrder() {
+        return viewOrder;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,35 @@
+package ps.intro.ataneenvip.model.daoModel;
+
+import java.util.List;
+
+import ps.intro.ataneenvip.model.THistoryMovies;
+
+/**
+ * Same shape as FavoriteDao, but for THistoryMovies: rows are found by (iType, iItemId), and
+ * writes take the item as Object.
+ */
+public abstract class HistoryDao {
+
+    public abstract List<THistoryMovies> getAllTHistoryByType(int iType);
+
+    /**
+     * A method returning a single THistoryMovies per (iType, iItemId) pair.
+     */
+    public abstract THistoryMovies getTHistoryByTypeAndItemId(int iType, int iItemId);
+
+    public abstract void DeleteTHistoryByTypeAndItemId(int iType, int iItemId);
+
+    public abstract void insert(Object... favorite);
+
+    public abstract void insert(Object favorite);
+
+    public abstract void update(Object... favorite);
+
+    public abstract void update(Object favorite);
+
+    public abstract void delete(Object... favorite);
+
+    public abstract void delete(Object favorite);
+
+    public abstract void DeleteAllTHistory();
+}

@@ -1,0 +1,33 @@
+package ps.intro.ataneenvip.model.daoModel;
+
+import java.util.List;
+
+import ps.intro.ataneenvip.model.TUser;
+
+/**
+ * Contract for TUser storage; the Object-typed signatures let the generated implementation cast to
+ * TUser.
+ */
+public abstract class UserDao {
+
+
+    public abstract void insert(Object object);
+
+    public abstract void insert(Object... object);
+
+    public abstract void update(Object object);
+
+    public abstract void update(Object... object);
+
+    public abstract void delete(Object object);
+
+    public abstract void delete(Object... object);
+
+    /**
+     * Returns every stored user; the table is expected to hold few rows since it is read whole.
+     */
+    public abstract List<TUser> getAllUser();
+
+    public abstract void DeleteAllUser();
+
+}

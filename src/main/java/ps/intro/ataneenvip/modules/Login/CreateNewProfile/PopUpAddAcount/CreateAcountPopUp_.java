@@ -1,0 +1,145 @@
+package ps.intro.ataneenvip.modules.Login.CreateNewProfile.PopUpAddAcount;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import popup.AccountPopupView;
+
+import lh.b_2;
+import lh.c_2;
+
+import ps.intro.ataneenvip.R;
+
+/**
+ * Subclass that binds the popup's form fields after inflation and connects its buttons and radio
+ * groups to handlers.
+ */
+public final class CreateAcountPopUp_
+        extends AccountPopupView
+        implements lh.a_2, b_2 {
+
+    public boolean alreadyInflated = false;
+
+    public final c_2 viewChangedNotifier = new c_2();
+
+    public CreateAcountPopUp_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public final void init() {
+        // The notifier swap is scoped to c_2.b so views created later are not bound to this popup.
+        c_2 previousNotifier = c_2.c(this.viewChangedNotifier);
+        c_2.b(this);
+        c_2.c(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return (T) this.findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Binding runs only on the first onFinishInflate, so the listeners are never installed
+        // twice.
+        if (!alreadyInflated) {
+            alreadyInflated = true;
+            viewChangedNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void o(lh.a_2 finder) {
+        avatarView = finder.i(R.id.img_avatar);
+        loginTypeGroup = finder.i(R.id.rbtng_login_type);
+        userTypeGroup = finder.i(R.id.rbtng_user_type);
+        adminRadio = finder.i(R.id.rbtn_user_type_admin);
+        regularRadio = finder.i(R.id.rbtn_user_type_regular);
+        profileNameView = finder.i(R.id.etxt_profile_name);
+        profileCodeView = finder.i(R.id.etxt_profile_code);
+        activationUsernameView = finder.i(R.id.etxt_profile_activation_username);
+        activationPasswordView = finder.i(R.id.etxt_profile_activation_password);
+        passwordView = finder.i(R.id.etxt_profile_password);
+
+        View viewById = finder.i(R.id.btn_edit_avatar);
+        View viewById1 = finder.i(R.id.btn_create_profile);
+        View viewById2 = finder.i(R.id.btn_cancel);
+
+        // The login-type radios are held only locally, while the admin and regular radios are
+        // fields that are also used beyond this method.
+        CompoundButton viewById3 = finder.i(R.id.rbtn_login_type_code);
+        CompoundButton viewById4 = finder.i(R.id.rbtn_login_type_userpass);
+
+        if (viewById != null) {
+            viewById.setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View aView) {
+                            CreateAcountPopUp_.this.editAvatar();
+                        }
+                    });
+        }
+        if (viewById1 != null) {
+            viewById1.setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View aView) {
+                            CreateAcountPopUp_.this.createProfile();
+                        }
+                    });
+        }
+        if (viewById2 != null) {
+            viewById2.setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View aView) {
+                            CreateAcountPopUp_.this.cancel();
+                        }
+                    });
+        }
+        // Checked-change callbacks fire both when a radio is checked and when it is unchecked, so
+        // handlers receive isChecked and must handle both cases.
+        if (viewById3 != null) {
+            viewById3.setOnCheckedChangeListener(
+                    new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            CreateAcountPopUp_.this.onLoginTypeCodeChecked(buttonView, isChecked);
+                        }
+                    });
+        }
+        if (viewById4 != null) {
+            viewById4.setOnCheckedChangeListener(
+                    new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            CreateAcountPopUp_.this.onLoginTypeUserPassChecked(buttonView, isChecked);
+                        }
+                    });
+        }
+        // The admin and regular handlers are wired only after the fields are assigned above; if
+        // either view is absent, its field stays null and no listener is set.
+        if (adminRadio != null) {
+            adminRadio.setOnCheckedChangeListener(
+                    new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            CreateAcountPopUp_.this.onAdminTypeChecked(buttonView, isChecked);
+                        }
+                    });
+        }
+        if (regularRadio != null) {
+            regularRadio.setOnCheckedChangeListener(
+                    new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            CreateAcountPopUp_.this.onRegularTypeChecked(buttonView, isChecked);
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package ps.intro.ataneenvip.modules.Login.CreateNewProfile.PopUpLoginByAccount;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import popup.LoginByAccountPopUp;
+
+import views.ViewChangeListener;
+import views.ViewChangeNotifier;
+import views.ViewContainer;
+
+import ps.intro.ataneenvip.R;
+
+/**
+ * View subclass that binds its child views and click handlers once inflation finishes, through its
+ * own notifier.
+ */
+public final class LoginByAccountPopUp_
+    extends LoginByAccountPopUp
+    implements ViewContainer, ViewChangeListener
+{
+
+    public boolean viewInjected = false;
+    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+
+    public LoginByAccountPopUp_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public final void init_() {
+        // Registers this view with its own notifier, then restores the previous one
+        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        // Registration must happen while this view's notifier is current, so the listener lands on
+        // it and not on the shared one.
+        ViewChangeNotifier.registerListener(this);
+        ViewChangeNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(ViewContainer hasViews) {
+        // Fields stay null when the layout lacks an id; login and cancel must cope with that.
+        imgAvatarLogin = ((ImageView) hasViews.findView(R.id.img_login_avatar));
+        txtProfileName = ((TextView) hasViews.findView(R.id.txt_profile_name));
+        etxtPassword = ((EditText) hasViews.findView(R.id.etxt_login_password));
+        View view_btn_login = hasViews.findView(R.id.btn_login);
+        View view_btn_cancel = hasViews.findView(R.id.btn_login_cancel);
+        // A missing button is skipped rather than failing, so layouts without it still bind.
+        if (view_btn_login!= null) {
+            view_btn_login.setOnClickListener(new OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    LoginByAccountPopUp_.this.login();
+                }
+
+            }
+            );
+        }
+        if (view_btn_cancel!= null) {
+            view_btn_cancel.setOnClickListener(new OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    LoginByAccountPopUp_.this.cancel();
+                }
+
+            }
+            );
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag makes binding run only once even if inflation completes again.
+        if (!viewInjected) {
+            viewInjected = true;
+            viewNotifier.notifyViewChanged(this);
+        }
+        // Child fields are bound before the superclass hook runs, so overrides of it can use them.
+        super.onFinishInflate();
+    }
+
+}

@@ -1,0 +1,184 @@
+package ps.intro.ataneenvip.modules.Login;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.app.MainApplication_;
+
+import app.splash.SplashActivity;
+
+/**
+ * Subclass that reads intent extras and injects services before the base onCreate, then binds the
+ * login screen's views and click actions.
+ */
+public final class LoginActivity_
+        extends SplashActivity
+        implements lh.a_2, lh.b_2 {
+
+    public final lh.c_2 viewChangedNotifier = new lh.c_2();
+
+    public final Map<Class<?>, Object> componentContexts = new HashMap<Class<?>, Object>();
+
+    public static LoginActivityIntentBuilder intentBuilder(Context context) {
+        return new LoginActivityIntentBuilder(context);
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return (T) this.findViewById(id);
+    }
+
+    public final void initServices(Bundle savedInstanceState) {
+        lh.c_2.b(this);
+        this.layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+        this.application = MainApplication_.getInstance();
+        // Extras are read before super.onCreate, so currentPage already holds the requested tab
+        // while the base class initialises.
+        readIntentExtras();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier swap covers both initServices and super.onCreate, and the previous notifier
+        // is restored afterwards.
+        lh.c_2 previousNotifier = lh.c_2.c(this.viewChangedNotifier);
+
+        this.initServices(savedInstanceState);
+
+        super.onCreate(savedInstanceState);
+        lh.c_2.c(previousNotifier);
+
+        // Setting the layout triggers o, which ends with initScreen, so initScreen always sees the
+        // bound views and the page read from the extras.
+        this.setContentView(R.layout.activity_new_login);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each setContentView overload notifies, so any later content change rebinds the views and
+        // runs initScreen again.
+        this.viewChangedNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewChangedNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view
+            , ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewChangedNotifier.a(this);
+    }
+
+    @Override
+    public void o(lh.a_2 finder) {
+        // This is the only view this class holds a field for; the buttons are kept just long
+        // enough to attach listeners.
+        macAddressView = (TextView) finder.i(R.id.txt_mac_address);
+
+        View btnActivationCode = finder.i(R.id.item_activation_code);
+        View btnUserAndPass = finder.i(R.id.item_user_pass);
+        View btnLogin = finder.i(R.id.item_accounts);
+        View btnContact = finder.i(R.id.btn_Contact);
+
+        // Each button is optional in the layout; a missing id returns null and its action is
+        // silently left unwired.
+        if (btnActivationCode != null) {
+            btnActivationCode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View aView) {
+                    LoginActivity_.this.showSecondPage();
+                }
+            });
+        }
+        if (btnUserAndPass != null) {
+            btnUserAndPass.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View aView) {
+                    LoginActivity_.this.showThirdPage();
+                }
+            });
+        }
+        if (btnLogin != null) {
+            btnLogin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View aView) {
+                    LoginActivity_.this.showFirstPage();
+                }
+            });
+        }
+        if (btnContact != null) {
+            btnContact.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View aView) {
+                    LoginActivity_.this.openWebsite();
+                }
+            });
+        }
+
+        // Called last so every listener and macAddressView are in place before the screen is set
+        // up.
+        initScreen();
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // A new intent can change the selected tab; currentPage is updated here, but the screen is
+        // not redrawn by this method.
+        readIntentExtras();
+    }
+
+    public final void readIntentExtras() {
+        final Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            // The key is checked explicitly so a missing tab_selected keeps the current page
+            // instead of resetting it to 0 from getInt.
+            if (extras.containsKey("tab_selected")) {
+                currentPage = extras.getInt("tab_selected");
+            }
+        }
+    }
+
+    public static class LoginActivityIntentBuilder
+            extends jh.a_2<LoginActivityIntentBuilder> {
+
+        public Fragment fragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public LoginActivityIntentBuilder(Context context) {
+            super(context, LoginActivity_.class);
+        }
+
+        @Override
+        public jh.e_2 g(int requestCode) {
+            // The support fragment wins when both fragments are set, and its call passes no
+            // options bundle.
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(b, requestCode, c);
+            } else if (a instanceof Activity) {
+                d0.b_2.u((Activity) a, b, requestCode, c);
+            } else {
+                a.startActivity(b, c);
+            }
+            return new jh.e_2(a);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package ps.intro.ataneenvip.modules.Player.PopUpChannels;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import channels.PopUpChannels;
+
+import lh.a_2;
+import lh.b_2;
+import lh.c_2;
+
+import ps.intro.ataneenvip.R;
+
+/**
+ * Generated companion of PopUpChannels that binds its child views and click handlers once the view
+ * has inflated.
+ */
+public final class PopUpChannels_
+    extends PopUpChannels
+    implements a_2, b_2 {
+
+    /**
+     * Guards against running the injector twice if onFinishInflate is called more than once.
+     */
+    public boolean injected = false;
+    public final c_2 injector = new c_2();
+
+    public PopUpChannels_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public final void init_() {
+        // Register this view with its own notifier, then restore the previous one
+        final c_2 previous = c_2.c(injector);
+        c_2.b(this);
+        c_2.c(previous);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!injected) {
+            injected = true;
+            // Runs before super.onFinishInflate, so the superclass sees whatever the injector has
+            // set up.
+            injector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void o(a_2 finder) {
+        // Not null-checked, so these fields stay null if the layout lacks the ids.
+        rvCategories = finder.i(R.id.rv_categories);
+        rvChannels = finder.i(R.id.rv_channels);
+        View frame_create_profile = finder.i(R.id.frame_create_profile);
+        View btn_favorite_channels = finder.i(R.id.btn_favorite_channels);
+
+        // Each listener is attached only when its view exists in the inflated layout.
+        if (frame_create_profile != null) {
+            frame_create_profile.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    onCreateProfileClicked();
+                }
+
+            });
+        }
+        if (btn_favorite_channels != null) {
+            btn_favorite_channels.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    onFavoriteChannelsClicked();
+                }
+
+            });
+        }
+    }
+
+}

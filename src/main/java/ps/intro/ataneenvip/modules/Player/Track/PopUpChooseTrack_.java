@@ -1,0 +1,58 @@
+package ps.intro.ataneenvip.modules.Player.Track;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import lh.a_2;
+import lh.b_2;
+import lh.c_2;
+
+import ps.intro.ataneenvip.R;
+
+import tracks.PopUpChooseTrack;
+
+public final class PopUpChooseTrack_
+    extends PopUpChooseTrack
+    implements a_2, b_2 {
+
+    /**
+     * Set on the first onFinishInflate so the injector runs at most once per instance.
+     */
+    public boolean injected = false;
+    public final c_2 injector = new c_2();
+
+    public PopUpChooseTrack_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public final void init_() {
+        // Register this view with its own notifier, then restore the previous one
+        final c_2 previous = c_2.c(injector);
+        c_2.b(this);
+        c_2.c(previous);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!injected) {
+            injected = true;
+            injector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void o(a_2 finder) {
+        // Both fields are assigned unchecked; a missing id leaves them null.
+        headerView = finder.i(R.id.txt_header);
+        trackList = finder.i(R.id.rlv_track);
+    }
+
+}

@@ -1,0 +1,362 @@
+package ps.intro.ataneenvip.modules.Player.Track;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import c9.g1_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import e.i_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ps.intro.ataneenvip.R;
+
+import x9.m_2;
+import x9.u_2;
+
+/** Dialog to select tracks. */
+public final class TrackSelectionDialog extends DialogFragment {
+
+  /** Creates a dialog instance. */
+  public static TrackSelectionDialog newInstance(
+          m_2 mappedTrackInfo,
+          int rendererIndex,
+          DialogInterface.OnDismissListener onDismissListener) {
+    // Builds a single tab for the given renderer. The same snapshot is used to set the tab up and,
+    // on OK, to apply the result.
+    m_2.d_2 trackGroups = mappedTrackInfo.b();
+    u_2.a_2 trackGroupsParametersSnapshot = aa.a_2.e(mappedTrackInfo.l());
+    TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
+    trackSelectionDialog.addTrackSelectionTab(
+            ps.intro.ataneenvip.R.string.track_selection_title,
+            rendererIndex,
+            trackGroupsParametersSnapshot,
+            trackGroups,
+            /* allowAdaptiveSelections= */ true,
+            /* allowMultipleOverrides= */ false,
+            (dialog, which) ->
+                    applyTrackSelection(
+                            trackGroups, trackGroupsParametersSnapshot, trackSelectionDialog, mappedTrackInfo, dialog, which),
+            onDismissListener);
+
+    return trackSelectionDialog;
+  }
+  /**
+   * Keyed by renderer index. The pager reads fragments with valueAt, which follows ascending key
+   * order, but reads titles from rendererIndices, which follows insertion order. Tabs must be
+   * added in ascending renderer order, each index once, for the two to match. Adding an index
+   * again replaces its fragment but duplicates the list entry.
+   */
+  public final SparseArray<TrackSelectionDialog.TrackSelectionFragment> trackFragments;
+  public final ArrayList<Integer> rendererIndices;
+  /**
+   * Each addTrackSelectionTab call overwrites these, so the last call wins.
+   */
+  public int titleRes;
+  public DialogInterface.OnClickListener positiveListener;
+  public DialogInterface.OnDismissListener dismissListener;
+
+  /** Creates a dialog instance. */
+  public TrackSelectionDialog() {
+    trackFragments = new SparseArray<>();
+    rendererIndices = new ArrayList<>();
+    P1(true);
+  }
+
+  /**
+   * Returns whether the dialog would contain any selectable tracks for the provided {@code
+   * mappedTrackInfo}.
+   */
+  public static boolean willHaveContent(m_2 mappedTrackInfo) {
+    u_2.a_2 trackSelectionParameters =
+            mappedTrackInfo.l();
+    // Null parameters mean no selectable tracks.
+    return trackSelectionParameters != null
+            && hasSelectableRenderers(trackSelectionParameters);
+  }
+
+  public static boolean hasSelectableRenderers(u_2.a_2 trackSelectionParameters) {
+    for (int i = 0; i < trackSelectionParameters.d(); i++) {
+      if (isRendererSelectable(trackSelectionParameters, i)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static String getTrackTypeTitle(Resources resources, int trackType) {
+    return lookupTrackTypeTitle(resources, trackType);
+  }
+
+  /**
+   * Whether the renderer is selectable. A renderer is selectable if it has at least one track
+   * group and its track type is supported.
+   *
+   * @param trackSelectionParameters The track selection.
+   * @param rendererIndex The renderer index.
+   * @return Whether the renderer is selectable.
+   */
+  public static boolean isRendererSelectable(u_2.a_2 trackSelectionParameters,
+                                             int rendererIndex) {
+    g1_2 trackGroups = trackSelectionParameters.f(rendererIndex);
+    if (trackGroups.r == 0) {
+      // No track groups for this renderer.
+      return false;
+    }
+    int trackType = trackSelectionParameters.e(rendererIndex);
+    return isSupportedTrackType(trackType);
+  }
+
+  /**
+   * Only video (2), audio (1) and text (3) are offered. lookupTrackTypeTitle throws for any other
+   * type.
+   */
+  public static boolean isSupportedTrackType(int trackType) {
+    switch (trackType) {
+      case 2: // video
+      case 1: // audio
+      case 3: // text
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  public static void applyTrackSelection(
+          m_2.d_2 trackGroups,
+          u_2.a_2 trackGroupsParametersSnapshot,
+          TrackSelectionDialog trackSelectionDialog,
+          m_2 mappedTrackInfo,
+          DialogInterface dialog,
+          int which) {
+
+    m_2.d_2.a_2 builder =
+            trackGroups.i();
+    // Covers every renderer, not just the tabbed ones. A renderer without a tab counts as enabled
+    // with no override, because isRendererDisabled gives false and getSelectedOverrides gives an
+    // empty list.
+    for (int i = 0; i < trackGroupsParametersSnapshot.d(); i++) {
+      // Reset the renderer, apply its disabled flag and the chosen override, if any.
+      builder
+              .Y(i)
+              .q0(i, trackSelectionDialog.isRendererDisabled(i));
+      List<m_2.e_2> overrides = trackSelectionDialog.getSelectedOverrides(i);
+      // Only the first override is applied, even if more were selected.
+      if (!overrides.isEmpty()) {
+        builder.r0(
+                i,
+                trackGroupsParametersSnapshot.f(i),
+                overrides.get(0));
+      }
+    }
+    mappedTrackInfo.c0(builder);
+  }
+
+  public static String lookupTrackTypeTitle(Resources resources, int trackType) {
+    @StringRes int resourceId;
+    switch (trackType) {
+      case 2:
+        resourceId = R.string.exo_track_selection_title_video;
+        break;
+      case 1:
+        resourceId = R.string.exo_track_selection_title_audio;
+        break;
+      case 3:
+        resourceId = R.string.exo_track_selection_title_text;
+        break;
+      default:
+        // Unsupported types have no title resource.
+        throw new IllegalArgumentException();
+    }
+    return resources.getString(resourceId);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    View dialogView =
+            inflater.inflate(ps.intro.ataneenvip.R.layout.track_selection_dialog, container, false);
+    TextView headerText = dialogView.findViewById(R.id.txt_header);
+    TabLayout tabLayout = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_tab_layout);
+    ViewPager viewPager = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_view_pager);
+    Button cancelButton = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_cancel_button);
+    Button okButton = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_ok_button);
+    headerText.setText(Z(titleRes));
+    viewPager.setAdapter(new TrackSelectionDialog.TrackPagerAdapter(x()));
+    tabLayout.setupWithViewPager(viewPager);
+    // With a single tab the tab strip is hidden and only the page shows.
+    tabLayout.setVisibility(trackFragments.size() > 1 ? View.VISIBLE : View.GONE);
+    cancelButton.setOnClickListener(this::onCancelClicked);
+
+    okButton.setOnClickListener(this::onOkClicked);
+
+    return dialogView;
+  }
+  @Override
+  public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+    i_2 dialog = new i_2(r(), ps.intro.ataneenvip.R.style.MaterialDialogSheet);
+    dialog.setTitle(titleRes);
+    // A transparent window leaves the inflated layout as the only visible background.
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    return dialog;
+  }
+  @Override
+  public void onDismiss(DialogInterface dialogInterface) {
+    super.onDismiss(dialogInterface);
+    // dismissListener is set only by addTrackSelectionTab, so a dialog with no tab added fails
+    // here on dismiss.
+    dismissListener.onDismiss(dialogInterface);
+  }
+
+  public boolean isRendererDisabled(int rendererIndex) {
+    TrackSelectionDialog.TrackSelectionFragment selectionFragment = trackFragments.get(rendererIndex);
+    // A renderer without a tab is never reported as disabled.
+    return selectionFragment != null && selectionFragment.isDisabled;
+  }
+
+  public List<m_2.e_2> getSelectedOverrides(int rendererIndex) {
+    TrackSelectionDialog.TrackSelectionFragment selectionFragment = trackFragments.get(rendererIndex);
+    return selectionFragment == null
+            ? Collections.emptyList()
+            : selectionFragment.overrides;
+  }
+
+  private void onCancelClicked(View view) {
+    Y1();
+  }
+
+  private void onOkClicked(View view) {
+    // The positive listener applies the selection before Y1() runs. positiveListener is null
+    // unless addTrackSelectionTab was called.
+    positiveListener.onClick(a2(), DialogInterface.BUTTON_POSITIVE);
+    Y1();
+  }
+
+  public final void addTrackSelectionTab(
+          @StringRes int titleId,
+          int rendererIndex,
+          u_2.a_2 trackGroupsParametersSnapshot,
+          m_2.d_2 mappedTrackInfo,
+          boolean allowAdaptiveSelections,
+          boolean allowMultipleOverrides,
+          DialogInterface.OnClickListener onClickListener,
+          DialogInterface.OnDismissListener onDismissListener) {
+    this.titleRes = titleId;
+    this.positiveListener = onClickListener;
+    this.dismissListener = onDismissListener;
+    g1_2 trackGroups = trackGroupsParametersSnapshot.f(rendererIndex);
+    TrackSelectionDialog.TrackSelectionFragment selectionFragment = new TrackSelectionDialog.TrackSelectionFragment();
+    // Passes the stored disabled flag and the existing override for this renderer as the tab's
+    // starting state.
+    selectionFragment.configure(trackGroupsParametersSnapshot,
+            rendererIndex,
+            mappedTrackInfo.l(rendererIndex),
+            mappedTrackInfo.m(rendererIndex, trackGroups),
+            allowAdaptiveSelections,
+            allowMultipleOverrides);
+    trackFragments.put(rendererIndex, selectionFragment);
+    rendererIndices.add(rendererIndex);
+  }
+
+  // Internal classes.
+
+  /** Fragment to show a track selection in tab of the track selection dialog. */
+  public static final class TrackSelectionFragment extends Fragment
+          implements TrackSelectionView1.TrackSelectionListener {
+
+    public u_2.a_2 mappedTrackInfo;
+    public int rendererIndex;
+    public List<m_2.e_2> overrides;
+    public boolean allowAdaptiveSelections;
+    public boolean allowMultipleOverrides;
+    public boolean isDisabled;
+
+    public TrackSelectionFragment() {
+      P1(true);
+    }
+
+    public void configure(u_2.a_2 mappedTrackInfo,
+                          int rendererIndex,
+                          boolean isDisabled,
+                          m_2.e_2 override,
+                          boolean allowAdaptiveSelections,
+                          boolean allowMultipleOverrides) {
+      this.mappedTrackInfo = mappedTrackInfo;
+      this.rendererIndex = rendererIndex;
+      this.isDisabled = isDisabled;
+      // A null override becomes an empty list; otherwise a one-element list.
+      this.overrides =
+              override == null ? Collections.emptyList() : Collections.singletonList(override);
+      this.allowAdaptiveSelections = allowAdaptiveSelections;
+      this.allowMultipleOverrides = allowMultipleOverrides;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View rootView =
+              inflater.inflate(ps.intro.ataneenvip.R.layout.exo_track_selection_dialog, container, false);
+      TrackSelectionView1 selectionView = rootView.findViewById(ps.intro.ataneenvip.R.id.exo_track_selection_view);
+      selectionView.setShowDisableOption(true);
+      selectionView.setAllowMultipleOverrides(allowMultipleOverrides);
+      selectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
+      selectionView.init(
+              mappedTrackInfo, rendererIndex, isDisabled, overrides,
+              null, /* listener= */ this);
+      return rootView;
+    }
+
+    @Override
+    public void onTrackSelectionChanged(boolean isDisabled, List<m_2.e_2> overrides) {
+      this.isDisabled = isDisabled;
+      // Keeps the latest choice so getSelectedOverrides returns it when OK is pressed.
+      this.overrides = overrides;
+    }
+  }
+
+  public final class TrackPagerAdapter extends r_2 {
+
+    @SuppressLint("WrongConstant")
+    public TrackPagerAdapter(FragmentManager fragmentManager) {
+      super(fragmentManager, 1);
+    }
+
+    @Override
+    public int getCount() {
+      return trackFragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+      return trackFragments.valueAt(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.T(), rendererIndices.get(position));
+    }
+  }
+}
