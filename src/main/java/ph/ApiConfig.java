@@ -30,7 +30,7 @@ public class ApiConfig {
         AlphabetConstants alpha = new AlphabetConstants();
         buildBaseUrl();
 
-        return baseUrl;
+        return System.getProperty("portal.url", baseUrl);
     }
 
     public void buildBaseUrl() {
@@ -44,6 +44,18 @@ public class ApiConfig {
                 alpha.lowerT + alpha.lowerV + alpha.separatorSlash + keyPartG + alpha.digit6 + keyPartA + keyPartB + keyPartC + alpha.separatorSlash +
                 keyPartA + keyPartB + keyPartH + "-" + keyPartG + alpha.digit6 + keyPartA + keyPartB + keyPartC + dot + alpha.lowerP + alpha.lowerH + alpha.lowerP;
 
+    }
+
+    public String getUrl() {
+        return getBaseUrl();
+    }
+
+    public int getGroup() {
+        return getVersionCode();
+    }
+
+    public String getKey() {
+        return getSecretKey();
     }
 
     public int getVersionCode() {

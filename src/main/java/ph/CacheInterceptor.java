@@ -1,15 +1,17 @@
 package ph;
 
-import oh.Utils;
-import rg.f0_2;
-import rg.y_2;
-import rh.AppPreferences;
+import java.io.IOException;
 
-public class CacheInterceptor implements y_2 {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import prefs.AppPreferences;
+import util.Utils;
+
+public class CacheInterceptor implements Interceptor {
 
 
     @Override
-    public f0_2 a(a_2 chain)  {
-        return chain.a(chain.request().i().a("Cache-Control", Utils.isNetworkAvailable(AppPreferences.context) ?"public, max-age=" + 00 :"public, only-if-cached, max-stale=5184000").a("Accept","application/json").a("Content-Type", "application/x-www-form-urlencoded").b());
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder().addHeader("Cache-Control", Utils.isNetworkAvailable(AppPreferences.context) ?"public, max-age=" + 00 :"public, only-if-cached, max-stale=5184000").addHeader("Accept","application/json").addHeader("Content-Type", "application/x-www-form-urlencoded").build());
     }
 }

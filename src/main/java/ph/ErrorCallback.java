@@ -7,18 +7,19 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
-import oi.b_2;
-import oi.t_2;
-import rh.AppPreferences;
+import prefs.AppPreferences;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ErrorCallback<T> implements oi.d_2<T> {
+public class ErrorCallback<T> implements Callback<T> {
 
     @Override
-    public void b(b_2<T> call, t_2<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
 
     }
     @Override
-    public void a(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         Log.d("TAG", "onFailure : "+t.getMessage());
         if ((t instanceof IOException) || t instanceof SocketTimeoutException||t instanceof ConnectException) {
             if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.AppPreferences;
+import prefs.AppPreferences;
 
 public class AlertDialogBuilder {
     /**

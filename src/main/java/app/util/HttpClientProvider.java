@@ -1,61 +1,69 @@
 package app.util;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import oi.u_2;
+import retrofit2.Retrofit;
 
 import ph.CacheInterceptor;
 
-import network.Utils;
+import util.Utils;
 
-import rg.b0_2;
-import rg.d0_2;
-import rg.f0_2;
-import rg.y_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.AppPreferences;
+import prefs.AppPreferences;
 
 public class HttpClientProvider {
 
-    public static u_2 client;
+    public static Retrofit client;
 
-    public static u_2 createClient() {
+    public static Retrofit getInstance() {
+        return createClient();
+    }
 
-        b0_2.a_2 builder = new b0_2().A();
-        builder.e(60, TimeUnit.SECONDS)
-                .K(60, TimeUnit.SECONDS)
-                .L(60, TimeUnit.SECONDS);
+    public static Retrofit createClient() {
+
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS);
 
         // Response cache in the app cache directory, capped at 10 * 1024 * 1024 = 10 MiB.
-        builder.d(new rg.c_2(AppPreferences.appContext.getCacheDir(), (10 * 1024 * 1024)));
-        builder.J().add(HttpClientProvider::networkInterceptor);
+        builder.cache(new Cache(AppPreferences.appContext.getCacheDir(), (10 * 1024 * 1024)));
+        builder.networkInterceptors().add(HttpClientProvider::networkInterceptor);
 
-        y_2 cacheInterceptor = HttpClientProvider::cacheInterceptor;
+        Interceptor cacheInterceptor = HttpClientProvider::cacheInterceptor;
 
-        fh.a_2 logging = new fh.a_2();
-        logging.d(fh.a_2.a_3.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        b0_2  httpClient = builder.a(logging)
-                .b(cacheInterceptor)
-                .c();
+        OkHttpClient  httpClient = builder.addInterceptor(logging)
+                .addNetworkInterceptor(cacheInterceptor)
+                .build();
 
 
         // Only the first call stores a client; later calls still build a new HTTP client but
         // return the existing instance.
         if (client == null) {
 
-            client = new u_2.b_2()
-                    .b("https://api.example/api/api/v1/")
-                    .f(httpClient)
-                    .a(new StringConverterFactory())
-                    .d();
+            client = new Retrofit.Builder()
+                    .baseUrl("https://api.example/api/api/v1/")
+                    .client(httpClient)
+                    .addConverterFactory(new StringConverterFactory())
+                    .build();
         }
 
         return client;
     }
 
 
-    public static f0_2 networkInterceptor(y_2.a_2 chain) {
+    public static Response networkInterceptor(Interceptor.Chain chain) throws IOException {
 
       return new CacheInterceptor().intercept(chain);
     }
@@ -64,29 +72,29 @@ public class HttpClientProvider {
     /**
      * Online: forces a fresh response. Offline: serves cached responses up to 60 days old.
      */
-    public static f0_2 cacheInterceptor(y_2.a_2 chain) {
+    public static Response cacheInterceptor(Interceptor.Chain chain) throws IOException {
 
-        rg.d_2.a_2 cachebuilder = new rg.d_2.a_2();
+        CacheControl.Builder cachebuilder = new CacheControl.Builder();
         // Max age 0 forces revalidation, and a max stale of 60 days allows old cached entries to
         // be served.
-        cachebuilder.c(0, TimeUnit.SECONDS);
-        cachebuilder.d(60, TimeUnit.DAYS);
-        rg.d_2 cacheControl = cachebuilder.a();
+        cachebuilder.maxAge(0, TimeUnit.SECONDS);
+        cachebuilder.maxStale(60, TimeUnit.DAYS);
+        CacheControl cacheControl = cachebuilder.build();
 
-        d0_2 request = chain.request();
-        if (Utils.isConnectedToInternet(AppPreferences.appContext)) {
-            request = request.i()
-                    .c(cacheControl)
-                    .b();
+        Request request = chain.request();
+        if (Utils.isNetworkAvailable(AppPreferences.appContext)) {
+            request = request.newBuilder()
+                    .cacheControl(cacheControl)
+                    .build();
         }
 
-        f0_2 originalResponse = chain.a(request);
+        Response originalResponse = chain.proceed(request);
         // The response header is rewritten so the cache honours it: online max-age=0, offline
         // max-stale=60*24*60*60 = 5,184,000 seconds (60 days).
-        return originalResponse.s0().j("Cache-Control", Utils.isConnectedToInternet(AppPreferences.appContext)
+        return originalResponse.newBuilder().header("Cache-Control", Utils.isNetworkAvailable(AppPreferences.appContext)
                 ? "public, max-age=" + 0
                 : "public, only-if-cached, max-stale=" + 60 * 24 * 60 * 60)
-                .c();
+                .build();
     }
 
 }

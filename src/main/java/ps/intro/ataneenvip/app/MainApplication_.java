@@ -1,6 +1,6 @@
 package ps.intro.ataneenvip.app;
 
-import rh.AppPreferences;
+import prefs.AppPreferences;
 import rh.AppSettings;
 
 public final class MainApplication_

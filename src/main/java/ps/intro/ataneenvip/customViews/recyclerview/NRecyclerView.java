@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ps.intro.ataneenvip.R;
 
-import r3.b_2;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
-import rh.AppPreferences;
+import prefs.AppPreferences;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 public class NRecyclerView extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class NRecyclerView extends FrameLayout {
 
 	public RecyclerAdapter<?> adapter;
 	public int emptyViewId = 0;
-	public b_2 loadMoreView;
+	public BaseLoadMoreView loadMoreView;
 
 	public NRecyclerView(Context context, final AttributeSet attrs) {
 		super(context, attrs);
@@ -58,7 +58,7 @@ public class NRecyclerView extends FrameLayout {
 		// attached.
 		if (this.adapter == null) throw new RuntimeException("cant setUp without setAdapter");
 		// Zero means no custom empty view was set, so the default empty_view layout is used.
-		this.adapter.l0(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
+		this.adapter.setEmptyView(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
 		recyclerView.setAdapter(this.adapter);
 		// Pull-to-refresh stays off unless setUp supplies a listener and re-enables it.
 		this.swipeRefreshLayout.setEnabled(false);
@@ -67,10 +67,10 @@ public class NRecyclerView extends FrameLayout {
 	public void reload() {
 		// Requires setAdapter first; clearing then notifying shows an empty list until new data
 		// arrives and the observer hides the progress bar.
-		this.adapter.O().clear();
-		this.adapter.j();
+		this.adapter.getData().clear();
+		this.adapter.notifyDataSetChanged();
 		this.progressBar.setVisibility(
-				AppPreferences.prefs.showProgress().c() ? VISIBLE : GONE);
+				AppPreferences.prefs.showProgress().get() ? VISIBLE : GONE);
 	}
 
 	public RecyclerView getmRecyclerView() {
@@ -83,7 +83,7 @@ public class NRecyclerView extends FrameLayout {
 		this.adapter = adapter;
 		if (adapter == null) throw new RuntimeException("adapter is null");
 		// Any data change, including the clear in reload, hides both loading indicators.
-		adapter.x(new RecyclerView.AdapterDataObserver() {
+		adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 			@Override
 			public void onChanged() {
 				super.onChanged();
@@ -102,7 +102,7 @@ public class NRecyclerView extends FrameLayout {
 		this.layoutManager = layoutManager;
 	}
 
-	public void setLoadMoreView(b_2 loadMoreView) {
+	public void setLoadMoreView(BaseLoadMoreView loadMoreView) {
 		this.loadMoreView = loadMoreView;
 	}
 

@@ -3,8 +3,8 @@ package ps.intro.ataneenvip.helper.database;
 import java.util.HashMap;
 import java.util.Map;
 
-import l1.j0_2;
-import l1.k0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import ps.intro.ataneenvip.model.TFavorite;
 import ps.intro.ataneenvip.model.THistoryMovies;
@@ -13,9 +13,9 @@ import ps.intro.ataneenvip.model.daoModel.FavoriteDao;
 import ps.intro.ataneenvip.model.daoModel.HistoryDao;
 import ps.intro.ataneenvip.model.daoModel.UserDao;
 
-import rh.AppPreferences;
+import prefs.AppPreferences;
 
-public abstract class DatabaseHelper extends k0_2{
+public abstract class DatabaseHelper extends RoomDatabase{
 
     public static volatile DatabaseHelper instance;
 
@@ -31,7 +31,7 @@ public abstract class DatabaseHelper extends k0_2{
      */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
-            instance = j0_2.a(AppPreferences.appContext, DatabaseHelper.class, "IPTV.db").c().d();
+            instance = Room.databaseBuilder(AppPreferences.appContext, DatabaseHelper.class, "IPTV.db").allowMainThreadQueries().build();
         }
         return instance;
     }

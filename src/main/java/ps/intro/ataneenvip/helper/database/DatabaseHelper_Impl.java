@@ -7,10 +7,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l1.m0_2;
-import l1.o_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
-import p1.h_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import ps.intro.ataneenvip.model.daoModel.FavoriteDao;
 import ps.intro.ataneenvip.model.daoModel.FavoriteDao_Impl;
@@ -27,152 +33,167 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
   public volatile HistoryDao _historyDao;
 
   @Override
-  public h_2 h(l1.f_2 configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The number 2 passed here is the schema version this open callback is built for.
-    final m0_2 _openCallback = new m0_2(configuration, new m0_2.b_2(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(p1.g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The column lists here must match the expected schemas checked in g, or validation fails
         // on open.
-        _db.u("CREATE TABLE IF NOT EXISTS `TUser` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT, `activationUsername` TEXT, `activationPassword` TEXT, `name` TEXT, `password` TEXT, `avatar` TEXT, `type` INTEGER NOT NULL)");
-        _db.u("CREATE TABLE IF NOT EXISTS `TFavorite` (`iPkiId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iItemId` INTEGER NOT NULL, `sTitle` TEXT, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL)");
-        _db.u("CREATE TABLE IF NOT EXISTS `THistoryMovies` (`iItemId` INTEGER NOT NULL, `sTitle` TEXT, `iStartTime` INTEGER NOT NULL, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL, PRIMARY KEY(`iItemId`))");
-        _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TUser` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT, `activationUsername` TEXT, `activationPassword` TEXT, `name` TEXT, `password` TEXT, `avatar` TEXT, `type` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TFavorite` (`iPkiId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iItemId` INTEGER NOT NULL, `sTitle` TEXT, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `THistoryMovies` (`iItemId` INTEGER NOT NULL, `sTitle` TEXT, `iStartTime` INTEGER NOT NULL, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL, PRIMARY KEY(`iItemId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here is the same identity hash passed after this callback; a schema
         // change needs both updated together.
-        _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '574300d9a39d265d49293d294da33839')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '574300d9a39d265d49293d294da33839')");
       }
 
       @Override
-      public void b(p1.g_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every table before notifying the registered callbacks in h, so they see the
         // database without these tables.
-        _db.u("DROP TABLE IF EXISTS `TUser`");
-        _db.u("DROP TABLE IF EXISTS `TFavorite`");
-        _db.u("DROP TABLE IF EXISTS `THistoryMovies`");
-        if (DatabaseHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DatabaseHelper_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseHelper_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `TUser`");
+        _db.execSQL("DROP TABLE IF EXISTS `TFavorite`");
+        _db.execSQL("DROP TABLE IF EXISTS `THistoryMovies`");
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(p1.g_2 _db) {
-        if (DatabaseHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DatabaseHelper_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseHelper_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(p1.g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened database is stored and passed to u before the callbacks in h run, so they see
         // a fully set up instance.
-        DatabaseHelper_Impl.this.a = _db;
-        DatabaseHelper_Impl.this.u(_db);
-        if (DatabaseHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DatabaseHelper_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseHelper_Impl.this.h.get(_i).c(_db);
+        DatabaseHelper_Impl.this.mDatabase = _db;
+        DatabaseHelper_Impl.this.internalInitInvalidationTracker(_db);
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabaseHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(p1.g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(p1.g_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before validation in g; this method is kept together with the empty e so callback
         // order stays intact.
-        n1.b_2.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public m0_2.c_2 g(p1.g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each table is rebuilt as expected metadata and compared with what is actually in the
         // file; the first mismatch ends validation.
-        final HashMap<String, n1.e_2.a_2> _columnsTUser = new HashMap<String, n1.e_2.a_2>(8);
+        final HashMap<String, TableInfo.Column> _columnsTUser = new HashMap<String, TableInfo.Column>(8);
         // The 1 in the fourth argument marks id as the primary key column; other columns use 0.
-        _columnsTUser.put("id", new n1.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTUser.put("code", new n1.e_2.a_2("code", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("activationUsername", new n1.e_2.a_2("activationUsername", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("activationPassword", new n1.e_2.a_2("activationPassword", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("name", new n1.e_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("password", new n1.e_2.a_2("password", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("avatar", new n1.e_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsTUser.put("type", new n1.e_2.a_2("type", "INTEGER", true, 0, null, 1));
-        final HashSet<n1.e_2.c_2> _foreignKeysTUser = new HashSet<n1.e_2.c_2>(0);
-        final HashSet<n1.e_2.e_3> _indicesTUser = new HashSet<n1.e_2.e_3>(0);
-        final n1.e_2 _infoTUser = new n1.e_2("TUser", _columnsTUser, _foreignKeysTUser, _indicesTUser);
-        final n1.e_2 _existingTUser = n1.e_2.a(_db, "TUser");
+        _columnsTUser.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTUser.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("activationUsername", new TableInfo.Column("activationUsername", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("activationPassword", new TableInfo.Column("activationPassword", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsTUser.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTUser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTUser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTUser = new TableInfo("TUser", _columnsTUser, _foreignKeysTUser, _indicesTUser);
+        final TableInfo _existingTUser = TableInfo.read(_db, "TUser");
         // On mismatch, the message lists the expected and found schemas so the differing column
         // can be seen.
         if (!_infoTUser.equals(_existingTUser)) {
-          return new m0_2.c_2(false, "TUser(ps.intro.ataneenvip.model.TUser).\n"
+          return new RoomOpenHelper.ValidationResult(false, "TUser(ps.intro.ataneenvip.model.TUser).\n"
                   + " Expected:\n" + _infoTUser + "\n"
                   + " Found:\n" + _existingTUser);
         }
-        final HashMap<String, n1.e_2.a_2> _columnsTFavorite = new HashMap<String, n1.e_2.a_2>(6);
-        _columnsTFavorite.put("iPkiId", new n1.e_2.a_2("iPkiId", "INTEGER", true, 1, null, 1));
-        _columnsTFavorite.put("iItemId", new n1.e_2.a_2("iItemId", "INTEGER", true, 0, null, 1));
-        _columnsTFavorite.put("sTitle", new n1.e_2.a_2("sTitle", "TEXT", false, 0, null, 1));
-        _columnsTFavorite.put("sImage", new n1.e_2.a_2("sImage", "TEXT", false, 0, null, 1));
-        _columnsTFavorite.put("sUrl", new n1.e_2.a_2("sUrl", "TEXT", false, 0, null, 1));
-        _columnsTFavorite.put("iType", new n1.e_2.a_2("iType", "INTEGER", true, 0, null, 1));
-        final HashSet<n1.e_2.c_2> _foreignKeysTFavorite = new HashSet<n1.e_2.c_2>(0);
-        final HashSet<n1.e_2.e_3> _indicesTFavorite = new HashSet<n1.e_2.e_3>(0);
-        final n1.e_2 _infoTFavorite = new n1.e_2("TFavorite", _columnsTFavorite, _foreignKeysTFavorite, _indicesTFavorite);
-        final n1.e_2 _existingTFavorite = n1.e_2.a(_db, "TFavorite");
+        final HashMap<String, TableInfo.Column> _columnsTFavorite = new HashMap<String, TableInfo.Column>(6);
+        _columnsTFavorite.put("iPkiId", new TableInfo.Column("iPkiId", "INTEGER", true, 1, null, 1));
+        _columnsTFavorite.put("iItemId", new TableInfo.Column("iItemId", "INTEGER", true, 0, null, 1));
+        _columnsTFavorite.put("sTitle", new TableInfo.Column("sTitle", "TEXT", false, 0, null, 1));
+        _columnsTFavorite.put("sImage", new TableInfo.Column("sImage", "TEXT", false, 0, null, 1));
+        _columnsTFavorite.put("sUrl", new TableInfo.Column("sUrl", "TEXT", false, 0, null, 1));
+        _columnsTFavorite.put("iType", new TableInfo.Column("iType", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTFavorite = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTFavorite = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTFavorite = new TableInfo("TFavorite", _columnsTFavorite, _foreignKeysTFavorite, _indicesTFavorite);
+        final TableInfo _existingTFavorite = TableInfo.read(_db, "TFavorite");
         if (!_infoTFavorite.equals(_existingTFavorite)) {
-          return new m0_2.c_2(false, "TFavorite(ps.intro.ataneenvip.model.TFavorite).\n"
+          return new RoomOpenHelper.ValidationResult(false, "TFavorite(ps.intro.ataneenvip.model.TFavorite).\n"
                   + " Expected:\n" + _infoTFavorite + "\n"
                   + " Found:\n" + _existingTFavorite);
         }
-        final HashMap<String, n1.e_2.a_2> _columnsTHistoryMovies = new HashMap<String, n1.e_2.a_2>(6);
+        final HashMap<String, TableInfo.Column> _columnsTHistoryMovies = new HashMap<String, TableInfo.Column>(6);
         // THistoryMovies uses iItemId as its primary key, so there is at most one history row per
         // item.
-        _columnsTHistoryMovies.put("iItemId", new n1.e_2.a_2("iItemId", "INTEGER", true, 1, null, 1));
-        _columnsTHistoryMovies.put("sTitle", new n1.e_2.a_2("sTitle", "TEXT", false, 0, null, 1));
-        _columnsTHistoryMovies.put("iStartTime", new n1.e_2.a_2("iStartTime", "INTEGER", true, 0, null, 1));
-        _columnsTHistoryMovies.put("sImage", new n1.e_2.a_2("sImage", "TEXT", false, 0, null, 1));
-        _columnsTHistoryMovies.put("sUrl", new n1.e_2.a_2("sUrl", "TEXT", false, 0, null, 1));
-        _columnsTHistoryMovies.put("iType", new n1.e_2.a_2("iType", "INTEGER", true, 0, null, 1));
-        final HashSet<n1.e_2.c_2> _foreignKeysTHistoryMovies = new HashSet<n1.e_2.c_2>(0);
-        final HashSet<n1.e_2.e_3> _indicesTHistoryMovies = new HashSet<n1.e_2.e_3>(0);
-        final n1.e_2 _infoTHistoryMovies = new n1.e_2("THistoryMovies", _columnsTHistoryMovies, _foreignKeysTHistoryMovies, _indicesTHistoryMovies);
-        final n1.e_2 _existingTHistoryMovies = n1.e_2.a(_db, "THistoryMovies");
+        _columnsTHistoryMovies.put("iItemId", new TableInfo.Column("iItemId", "INTEGER", true, 1, null, 1));
+        _columnsTHistoryMovies.put("sTitle", new TableInfo.Column("sTitle", "TEXT", false, 0, null, 1));
+        _columnsTHistoryMovies.put("iStartTime", new TableInfo.Column("iStartTime", "INTEGER", true, 0, null, 1));
+        _columnsTHistoryMovies.put("sImage", new TableInfo.Column("sImage", "TEXT", false, 0, null, 1));
+        _columnsTHistoryMovies.put("sUrl", new TableInfo.Column("sUrl", "TEXT", false, 0, null, 1));
+        _columnsTHistoryMovies.put("iType", new TableInfo.Column("iType", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTHistoryMovies = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTHistoryMovies = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTHistoryMovies = new TableInfo("THistoryMovies", _columnsTHistoryMovies, _foreignKeysTHistoryMovies, _indicesTHistoryMovies);
+        final TableInfo _existingTHistoryMovies = TableInfo.read(_db, "THistoryMovies");
         if (!_infoTHistoryMovies.equals(_existingTHistoryMovies)) {
-          return new m0_2.c_2(false, "THistoryMovies(ps.intro.ataneenvip.model.THistoryMovies).\n"
+          return new RoomOpenHelper.ValidationResult(false, "THistoryMovies(ps.intro.ataneenvip.model.THistoryMovies).\n"
                   + " Expected:\n" + _infoTHistoryMovies + "\n"
                   + " Found:\n" + _existingTHistoryMovies);
         }
         // Reached only when all three tables match their expected schema.
-        return new m0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "574300d9a39d265d49293d294da33839", "30527039f8e0ae5acd58fce866a8115b");
     // Builds the open helper from the configuration's context and name, with the callback above
     // handling create, upgrade and validation.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a)
-        .c(configuration.b)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public o_2 g() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists the three table names this database tracks; no shadow tables or views are declared.
-    return new o_2(this, _shadowTablesMap, _viewTables, "TUser","TFavorite","THistoryMovies");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "TUser","TFavorite","THistoryMovies");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TUser`");
+      _db.execSQL("DELETE FROM `TFavorite`");
+      _db.execSQL("DELETE FROM `THistoryMovies`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDao.class, UserDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FavoriteDao.class, FavoriteDao_Impl.getRequiredConverters());
@@ -181,15 +202,15 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
   }
 
   @Override
-  public Set<Class<Object>> o() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<m1.a_2> j(final Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // An empty array, so no automatic migrations are registered.
-    final List<m1.a_2> _autoMigrations = Arrays.asList(new m1.a_2[0]);
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

@@ -6,35 +6,35 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l1.h_2;
-import l1.i_2;
-import l1.k0_2;
-import l1.n0_2;
-import l1.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ps.intro.ataneenvip.model.TFavorite;
 
 public final class FavoriteDao_Impl extends FavoriteDao {
-    private final k0_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2<TFavorite> __insertionAdapterOfTFavorite;
+    private final EntityInsertionAdapter<TFavorite> __insertionAdapterOfTFavorite;
 
-    private final h_2<TFavorite> __deletionAdapterOfTFavorite;
+    private final EntityDeletionOrUpdateAdapter<TFavorite> __deletionAdapterOfTFavorite;
 
-    private final h_2<TFavorite> __updateAdapterOfTFavorite;
+    private final EntityDeletionOrUpdateAdapter<TFavorite> __updateAdapterOfTFavorite;
 
-    private final q0_2 __preparedStmtOfDeleteFavoriteByTypeAndItemId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteFavoriteByTypeAndItemId;
 
-    private final q0_2 __preparedStmtOfDeleteAllFavorite;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllFavorite;
 
-    public FavoriteDao_Impl(k0_2 __db) {
+    public FavoriteDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfTFavorite = new i_2<TFavorite>(__db) {
+        __insertionAdapterOfTFavorite = new EntityInsertionAdapter<TFavorite>(__db) {
             @Override
             public String createQuery() {
                 // "OR REPLACE" replaces an existing row that conflicts on a unique key. "nullif(?,
@@ -44,32 +44,32 @@ public final class FavoriteDao_Impl extends FavoriteDao {
             }
 
             @Override
-            public void bind(k_2 statement, TFavorite value) {
+            public void bind(SupportSQLiteStatement statement, TFavorite value) {
                 // Parameter order must follow the column list in the query: key, item id, title,
                 // image, url, type.
-                statement.N(1, value.iPkiId);
-                statement.N(2, value.iItemId);
+                statement.bindLong(1, value.iPkiId);
+                statement.bindLong(2, value.iItemId);
                 // A null String is bound as SQL NULL explicitly instead of being passed to the
                 // string binder.
                 if (value.sTitle == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, value.sTitle);
+                    statement.bindString(3, value.sTitle);
                 }
                 if (value.sImage == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.sImage);
+                    statement.bindString(4, value.sImage);
                 }
                 if (value.sUrl == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, value.sUrl);
+                    statement.bindString(5, value.sUrl);
                 }
-                statement.N(6, value.iType);
+                statement.bindLong(6, value.iType);
             }
         };
-        __deletionAdapterOfTFavorite = new h_2<TFavorite>(__db) {
+        __deletionAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
             @Override
             public String createQuery() {
                 // Matches by key alone. The other fields of the object passed in are not used.
@@ -77,11 +77,11 @@ public final class FavoriteDao_Impl extends FavoriteDao {
             }
 
             @Override
-            public void bind(k_2 statement, TFavorite value) {
-                statement.N(1, value.iPkiId);
+            public void bind(SupportSQLiteStatement statement, TFavorite value) {
+                statement.bindLong(1, value.iPkiId);
             }
         };
-        __updateAdapterOfTFavorite = new h_2<TFavorite>(__db) {
+        __updateAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
             @Override
             public String createQuery() {
                 // "OR ABORT" stops this statement on a constraint conflict. The seventh parameter
@@ -90,31 +90,31 @@ public final class FavoriteDao_Impl extends FavoriteDao {
             }
 
             @Override
-            public void bind(k_2 statement, TFavorite value) {
-                statement.N(1, value.iPkiId);
-                statement.N(2, value.iItemId);
+            public void bind(SupportSQLiteStatement statement, TFavorite value) {
+                statement.bindLong(1, value.iPkiId);
+                statement.bindLong(2, value.iItemId);
                 if (value.sTitle == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, value.sTitle);
+                    statement.bindString(3, value.sTitle);
                 }
                 if (value.sImage == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.sImage);
+                    statement.bindString(4, value.sImage);
                 }
                 if (value.sUrl == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, value.sUrl);
+                    statement.bindString(5, value.sUrl);
                 }
-                statement.N(6, value.iType);
+                statement.bindLong(6, value.iType);
                 // Binds the same iPkiId as parameter 1. The row found is the one whose key equals
                 // the object's current iPkiId.
-                statement.N(7, value.iPkiId);
+                statement.bindLong(7, value.iPkiId);
             }
         };
-        __preparedStmtOfDeleteFavoriteByTypeAndItemId = new q0_2(__db) {
+        __preparedStmtOfDeleteFavoriteByTypeAndItemId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Removes every row with this type and item id, which may be zero, one or more
@@ -123,7 +123,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
                 return _query;
             }
         };
-        __preparedStmtOfDeleteAllFavorite = new q0_2(__db) {
+        __preparedStmtOfDeleteAllFavorite = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so every favorite of every type is removed.
@@ -147,14 +147,14 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void insert(final TFavorite... favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         // The insert call sits between e() and z(). i() in finally runs even if the insert throws.
         try {
             __insertionAdapterOfTFavorite.insert(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -164,13 +164,13 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void insert(final TFavorite favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfTFavorite.insert(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -180,13 +180,13 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void update(final TFavorite... favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfTFavorite.handleMultiple(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -196,13 +196,13 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void update(final TFavorite favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfTFavorite.handle(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -212,13 +212,13 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void delete(final TFavorite... favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfTFavorite.handleMultiple(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -228,46 +228,46 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     public void delete(final TFavorite favorite) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfTFavorite.handle(favorite);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void DeleteFavoriteByTypeAndItemId(final int iType, final int iItemId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement is acquired and bound before the try. The finally releases it after i() on
         // both normal and exceptional paths.
-        final k_2 _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
         int _argIndex = 1;
-        _stmt.N(_argIndex, iType);
+        _stmt.bindLong(_argIndex, iType);
         _argIndex = 2;
-        _stmt.N(_argIndex, iItemId);
-        __db.e();
+        _stmt.bindLong(_argIndex, iItemId);
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteFavoriteByTypeAndItemId.release(_stmt);
         }
     }
 
     @Override
     public void DeleteAllFavorite() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAllFavorite.release(_stmt);
         }
     }
@@ -276,21 +276,21 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     public List<TFavorite> getAllFavoriteByType(final int iType) {
         final String _sql = "SELECT * FROM TFavorite where iType=?";
         // The 1 is the number of "?" parameters in _sql.
-        final n0_2 _statement = n0_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.N(_argIndex, iType);
-        __db.d();
+        _statement.bindLong(_argIndex, iType);
+        __db.assertNotSuspendingTransaction();
         // The cursor is closed in finally, so it is freed even if reading a column throws.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, so "SELECT *" column order does not
             // matter.
-            final int _cursorIndexOfIPkiId = a_2.e(_cursor, "iPkiId");
-            final int _cursorIndexOfIItemId = a_2.e(_cursor, "iItemId");
-            final int _cursorIndexOfSTitle = a_2.e(_cursor, "sTitle");
-            final int _cursorIndexOfSImage = a_2.e(_cursor, "sImage");
-            final int _cursorIndexOfSUrl = a_2.e(_cursor, "sUrl");
-            final int _cursorIndexOfIType = a_2.e(_cursor, "iType");
+            final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+            final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+            final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+            final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+            final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+            final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
             // Sized from the row count. No rows gives an empty list, never null.
             final List<TFavorite> _result = new ArrayList<TFavorite>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -325,7 +325,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.s();
+            _statement.release();
         }
     }
 
@@ -333,20 +333,20 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     public TFavorite getFavoriteByTypeAndItemId(final int iType, final int iItemId) {
         final String _sql = "SELECT * FROM TFavorite where iType=? and iItemId=?";
         // Two parameters: type first, then item id, in the order of the WHERE clause.
-        final n0_2 _statement = n0_2.h(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.N(_argIndex, iType);
+        _statement.bindLong(_argIndex, iType);
         _argIndex = 2;
-        _statement.N(_argIndex, iItemId);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, iItemId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIPkiId = a_2.e(_cursor, "iPkiId");
-            final int _cursorIndexOfIItemId = a_2.e(_cursor, "iItemId");
-            final int _cursorIndexOfSTitle = a_2.e(_cursor, "sTitle");
-            final int _cursorIndexOfSImage = a_2.e(_cursor, "sImage");
-            final int _cursorIndexOfSUrl = a_2.e(_cursor, "sUrl");
-            final int _cursorIndexOfIType = a_2.e(_cursor, "iType");
+            final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+            final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+            final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+            final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+            final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+            final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
             final TFavorite _result;
             // Only the first row is read. With several matching rows, which one comes first is not
             // fixed by any ORDER BY.
@@ -381,7 +381,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.s();
+            _statement.release();
         }
     }
 }

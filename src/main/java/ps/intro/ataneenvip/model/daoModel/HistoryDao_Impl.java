@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l1.h_2;
-import l1.i_2;
-import l1.k0_2;
-import l1.n0_2;
-import l1.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ps.intro.ataneenvip.model.THistoryMovies;
 
@@ -24,21 +24,21 @@ import ps.intro.ataneenvip.model.THistoryMovies;
  * values is one row, and the delete and update adapters match on iItemId without regard to type.
  */
 public final class HistoryDao_Impl extends HistoryDao {
-  private final k0_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<THistoryMovies> __insertionAdapterOfTHistoryMovies;
+  private final EntityInsertionAdapter<THistoryMovies> __insertionAdapterOfTHistoryMovies;
 
-  private final h_2<THistoryMovies> __deletionAdapterOfTHistoryMovies;
+  private final EntityDeletionOrUpdateAdapter<THistoryMovies> __deletionAdapterOfTHistoryMovies;
 
-  private final h_2<THistoryMovies> __updateAdapterOfTHistoryMovies;
+  private final EntityDeletionOrUpdateAdapter<THistoryMovies> __updateAdapterOfTHistoryMovies;
 
-  private final q0_2 __preparedStmtOfDeleteTHistoryByTypeAndItemId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteTHistoryByTypeAndItemId;
 
-  private final q0_2 __preparedStmtOfDeleteAllTHistory;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTHistory;
 
-  public HistoryDao_Impl(k0_2 __db) {
+  public HistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTHistoryMovies = new i_2<THistoryMovies>(__db) {
+    this.__insertionAdapterOfTHistoryMovies = new EntityInsertionAdapter<THistoryMovies>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means inserting an existing iItemId overwrites that row, so saving
@@ -47,43 +47,43 @@ public final class HistoryDao_Impl extends HistoryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, THistoryMovies value) {
+      public void bind(SupportSQLiteStatement stmt, THistoryMovies value) {
         // Placeholders are 1-based and must follow the column order in the INSERT text; reordering
         // either side without the other silently stores values in the wrong columns.
-        stmt.N(1, value.iItemId);
+        stmt.bindLong(1, value.iItemId);
         // String columns are bound as SQL NULL when the field is null, so reads get null back
         // rather than an empty string.
         if (value.sTitle == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.sTitle);
+          stmt.bindString(2, value.sTitle);
         }
-        stmt.N(3, value.iStartTime);
+        stmt.bindLong(3, value.iStartTime);
         if (value.sImage == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.sImage);
+          stmt.bindString(4, value.sImage);
         }
         if (value.sUrl == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.sUrl);
+          stmt.bindString(5, value.sUrl);
         }
-        stmt.N(6, value.iType);
+        stmt.bindLong(6, value.iType);
       }
     };
-    this.__deletionAdapterOfTHistoryMovies = new h_2<THistoryMovies>(__db) {
+    this.__deletionAdapterOfTHistoryMovies = new EntityDeletionOrUpdateAdapter<THistoryMovies>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `THistoryMovies` WHERE `iItemId` = ?";
       }
 
       @Override
-      public void bind(k_2 stmt, THistoryMovies value) {
-        stmt.N(1, value.iItemId);
+      public void bind(SupportSQLiteStatement stmt, THistoryMovies value) {
+        stmt.bindLong(1, value.iItemId);
       }
     };
-    this.__updateAdapterOfTHistoryMovies = new h_2<THistoryMovies>(__db) {
+    this.__updateAdapterOfTHistoryMovies = new EntityDeletionOrUpdateAdapter<THistoryMovies>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT rolls back the statement on a constraint conflict, and changing iItemId
@@ -93,31 +93,31 @@ public final class HistoryDao_Impl extends HistoryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, THistoryMovies value) {
-        stmt.N(1, value.iItemId);
+      public void bind(SupportSQLiteStatement stmt, THistoryMovies value) {
+        stmt.bindLong(1, value.iItemId);
         if (value.sTitle == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.sTitle);
+          stmt.bindString(2, value.sTitle);
         }
-        stmt.N(3, value.iStartTime);
+        stmt.bindLong(3, value.iStartTime);
         if (value.sImage == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.sImage);
+          stmt.bindString(4, value.sImage);
         }
         if (value.sUrl == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.sUrl);
+          stmt.bindString(5, value.sUrl);
         }
-        stmt.N(6, value.iType);
+        stmt.bindLong(6, value.iType);
         // The seventh placeholder is the WHERE key, bound from the same iItemId as the first, so
         // an update can never move a row to a new id.
-        stmt.N(7, value.iItemId);
+        stmt.bindLong(7, value.iItemId);
       }
     };
-    this.__preparedStmtOfDeleteTHistoryByTypeAndItemId = new q0_2(__db) {
+    this.__preparedStmtOfDeleteTHistoryByTypeAndItemId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Argument order is type first, then item id; DeleteTHistoryByTypeAndItemId binds them in
@@ -126,7 +126,7 @@ public final class HistoryDao_Impl extends HistoryDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllTHistory = new q0_2(__db) {
+    this.__preparedStmtOfDeleteAllTHistory = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM THistoryMovies";
@@ -153,13 +153,13 @@ public final class HistoryDao_Impl extends HistoryDao {
    * exception inside leaves nothing committed.
    */
   public void insert(final THistoryMovies obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTHistoryMovies.insert(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -175,13 +175,13 @@ public final class HistoryDao_Impl extends HistoryDao {
    * batch.
    */
   public void insert(final THistoryMovies... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTHistoryMovies.insert(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -191,13 +191,13 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   public void delete(final THistoryMovies obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTHistoryMovies.handle(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -207,13 +207,13 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   public void delete(final THistoryMovies... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTHistoryMovies.handleMultiple(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -223,13 +223,13 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   public void update(final THistoryMovies obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTHistoryMovies.handle(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -239,46 +239,46 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   public void update(final THistoryMovies... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTHistoryMovies.handleMultiple(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void DeleteTHistoryByTypeAndItemId(final int iType, final int iItemId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens and released in finally after it
     // ends, so it goes back to its owner even if execution throws.
-    final k_2 _stmt = __preparedStmtOfDeleteTHistoryByTypeAndItemId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTHistoryByTypeAndItemId.acquire();
     int _argIndex = 1;
-    _stmt.N(_argIndex, iType);
+    _stmt.bindLong(_argIndex, iType);
     _argIndex = 2;
-    _stmt.N(_argIndex, iItemId);
-    __db.e();
+    _stmt.bindLong(_argIndex, iItemId);
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteTHistoryByTypeAndItemId.release(_stmt);
     }
   }
 
   @Override
   public void DeleteAllTHistory() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAllTHistory.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTHistory.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllTHistory.release(_stmt);
     }
   }
@@ -288,20 +288,20 @@ public final class HistoryDao_Impl extends HistoryDao {
     // Results come in whatever order SQLite returns them; no ORDER BY is applied, so callers
     // wanting newest first must sort by iStartTime.
     final String _sql = "SELECT * FROM THistoryMovies where iType=?";
-    final n0_2 _statement = n0_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.N(_argIndex, iType);
-    __db.d();
-    // The cursor and the n0_2 statement are closed and released in finally, on both normal return
+    _statement.bindLong(_argIndex, iType);
+    __db.assertNotSuspendingTransaction();
+    // The cursor and the RoomSQLiteQuery statement are closed and released in finally, on both normal return
     // and exception.
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIItemId = a_2.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = a_2.e(_cursor, "sTitle");
-      final int _cursorIndexOfIStartTime = a_2.e(_cursor, "iStartTime");
-      final int _cursorIndexOfSImage = a_2.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = a_2.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = a_2.e(_cursor, "iType");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfIStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "iStartTime");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       // Sizing the list to the cursor count avoids regrowth; an empty result yields an empty list,
       // never null.
       final List<THistoryMovies> _result = new ArrayList<THistoryMovies>(_cursor.getCount());
@@ -338,7 +338,7 @@ public final class HistoryDao_Impl extends HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
@@ -348,20 +348,20 @@ public final class HistoryDao_Impl extends HistoryDao {
   @Override
   public THistoryMovies getTHistoryByTypeAndItemId(final int iType, final int iItemId) {
     final String _sql = "SELECT * FROM THistoryMovies where iType=? and iItemId=?";
-    final n0_2 _statement = n0_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.N(_argIndex, iType);
+    _statement.bindLong(_argIndex, iType);
     _argIndex = 2;
-    _statement.N(_argIndex, iItemId);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, iItemId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIItemId = a_2.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = a_2.e(_cursor, "sTitle");
-      final int _cursorIndexOfIStartTime = a_2.e(_cursor, "iStartTime");
-      final int _cursorIndexOfSImage = a_2.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = a_2.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = a_2.e(_cursor, "iType");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfIStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "iStartTime");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       final THistoryMovies _result;
       // Only the first row is read; since iItemId is the key, at most one row can match anyway.
       if (_cursor.moveToFirst()) {
@@ -396,7 +396,7 @@ public final class HistoryDao_Impl extends HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 }

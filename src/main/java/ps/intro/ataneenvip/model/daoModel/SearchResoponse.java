@@ -1,7 +1,7 @@
 package ps.intro.ataneenvip.model.daoModel;
 
-import i6.p_2;
-import i6.w_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,20 +13,20 @@ import ps.intro.ataneenvip.model.TSeries;
 /**
  * Unknown JSON properties are ignored, so extra fields in a search reply do not fail parsing.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SearchResoponse implements Serializable {
 
     /**
      * Each list stays null when its key is absent from the JSON; callers must check before
      * iterating.
      */
-    @w_2("live")
+    @JsonProperty("live")
     private List<TChannel> live;
 
-    @w_2("movies")
+    @JsonProperty("movies")
     private List<TMovies> movies;
 
-    @w_2("series")
+    @JsonProperty("series")
     private List<TSeries> series;
 
 

@@ -6,33 +6,33 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l1.h_2;
-import l1.i_2;
-import l1.k0_2;
-import l1.n0_2;
-import l1.q0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import p1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ps.intro.ataneenvip.model.TUser;
 
 public final class UserDao_Impl extends UserDao {
-  private final k0_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<TUser> __insertionAdapterOfTUser;
+  private final EntityInsertionAdapter<TUser> __insertionAdapterOfTUser;
 
-  private final h_2<TUser> __deletionAdapterOfTUser;
+  private final EntityDeletionOrUpdateAdapter<TUser> __deletionAdapterOfTUser;
 
-  private final h_2<TUser> __updateAdapterOfTUser;
+  private final EntityDeletionOrUpdateAdapter<TUser> __updateAdapterOfTUser;
 
-  private final q0_2 __preparedStmtOfDeleteAllUser;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
-  public UserDao_Impl(k0_2 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTUser = new i_2<TUser>(__db) {
+    this.__insertionAdapterOfTUser = new EntityInsertionAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id. A TUser that was
@@ -42,54 +42,54 @@ public final class UserDao_Impl extends UserDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TUser value) {
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
         // The raw id, including 0, is bound here; the SQL turns 0 into NULL, not this binding.
-        stmt.N(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getCode() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
         if (value.getActivationUsername() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getActivationUsername());
+          stmt.bindString(3, value.getActivationUsername());
         }
         if (value.getActivationPassword() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.getActivationPassword());
+          stmt.bindString(4, value.getActivationPassword());
         }
         if (value.getName() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getPassword() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getPassword());
+          stmt.bindString(6, value.getPassword());
         }
         if (value.getAvatar() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.getAvatar());
+          stmt.bindString(7, value.getAvatar());
         }
-        stmt.N(8, value.getType());
+        stmt.bindLong(8, value.getType());
       }
     };
-    this.__deletionAdapterOfTUser = new h_2<TUser>(__db) {
+    this.__deletionAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `TUser` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(k_2 stmt, TUser value) {
-        stmt.N(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTUser = new h_2<TUser>(__db) {
+    this.__updateAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         // The ninth placeholder repeats the id as the WHERE key. An object still holding id 0
@@ -98,45 +98,45 @@ public final class UserDao_Impl extends UserDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TUser value) {
-        stmt.N(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
+        stmt.bindLong(1, value.getId());
         if (value.getCode() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
         if (value.getActivationUsername() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getActivationUsername());
+          stmt.bindString(3, value.getActivationUsername());
         }
         if (value.getActivationPassword() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.getActivationPassword());
+          stmt.bindString(4, value.getActivationPassword());
         }
         if (value.getName() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getPassword() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getPassword());
+          stmt.bindString(6, value.getPassword());
         }
         if (value.getAvatar() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.v(7, value.getAvatar());
+          stmt.bindString(7, value.getAvatar());
         }
-        stmt.N(8, value.getType());
+        stmt.bindLong(8, value.getType());
         // Must be the same id as placeholder 1; binding a different value would move the row to
         // another key.
-        stmt.N(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllUser = new q0_2(__db) {
+    this.__preparedStmtOfDeleteAllUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM TUser";
@@ -158,13 +158,13 @@ public final class UserDao_Impl extends UserDao {
    * Insert does not write the generated id back into obj; read the row again to learn it.
    */
   public void insert(final TUser obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -174,13 +174,13 @@ public final class UserDao_Impl extends UserDao {
   }
 
   public void insert(final TUser... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -194,13 +194,13 @@ public final class UserDao_Impl extends UserDao {
    * removes it.
    */
   public void delete(final TUser obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handle(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -214,13 +214,13 @@ public final class UserDao_Impl extends UserDao {
    * of the batch is removed.
    */
   public void delete(final TUser... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handleMultiple(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -230,13 +230,13 @@ public final class UserDao_Impl extends UserDao {
   }
 
   public void update(final TUser obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handle(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -246,13 +246,13 @@ public final class UserDao_Impl extends UserDao {
   }
 
   public void update(final TUser... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handleMultiple(obj);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -260,18 +260,18 @@ public final class UserDao_Impl extends UserDao {
   public List<TUser> getAllUser() {
     final String _sql = "SELECT * FROM TUser";
     // Zero bind arguments: the query has no placeholders.
-    final n0_2 _statement = n0_2.h(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-      final int _cursorIndexOfActivationUsername = a_2.e(_cursor, "activationUsername");
-      final int _cursorIndexOfActivationPassword = a_2.e(_cursor, "activationPassword");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfPassword = a_2.e(_cursor, "password");
-      final int _cursorIndexOfAvatar = a_2.e(_cursor, "avatar");
-      final int _cursorIndexOfType = a_2.e(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfActivationUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "activationUsername");
+      final int _cursorIndexOfActivationPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "activationPassword");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       // Rows map through setters after the no-arg constructor, unlike history rows, which go
       // through a constructor; a new column needs both a read here and a setter.
       final List<TUser> _result = new ArrayList<TUser>(_cursor.getCount());
@@ -332,23 +332,23 @@ public final class UserDao_Impl extends UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
   @Override
   public void DeleteAllUser() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // As in the history DAO, the statement is acquired outside the transaction and released in
     // finally after it closes.
-    final k_2 _stmt = __preparedStmtOfDeleteAllUser.acquire();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
+    __db.beginTransaction();
     try {
       // Removes every user row in one statement; the auto-increment sequence is not reset by this.
-      _stmt.y();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllUser.release(_stmt);
     }
   }

@@ -1,0 +1,62 @@
+package recycler;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import base.BaseFragment;
+
+import ps.intro.ataneenvip.R;
+
+/**
+ * The app's one list adapter: each row is the layout given to the constructor, whose root view is
+ * an {@link ItemView} that binds the row's item.
+ */
+public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+
+    /**
+     * The fragment handed to every row, for rows that call back into their screen.
+     */
+    public BaseFragment listener;
+
+    public RecyclerAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, T item) {
+        ItemView<Object> row = (ItemView<Object>) holder.itemView;
+        row.attachFragment(listener);
+        row.attachAdapter(this);
+        row.bind(item, holder.getLayoutPosition() - getHeaderLayoutCount());
+    }
+
+    public void setListener(BaseFragment listener) {
+        this.listener = listener;
+    }
+
+    public List<T> getItems() {
+        return getData();
+    }
+
+    public void setAnimationType(AnimationType animationType) {
+        setAnimationWithDefault(animationType);
+    }
+
+    /**
+     * Shows the message in place of the rows while the list is empty.
+     */
+    public void showEmpty(String message) {
+        TextView emptyView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.empty_view, getRecyclerView(), false);
+        emptyView.setText(message);
+        setEmptyView(emptyView);
+    }
+
+    public void hideEmpty() {
+        removeEmptyView();
+    }
+}

@@ -1,0 +1,52 @@
+package ps.intro.ataneenvip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.HttpClientProvider;
+import prefs.AppPreferences;
+import ps.intro.ataneenvip.helper.database.DatabaseHelper;
+import util.Utils;
+
+/**
+ * What the tests share: a fresh start for the app's static singletons, a bounded wait for the main
+ * looper, and what a successful login would have left behind (the portal never grants one).
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Robolectric makes a new application per test; the singletons built on the old one go. */
+    public static void resetSingletons() {
+        DatabaseHelper.instance = null;
+        HttpClientProvider.client = null;
+    }
+
+    /** Runs the main looper until the condition holds (at most about 10 s), then asserts it. */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The saved login model and settings that an accepted activation would have stored. */
+    public static void putSavedLogin() {
+        Utils.saveUserData("{\"status\":100,\"message\":\"ok\",\"token\":\"tok-1\",\"username\":\"demo\",\"password\":\"secret\","
+                + "\"total_movies\":0,\"total_series\":0,\"total_streams\":0}");
+        AppPreferences.prefs.token().put("tok-1");
+        AppPreferences.prefs.code().put("123456");
+        AppPreferences.prefs.keepLoggedIn().put(true);
+    }
+}
