@@ -1,9 +1,14 @@
 package coroutine;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CopyableThreadContextElement;
+
 /**
  * Fold step that reports whether any element seen so far is a y_2.
  */
-public final class ThreadLocalCheck extends bg.m_2 implements ag.p_2 {
+public final class ThreadLocalCheck extends Lambda implements Function2 {
     public static final ThreadLocalCheck INSTANCE = new ThreadLocalCheck();
 
     public ThreadLocalCheck() {
@@ -11,14 +16,14 @@ public final class ThreadLocalCheck extends bg.m_2 implements ag.p_2 {
     }
 
     @Override
-    public Object i(Object found, Object element) {
-        return combine(((Boolean) found).booleanValue(), (sf.g_2.b_2) element);
+    public Object invoke(Object found, Object element) {
+        return combine(((Boolean) found).booleanValue(), (CoroutineContext.Element) element);
     }
 
     /**
      * Once found is true it stays true for the rest of the fold.
      */
-    public final Boolean combine(boolean found, sf.g_2.b_2 element) {
-        return Boolean.valueOf(found || (element instanceof y_2));
+    public final Boolean combine(boolean found, CoroutineContext.Element element) {
+        return Boolean.valueOf(found || (element instanceof CopyableThreadContextElement));
     }
 }

@@ -1,10 +1,15 @@
 package coroutine;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CopyableThreadContextElement;
+
 /**
  * Fold step that rebuilds a context, passing each y_2 through f0 and keeping other elements
  * unchanged.
  */
-public final class ThreadLocalCopy extends bg.m_2<sf.g_2> implements ag.p_2<sf.g_2, sf.g_2.b_2, sf.g_2> {
+public final class ThreadLocalCopy extends Lambda<CoroutineContext> implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
     public static final ThreadLocalCopy INSTANCE = new ThreadLocalCopy();
 
     public ThreadLocalCopy() {
@@ -12,7 +17,7 @@ public final class ThreadLocalCopy extends bg.m_2<sf.g_2> implements ag.p_2<sf.g
     }
 
     @Override
-    public final sf.g_2 i(sf.g_2 context, sf.g_2.b_2 element) {
-        return element instanceof y_2 ? context.plus(((y_2) element).f0()) : context.plus(element);
+    public final CoroutineContext invoke(CoroutineContext context, CoroutineContext.Element element) {
+        return element instanceof CopyableThreadContextElement ? context.plus(((CopyableThreadContextElement) element).copyForChild()) : context.plus(element);
     }
 }

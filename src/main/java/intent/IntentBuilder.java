@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
-public abstract class IntentBuilder<I extends IntentBuilder<I>> extends BaseBuilder {
+import org.androidannotations.api.builder.Builder;
+
+public abstract class IntentBuilder<I extends IntentBuilder<I>> extends Builder {
     public final Context context;
     public final Intent intent;
 

@@ -2,7 +2,7 @@ package network;
 
 import java.io.IOException;
 
-import common.ExceptionUtils;
+import kotlin.ExceptionsKt;
 
 /**
  * Keeps the first connect failure and the most recent one. Each later failure
@@ -27,7 +27,7 @@ public final class ConnectionException extends RuntimeException {
      * read without losing the earliest.
      */
     public final void addException(IOException e) {
-        ExceptionUtils.addSuppressed(firstException, e);
+        ExceptionsKt.addSuppressed(firstException, e);
         this.lastException = e;
     }
 

@@ -1,11 +1,11 @@
 package pg;
 
-import of.r_2;
+import kotlin.Unit;
 
-import sf.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface RemoteSource {
     void save(Object item);
 
-    Object load(Object id, d_2<? super r_2> continuation);
+    Object load(Object id, Continuation<? super Unit> continuation);
 }

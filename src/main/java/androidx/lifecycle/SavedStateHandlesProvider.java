@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
-import runtime.Checks;
-import savedstate.SavedStateRegistry;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Saves the state of every SavedStateHandle in the view model under that handle's key, and gives
@@ -18,10 +18,10 @@ public final class SavedStateHandlesProvider
 
     public SavedStateHandlesProvider(SavedStateRegistry savedStateRegistry,
             ViewModelStoreOwner viewModelStoreOwner) {
-        Checks.checkParameterNotNull(savedStateRegistry, "savedStateRegistry");
-        Checks.checkParameterNotNull(viewModelStoreOwner, "viewModelStoreOwner");
+        Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
+        Intrinsics.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
         this.savedStateRegistry = savedStateRegistry;
-        this.vmLazy = LazyValues.create(new SavedStateHandlesVmInitializer(viewModelStoreOwner));
+        this.vmLazy = LazyKt.lazy(new SavedStateHandlesVmInitializer(viewModelStoreOwner));
     }
 
     public final SavedStateHandlesVM getVm() {
@@ -29,7 +29,7 @@ public final class SavedStateHandlesProvider
     }
 
     public final SavedStateRegistry savedStateRegistry;
-    public final LazyValue vmLazy;
+    public final Lazy vmLazy;
     public boolean restored;
     public Bundle restoredState;
 
@@ -50,7 +50,7 @@ public final class SavedStateHandlesProvider
             Bundle savedState = entry.getValue().savedStateProvider().saveState();
             // Empty handle state is skipped. A live handle overwrites a leftover restored entry
             // with the same key.
-            if (!Checks.areEqual(savedState, Bundle.EMPTY)) {
+            if (!Intrinsics.areEqual(savedState, Bundle.EMPTY)) {
                 bundle.putBundle(key, savedState);
             }
         }
@@ -66,9 +66,9 @@ public final class SavedStateHandlesProvider
      * While the data is still present in the saved state, it can only be retrieved once.
      */
     public final Bundle consumeRestoredStateForKey(String key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Make sure the state is restored before reading from it
-        restoreState();
+        performRestore();
 
         Bundle result = restoredState != null ? restoredState.getBundle(key) : null;
         if (restoredState != null) {
@@ -85,7 +85,7 @@ public final class SavedStateHandlesProvider
         return result;
     }
 
-    public final void restoreState() {
+    public final void performRestore() {
         if (!restored) {
             restoredState = savedStateRegistry
                     .consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies a view model factory and the creation extras that go with it.

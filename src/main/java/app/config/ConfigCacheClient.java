@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import kb.h_2;
-import kb.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class ConfigCacheClient {
 
@@ -18,7 +18,7 @@ public class ConfigCacheClient {
     public final ExecutorService executorService;
     public final ConfigStorageClient storage;
 
-    public h_2<ConfigContainer> cacheTask = null;
+    public Task<ConfigContainer> cacheTask = null;
 
     public static final Map<String, ConfigCacheClient> instances = new HashMap<>();
 
@@ -42,12 +42,12 @@ public class ConfigCacheClient {
 
     }
 
-    public synchronized h_2<ConfigContainer>  getCacheTask() {
+    public synchronized Task<ConfigContainer>  getCacheTask() {
 
         // A new read starts when none exists or the previous task finished (n) without succeeding
         // (o); a pending or successful task is reused.
-        if (cacheTask == null || (cacheTask.n() == true && !cacheTask.o()) ) {
-            cacheTask = k_2.c(executorService, () -> storage.read());
+        if (cacheTask == null || (cacheTask.isComplete() == true && !cacheTask.isSuccessful()) ) {
+            cacheTask = Tasks.call(executorService, () -> storage.read());
         }
         return cacheTask;
     }

@@ -1,8 +1,8 @@
 package app.config;
 
-import dd.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import he.b_2;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,9 +15,9 @@ public class ConfigMetadataClient {
      * still needs external locking.
      */
     public final Map<String, String> metadata = Collections.synchronizedMap(new HashMap<>());
-    public final b_2<a_2> provider;
+    public final Provider<AnalyticsConnector> provider;
 
-    public ConfigMetadataClient(b_2<a_2> provider) {
+    public ConfigMetadataClient(Provider<AnalyticsConnector> provider) {
         this.provider = provider;
     }
 }

@@ -1,19 +1,20 @@
 package app.util;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.t_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 public class JsonHelper<T> {
     /**
      * Any parse error is printed and turned into null, so callers must handle a null result.
      */
     public T fromJson(String json, Class<T> type) {
-        t_2 mapper = new t_2();
+        ObjectMapper mapper = new ObjectMapper();
 
         try {
-            return mapper.t(json, type);
+            return mapper.readValue(json, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -25,8 +26,8 @@ public class JsonHelper<T> {
     /**
      * Unlike fromJson, parse errors propagate to the caller.
      */
-    public static <T> List<T> fromJsonList(String json, Class<T> classOfT) {
-        t_2 mapper = new t_2();
-        return (List) mapper.u(json, mapper.s().y(ArrayList.class, classOfT));
+    public static <T> List<T> fromJsonList(String json, Class<T> classOfT) throws IOException {
+        ObjectMapper mapper = new ObjectMapper();
+        return (List) mapper.readValue(json, mapper.getTypeFactory().constructCollectionType(ArrayList.class, classOfT));
     }
 }

@@ -2,7 +2,10 @@ package app.util;
 
 import android.content.Context;
 
-import b6.f_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,12 +17,12 @@ public class LibraryInitializer {
      * configuration each time.
      */
     public static void init(Context context){
-        Set<b6.e_2> listeners = new HashSet<>();
-        listeners.add(new f_2());
+        Set<RequestListener> listeners = new HashSet<>();
+        listeners.add(new RequestLoggingListener());
 
-        p4.c_2.a(context, u5.i_2.K(context)
-                .J(true)
-                .K(listeners)
-                .I());
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .setRequestListeners(listeners)
+                .build());
     }
 }

@@ -1,32 +1,33 @@
 package app.util;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import oi.f_2;
-import oi.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import rg.e0_2;
-import rg.g0_2;
-import rg.z_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-public class StringConverterFactory extends f_2.a_2 {
+public class StringConverterFactory extends Converter.Factory {
 
     /**
      * String request bodies are sent as text/plain.
      */
-    public static final z_2 TEXT_MEDIA_TYPE = z_2.g("text/plain");
+    public static final MediaType TEXT_MEDIA_TYPE = MediaType.get("text/plain");
 
-    public static e0_2 toRequestBody(String value) {
-        return e0_2.c(TEXT_MEDIA_TYPE, value);
+    public static RequestBody toRequestBody(String value) {
+        return RequestBody.create(TEXT_MEDIA_TYPE, value);
     }
 
-    public static String fromResponseBody(g0_2 value) {
-        return value.s();
+    public static String fromResponseBody(ResponseBody value) throws IOException {
+        return value.string();
     }
 
     @Override
-    public f_2<?, e0_2> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u_2 retrofit) {
+    public Converter<String, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
             return StringConverterFactory::toRequestBody;
         }
@@ -34,7 +35,7 @@ public class StringConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2<g0_2, ?> d(Type type, Annotation[] annotations, u_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
             return StringConverterFactory::fromResponseBody;
         }

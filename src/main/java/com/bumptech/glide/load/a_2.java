@@ -12,16 +12,17 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import t2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import z2.w_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class a_2
 {
 
 	public static int a(List<ImageHeaderParser> parsers,
 						@NonNull final ParcelFileDescriptorRewinder
-								rewinder, @NonNull final b_2 byteArrayPool)
+								rewinder, @NonNull final ArrayPool byteArrayPool)
 			throws IOException
 	{
 		return d(parsers, new g_2()
@@ -29,11 +30,11 @@ public final class a_2
 			@Override
 			public int a(ImageHeaderParser parser) throws IOException
 			{
-				w_2 is = null;
+				RecyclableBufferedInputStream is = null;
 				try
 				{
-					is = new w_2(new
-							FileInputStream(rewinder.a()
+					is = new RecyclableBufferedInputStream(new
+							FileInputStream(rewinder.rewindAndGet()
 							.getFileDescriptor()),
 							byteArrayPool);
 					return parser.getOrientation(is, byteArrayPool);
@@ -41,9 +42,9 @@ public final class a_2
 				{
 					if (is != null)
 					{
-						is.h();
+						is.release();
 					}
-					rewinder.a();
+					rewinder.rewindAndGet();
 				}
 			}
 		});
@@ -52,7 +53,7 @@ public final class a_2
 	public static int b(List<ImageHeaderParser> parsers,
 						@Nullable final InputStream is,
 						@NonNull
-								final b_2
+								final ArrayPool
 								byteArrayPool) throws IOException
 	{
 		if (is == null)
@@ -61,7 +62,7 @@ public final class a_2
 		}
 
 		final InputStream markedInputStream =
-				!is.markSupported() ? new w_2(is,
+				!is.markSupported() ? new RecyclableBufferedInputStream(is,
 						byteArrayPool) : is;
 		// Mark the input stream so every parser can reset it to the same start position.
 		markedInputStream.mark(5242880);
@@ -84,7 +85,7 @@ public final class a_2
 	public static int c(List<ImageHeaderParser> parsers,
 						@Nullable final ByteBuffer byteBuffer,
 						@NonNull
-								final b_2 byteArrayPool)
+								final ArrayPool byteArrayPool)
 			throws IOException
 	{
 		if (byteBuffer == null)
@@ -102,8 +103,8 @@ public final class a_2
 					return parser.getOrientation(byteBuffer, byteArrayPool);
 				} finally
 				{
-					l3.a_2
-							.d(byteBuffer);
+					ByteBufferUtil
+							.rewind(byteBuffer);
 				}
 			}
 		});
@@ -134,18 +135,18 @@ public final class a_2
 					List<ImageHeaderParser> parsers,
 			@NonNull
 					final ParcelFileDescriptorRewinder rewinder, @NonNull
-			final b_2 byteArrayPool) throws IOException
+			final ArrayPool byteArrayPool) throws IOException
 	{
 		return h(parsers, new h_2()
 		{
 			@Override
 			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
 			{
-				w_2 is = null;
+				RecyclableBufferedInputStream is = null;
 				try
 				{
-					is = new w_2(new
-							FileInputStream(rewinder.a()
+					is = new RecyclableBufferedInputStream(new
+							FileInputStream(rewinder.rewindAndGet()
 							.getFileDescriptor()),
 							byteArrayPool);
 
@@ -154,9 +155,9 @@ public final class a_2
 				{
 					if (is != null)
 					{
-						is.h();
+						is.release();
 					}
-					rewinder.a();
+					rewinder.rewindAndGet();
 				}
 			}
 		});
@@ -165,7 +166,7 @@ public final class a_2
 	@NonNull
 	public static ImageHeaderParser.ImageType f(
 			@NonNull List<ImageHeaderParser> parsers,
-			@Nullable final InputStream is, @NonNull final b_2
+			@Nullable final InputStream is, @NonNull final ArrayPool
 			byteArrayPool) throws IOException
 	{
 		if (is == null)
@@ -174,7 +175,7 @@ public final class a_2
 		}
 
 		final InputStream markInputStream = is.markSupported() ? is : new
-				w_2(is, byteArrayPool);
+				RecyclableBufferedInputStream(is, byteArrayPool);
 
 		// Mark the input stream so every parser can reset it to the same start position.
 		markInputStream.mark(5242880);
@@ -216,8 +217,8 @@ public final class a_2
 					return parser.getType(buffer);
 				} finally
 				{
-					l3.a_2
-							.d(buffer);
+					ByteBufferUtil
+							.rewind(buffer);
 				}
 			}
 		});

@@ -2,8 +2,8 @@ package ps.intro.ataneenvip.model;
 
 import android.text.TextUtils;
 
-import i6.p_2;
-import i6.w_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -11,55 +11,55 @@ import java.io.Serializable;
  * Unknown JSON keys are ignored so that extra server fields do not fail parsing. Each field's
  * annotation string is the JSON key it maps to.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TSeries implements Serializable {
 
-    @w_2("backdrop")
+    @JsonProperty("backdrop")
     private String backdrop;
 
-    @w_2("cast")
+    @JsonProperty("cast")
     private String cast;
 
-    @w_2("catid")
+    @JsonProperty("catid")
     private String catid;
 
-    @w_2("director")
+    @JsonProperty("director")
     private String director;
 
-    @w_2("genre")
+    @JsonProperty("genre")
     private String genre;
 
-    @w_2("icon")
+    @JsonProperty("icon")
     private String icon;
 
-    @w_2("icon_big")
+    @JsonProperty("icon_big")
     private String iconBig;
 
-    @w_2("id")
+    @JsonProperty("id")
     private int id;
 
-    @w_2("last_modified")
+    @JsonProperty("last_modified")
     private String lastModified;
 
-    @w_2("plot")
+    @JsonProperty("plot")
     private String plot;
 
-    @w_2("rating")
+    @JsonProperty("rating")
     private float rating;
 
-    @w_2("releaseDate")
+    @JsonProperty("releaseDate")
     private String releaseDate;
 
-    @w_2("stream_display_name")
+    @JsonProperty("stream_display_name")
     private String streamDisplayName;
 
-    @w_2("stream_icon")
+    @JsonProperty("stream_icon")
     private String streamIcon;
 
-    @w_2("title")
+    @JsonProperty("title")
     private String title;
 
-    @w_2("view_order")
+    @JsonProperty("view_order")
     private int viewOrder;
 
     /**

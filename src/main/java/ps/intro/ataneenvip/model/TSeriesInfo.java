@@ -1,7 +1,7 @@
 package ps.intro.ataneenvip.model;
 
-import i6.p_2;
-import i6.w_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,69 +11,69 @@ import java.util.List;
  * Unknown JSON keys are ignored. Unlike TSeries, backdrop here is a list and rating is a String,
  * so the two types cannot share parsing.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TSeriesInfo implements Serializable {
 
     /**
      * Has no default, so this stays null when the key is absent.
      */
-    @w_2("backdrop")
+    @JsonProperty("backdrop")
     private List<String> backdrop;
 
-    @w_2("cast")
+    @JsonProperty("cast")
     private String cast;
 
     /**
      * Starts as an empty list, so a response without this key yields an empty list rather than
      * null.
      */
-    @w_2("cast_images")
+    @JsonProperty("cast_images")
     private List<String> cast_images = new ArrayList<>();
 
-    @w_2("catid")
+    @JsonProperty("catid")
     private String catid;
 
-    @w_2("director")
+    @JsonProperty("director")
     private String director;
 
-    @w_2("dislikes")
+    @JsonProperty("dislikes")
     private int dislikes;
 
-    @w_2("genre")
+    @JsonProperty("genre")
     private String genre;
 
-    @w_2("icon")
+    @JsonProperty("icon")
     private String icon;
 
-    @w_2("icon_big")
+    @JsonProperty("icon_big")
     private String iconBig;
 
     /**
      * Boxed, so a missing id reads as null rather than 0. Unboxing a null id throws a
      * NullPointerException.
      */
-    @w_2("id")
+    @JsonProperty("id")
     private Integer id;
 
-    @w_2("last_modified")
+    @JsonProperty("last_modified")
     private String lastModified;
 
-    @w_2("likes")
+    @JsonProperty("likes")
     private int likes;
 
-    @w_2("plot")
+    @JsonProperty("plot")
     private String plot;
 
-    @w_2("rating")
+    @JsonProperty("rating")
     private String rating;
 
-    @w_2("releaseDate")
+    @JsonProperty("releaseDate")
     private String releaseDate;
 
-    @w_2("title")
+    @JsonProperty("title")
     private String title;
 
-    @w_2("trailer")
+    @JsonProperty("trailer")
     private String trailer;
 
     public List<String> getBackdrop() {

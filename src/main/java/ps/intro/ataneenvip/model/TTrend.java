@@ -1,11 +1,11 @@
 package ps.intro.ataneenvip.model;
 
-import i6.p_2;
-import i6.w_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TTrend implements Serializable {
 
     /**
@@ -15,53 +15,53 @@ public class TTrend implements Serializable {
     public static String TREND_TYPE_MOVIE = "movie";
     public static String TREND_TYPE_SERIES = "series";
 
-    @w_2("catid")
+    @JsonProperty("catid")
     private String catid;
 
-    @w_2("episode")
+    @JsonProperty("episode")
     private int episode;
 
-    @w_2("episode_id")
+    @JsonProperty("episode_id")
     private int episodeId;
 
-    @w_2("icon")
+    @JsonProperty("icon")
     private String icon;
 
     /**
      * Boxed, so an absent id is null, not 0.
      */
-    @w_2("id")
+    @JsonProperty("id")
     private Integer id;
 
     /**
      * The key is spelled "ratting", which must match the JSON. Changing the annotation string
      * stops this field from being filled.
      */
-    @w_2("ratting")
+    @JsonProperty("ratting")
     private int ratting;
 
-    @w_2("season")
+    @JsonProperty("season")
     private int season;
 
-    @w_2("season_id")
+    @JsonProperty("season_id")
     private int seasonId;
 
-    @w_2("stream")
+    @JsonProperty("stream")
     private String stream;
 
-    @w_2("title")
+    @JsonProperty("title")
     private String title;
 
-    @w_2("type")
+    @JsonProperty("type")
     private String type;
 
     /**
      * Text, not a number, unlike TSeries, whose view_order parses as int.
      */
-    @w_2("view_order")
+    @JsonProperty("view_order")
     private String viewOrder;
 
-    @w_2("views")
+    @JsonProperty("views")
     private String views;
 
     public String getCatid() {

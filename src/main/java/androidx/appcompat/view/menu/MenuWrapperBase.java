@@ -1,32 +1,32 @@
-package menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import collection.IndexedArrayMap;
-import menus.WrappableMenuItem;
-import menus.WrappableSubMenu;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 public abstract class MenuWrapperBase {
     public final Context context;
 
-    public IndexedArrayMap<WrappableMenuItem, MenuItem> menuItemWrappers;
-    public IndexedArrayMap<WrappableSubMenu, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
 
     public MenuWrapperBase(Context context) {
         this.context = context;
     }
 
     public final MenuItem getMenuItemWrapper(final MenuItem menuItem) {
-        if (menuItem instanceof WrappableMenuItem) {
-            WrappableMenuItem supportMenuItem = (WrappableMenuItem) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (menuItemWrappers == null) {
-                menuItemWrappers = new IndexedArrayMap<>();
+                menuItemWrappers = new SimpleArrayMap<>();
             }
             MenuItem wrappedItem = menuItemWrappers.get(supportMenuItem);
             if (wrappedItem == null) {
-                wrappedItem = new MenuItemWrapper(context, supportMenuItem);
+                wrappedItem = new MenuItemWrapperICS(context, supportMenuItem);
                 menuItemWrappers.put(supportMenuItem, wrappedItem);
             }
             return wrappedItem;
@@ -35,14 +35,14 @@ public abstract class MenuWrapperBase {
     }
 
     public final SubMenu getSubMenuWrapper(final SubMenu subMenu) {
-        if (subMenu instanceof WrappableSubMenu) {
-            WrappableSubMenu supportSubMenu = (WrappableSubMenu) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (subMenuWrappers == null) {
-                subMenuWrappers = new IndexedArrayMap<>();
+                subMenuWrappers = new SimpleArrayMap<>();
             }
             SubMenu wrappedMenu = subMenuWrappers.get(supportSubMenu);
             if (wrappedMenu == null) {
-                wrappedMenu = new SubMenuWrapper(context, supportSubMenu);
+                wrappedMenu = new SubMenuWrapperICS(context, supportSubMenu);
                 subMenuWrappers.put(supportSubMenu, wrappedMenu);
             }
             return wrappedMenu;
