@@ -20,14 +20,14 @@ import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.TCategoryChannels;
 
 import recycler.RecyclerAdapter;
-import recycler.RecyclerItem;
-import recycler.RecyclerItemHelper;
+import recycler.ItemView;
+import recycler.ViewHolderUtils;
 
 import util.Utils;
 
 public class CategoryItemView
 extends LinearLayout
-implements RecyclerItem<Object> {
+implements ItemView<Object> {
     public TCategoryChannels category;
     public Context context;
     public SimpleDraweeView iconView;
@@ -97,12 +97,12 @@ implements RecyclerItem<Object> {
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter recyclerAdapter) {
-        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
+    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
+        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     @Override
-    public void setFragment(BaseFragment baseFragment) {
-        RecyclerItemHelper.attachFragment(this, baseFragment);
+    public void attachFragment(BaseFragment baseFragment) {
+        ViewHolderUtils.attachFragment(this, baseFragment);
     }
 }

@@ -24,8 +24,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c9.r0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -53,10 +54,11 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 import app.series.EpisodeAdapter;
 import app.util.AlertDialogBuilder;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 import popup.TrackChooserPopup;
-import preferences.AppPreferences;
-import utils.Utils;
+import prefs.AppPreferences;
+import static prefs.AppPreferences.appContext;
+import util.Utils;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
@@ -70,9 +72,9 @@ import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.Track;
 import ps.intro.ataneenvip.modules.Player.Track.TrackSelectionDialog;
 
-import x9.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import z9.u_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
  * Player screen for both live channels and episode playback; isLive picks the mode and useVlc
@@ -89,7 +91,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public static int aspectMode;
 
     public boolean resumeLast = false;
-    public m_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public ExoPlayer exoPlayer;
     public String mediaUrl;
     public String mediaTitle;
@@ -146,7 +148,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public ImageView aspectRatioToggle, resizeToggle, fullscreenToggle, channelListToggle;
     public Handler handler;
-    public FrameLayout bottomLayout, focusLayout, controllerFocusLayout, leftLayout, videoControlsFrame;
+    public FrameLayout bottomLayout, vlcPlayPauseLayout, playPauseLayout, leftLayout, videoControlsFrame;
+    public View vlcRewindLayout, vlcForwardLayout, exoRewindLayout;
     public boolean useVlc = AppPreferences.prefs.useVlcPlayer().get();
 
     private void toggleFullscreen(View view) {
@@ -192,7 +195,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     private void onRefreshClicked(View view) {
         view.animate().rotation(360).setDuration(2000).start();
-        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), 0).W();
+        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), 0).show();
         fetchCategories();
         fetchChannels();
     }
@@ -200,7 +203,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     private void onControllerVisibilityChanged(int i) {
         System.out.println("onVisibilityChange" + i);
         if (i == View.VISIBLE) {
-            controllerFocusLayout.requestFocus();
+            playPauseLayout.requestFocus();
 
             setControlsVisible(View.VISIBLE);
         } else {
@@ -330,11 +333,13 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
         }
 
-        categoryAdapter.O().clear();
-        categoryAdapter.C(categories);
-        categoryAdapter.j();
+        categoryAdapter.getData().clear();
+        categoryAdapter.addData(categories);
+        categoryAdapter.notifyDataSetChanged();
         // Delayed a second so the adapter has laid out rows before scrolling to categoryIndex.
         new Handler(Looper.getMainLooper()).postDelayed(this::scrollToSelectedCategory, 1000);
+        // The channels reply may have come first, with no category to show them for yet.
+        if (selectedCategory != null && categoryChannels.isEmpty() && !allChannels.isEmpty()) selectCategory(selectedCategory);
     }
 
     /**
@@ -357,7 +362,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     private void scrollToSelectedCategory() {
-        categoryRecycler.getmRecyclerView().getLayoutManager().x1(categoryIndex);
+        categoryRecycler.getmRecyclerView().getLayoutManager().scrollToPosition(categoryIndex);
     }
 
     /**
@@ -397,7 +402,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     private void scrollToSelectedChannel() {
-        channelRecycler.getmRecyclerView().getLayoutManager().x1(channelIndex);
+        channelRecycler.getmRecyclerView().getLayoutManager().scrollToPosition(channelIndex);
     }
 
     public static void onDialogDismissed(DialogInterface dialogInterface) {
@@ -405,7 +410,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public final void setupCategoryAdapter() {
         categoryAdapter = new RecyclerAdapter(R.layout.row_live_channel_category);
-        categoryAdapter.k0(o3.a_2.a_3.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setUpAdapter();
@@ -414,7 +419,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public final void setupChannelAdapter() {
         channelAdapter = new RecyclerAdapter(R.layout.row_live_channel_item);
-        channelAdapter.k0(o3.a_2.a_3.AlphaIn);
+        channelAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         channelRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         channelRecycler.setAdapter(channelAdapter);
         channelRecycler.setUpAdapter();
@@ -432,7 +437,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             visibility = View.GONE;
 
         } else {
-            focusLayout.requestFocus();
+            vlcPlayPauseLayout.requestFocus();
             controlsContainer.setVisibility(View.VISIBLE);
             visibility = View.VISIBLE;
             handler.removeCallbacks(hideControlsRunnable);
@@ -463,8 +468,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             categoryContainer.setVisibility(View.GONE);
         } else {
             categoryContainer.setVisibility(View.VISIBLE);
-            categoryAdapter.j();
-            channelAdapter.j();
+            categoryAdapter.notifyDataSetChanged();
+            channelAdapter.notifyDataSetChanged();
         }
 
     }
@@ -472,7 +477,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public final void initExoPlayer() {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        trackSelector = new m_2(this);
+        trackSelector = new DefaultTrackSelector(this);
         exoView.setShowBuffering(AppPreferences.prefs.showBuffering().get() ? PlayerView.SHOW_BUFFERING_WHEN_PLAYING : PlayerView.SHOW_BUFFERING_NEVER);
         exoPlayer = new ExoPlayer.Builder(this).setRenderersFactory(renderersFactory).setTrackSelector(trackSelector).build();
         exoPlayer.addListener(new Player.Listener() {
@@ -551,7 +556,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 
@@ -622,7 +627,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 
@@ -633,8 +638,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public final void setupViewModel() {
         channelViewModel = new ViewModelProvider(this).get(ChannelViewModel.class);
-        channelViewModel.getCategoriesLiveData().f(this, this::onCategoriesLoaded);
-        channelViewModel.getChannelsLiveData().f(this, this::onChannelsLoaded);
+        channelViewModel.getCategoriesLiveData().observe(this, this::onCategoriesLoaded);
+        channelViewModel.getChannelsLiveData().observe(this, this::onChannelsLoaded);
 
     }
 
@@ -658,7 +663,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 cat.setSelected(true);
                 selectedCategory = cat;
                 categoryIndex = i;
-                categoryAdapter.j();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
         categoryChannels.clear();
@@ -687,9 +692,9 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             if (selectedChannel.getCategoryId() != AppPreferences.prefs.lastCategoryId().get())
                 selectChannel(selectedChannel, true);
 
-        channelAdapter.O().clear();
-        channelAdapter.C(categoryChannels);
-        channelAdapter.j();
+        channelAdapter.getData().clear();
+        channelAdapter.addData(categoryChannels);
+        channelAdapter.notifyDataSetChanged();
         new Handler(Looper.getMainLooper()).postDelayed(this::scrollToSelectedChannel, 1000);
 
     }
@@ -852,10 +857,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             if (useVlc) {
                 toggleChannelPanel();
             } else {
-                if (exoView.v()) {
+                if (exoView.isControllerVisible()) {
 
                 } else {
-                    exoView.E();
+                    exoView.showController();
                     setControlsVisible(View.VISIBLE);
                 }
             }
@@ -872,7 +877,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         controlsContainer.setVisibility(View.GONE);
-        loginModel = Utils.getObject(LoginModel.class);
+        loginModel = Utils.fromJson(LoginModel.class);
         if (useVlc) {
             videoLayoutVLC.setVisibility(View.VISIBLE);
             exoView.setVisibility(View.GONE);
@@ -913,10 +918,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 if (o != null) {
                     for (TChannel channel : (Collection<? extends TChannel>) o) {
                         if (channel.getStreamDisplayName().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
-                            channelAdapter.O().add(channel);
+                            channelAdapter.getData().add(channel);
                         }
                     }
-                    channelAdapter.j();
+                    channelAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -930,14 +935,13 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             // Searches with fewer than 3 characters are ignored; longer ones clear the list,
             // refetch all channels and keep only names containing the text, case-insensitive.
             public void afterTextChanged(Editable s) {
-                BaseActivity.handleTextInput(LivePlayerActivity.this);
                 if (searchEditText.getText().length() < 3) return;
-                channelAdapter.O().clear();
-                channelAdapter.j();
+                channelAdapter.getData().clear();
+                channelAdapter.notifyDataSetChanged();
                 fetchChannels();
                 // A new observer is added on each qualifying keystroke, and each one appends
                 // matches to the channel list.
-                channelViewModel.getChannelsLiveData().f(LivePlayerActivity.this, this::filterChannels);
+                channelViewModel.getChannelsLiveData().observe(LivePlayerActivity.this, this::filterChannels);
             }
         });
 
@@ -963,8 +967,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         exoView.setPlayer(exoPlayer);
         exoView.setUseController(!television);
         MediaItem mediaItem = MediaItem.fromUri(parse);
-        u_2.b_2 dataSourceFactory = new u_2.b_2().c(loginModel.getUserAgent());
-        r0_2 mediaSource = new r0_2.b_2(dataSourceFactory).b(mediaItem);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(loginModel.getUserAgent());
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         exoPlayer.addMediaSource(mediaSource);
         exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
@@ -999,7 +1003,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             mediaPosterView.setImageURI(mediaIcon);
             controlsContainer.setVisibility(View.VISIBLE);
             setControlsVisible(View.VISIBLE);
-            focusLayout.requestFocus();
+            vlcPlayPauseLayout.requestFocus();
             handler.postDelayed(hideControlsRunnable, 8000);
         } else {
             controlsContainer.setVisibility(View.GONE);
@@ -1053,7 +1057,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     public void loadFavoriteChannels() {
-        channelAdapter.O().clear();
+        channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
         List<TFavorite> channels = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(1);
         for (TFavorite fav : channels) {
@@ -1061,8 +1065,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             // any loaded category.
             favChannels.add(new TChannel(0, fav.getsImage(), fav.getiItemId(), fav.getsTitle(), fav.getsUrl()));
         }
-        channelAdapter.O().addAll(favChannels);
-        channelAdapter.j();
+        channelAdapter.getData().addAll(favChannels);
+        channelAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1103,24 +1107,24 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         exoPlayer.seekBack();
     }
 
-    public void setScaleFit() {
+    public void toggleExoSound() {
         if (exoPlayer == null) return;
         setVideoScale(1);
     }
 
-    public void setScaleFill() {
+    public void toggleExoSubtitles() {
         if (exoPlayer == null) return;
-        setVideoScale(3);
+        setVideoScale(2);
     }
 
     /**
      * Opens the track dialog only when the selector reports tracks; the scale value is passed to
-     * TrackSelectionDialog.create.
+     * TrackSelectionDialog.newInstance.
      */
     public void setVideoScale(int scale) {
-        if (TrackSelectionDialog.hasTracks(trackSelector))
-            TrackSelectionDialog.create(trackSelector, scale, LivePlayerActivity::onDialogDismissed)
-                    .j2(H(), null);
+        if (TrackSelectionDialog.willHaveContent(trackSelector))
+            TrackSelectionDialog.newInstance(trackSelector, scale, LivePlayerActivity::onDialogDismissed)
+                    .show(getSupportFragmentManager(), null);
     }
 
     /**
@@ -1146,7 +1150,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     /**
      * Favorite type 7 marks a locked category, with the same password rule as channel locks.
      */
-    public void toggleCategoryFavorite(ImageView categoryLockToggle, TCategoryChannels category) {
+    public void toggleCategoryLock(ImageView categoryLockToggle, TCategoryChannels category) {
         TFavorite favorite_data = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, category.getId());
         if (favorite_data != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
@@ -1187,10 +1191,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             if (channel.getId() == selected.getId()) {
                 channel.setSelected(true);
                 selectedChannel = selected;
-                AppPreferences.prefs.lastCategoryId().set(selected.getCategoryId());
-                AppPreferences.prefs.lastChannelId().set(selected.getId());
-                AppPreferences.prefs.lastStreamUrl().set(selected.getStreamUrl());
-                channelAdapter.j();
+                AppPreferences.prefs.lastCategoryId().put(selected.getCategoryId());
+                AppPreferences.prefs.lastChannelId().put(selected.getId());
+                AppPreferences.prefs.lastStreamUrl().put(selected.getStreamUrl());
+                channelAdapter.notifyDataSetChanged();
             }
         }
 
@@ -1295,7 +1299,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     @Override
     public void onEpisodeClick(EpisodesItem episode) {
         if (currentEpisodeIndex != episodes.indexOf(episode)) {
-            episodeRecyclerView.q1(currentEpisodeIndex);
+            episodeRecyclerView.scrollToPosition(currentEpisodeIndex);
             currentEpisodeIndex = episodes.indexOf(episode);
             playCurrentEpisode();
         }
@@ -1341,10 +1345,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             toggleChannelPanel();
         }
         if (!useVlc) {
-            if (exoView.v()) {
+            if (exoView.isControllerVisible()) {
 
             } else {
-                exoView.E();
+                exoView.showController();
                 setControlsVisible(View.VISIBLE);
             }
         }

@@ -8,7 +8,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import player.RowLiveChannelCategory;
+import app.player.CategoryItemView;
 
 import ps.intro.ataneenvip.R;
 
@@ -16,7 +16,7 @@ import ps.intro.ataneenvip.R;
  * Subclass of RowLiveChannelCategory that binds child views and click handlers once the row's
  * layout is inflated.
  */
-public final class RowLiveChannelCategory_ extends RowLiveChannelCategory implements HasViews, OnViewChangedListener
+public final class RowLiveChannelCategory_ extends CategoryItemView implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();

@@ -8,7 +8,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import player.RowLiveChannel;
+import app.player.ChannelItemView;
 
 import ps.intro.ataneenvip.R;
 
@@ -17,7 +17,7 @@ import ps.intro.ataneenvip.R;
  * inflated.
  */
 public final class RowLiveChannel_
-        extends RowLiveChannel
+        extends ChannelItemView
         implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import player.VideoActivity;
+import app.player.LivePlayerActivity;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.app.MainApplication_;
@@ -32,7 +32,7 @@ import ps.intro.ataneenvip.model.EpisodesItem;
  * an intent builder.
  */
 public final class VideoActivity_
-        extends VideoActivity
+        extends LivePlayerActivity
         implements HasViews, OnViewChangedListener
 {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -75,40 +75,40 @@ public final class VideoActivity_
 
             if( extras_.containsKey( "videoURL" ) )
             {
-                videoUrl = ( extras_.getString( "videoURL" ) );
+                mediaUrl = ( extras_.getString( "videoURL" ) );
             }
 
             if( extras_.containsKey( "moviesImage" ) )
             {
-                moviesImage = ( extras_.getString( "moviesImage" ) );
+                mediaIcon = ( extras_.getString( "moviesImage" ) );
             }
 
             if( extras_.containsKey( "moviesName" ) )
             {
-                moviesName = ( extras_.getString( "moviesName" ) );
+                mediaTitle = ( extras_.getString( "moviesName" ) );
             }
 
             if( extras_.containsKey( "playerKey" ) )
             {
-                playerKey = ( extras_.getString( "playerKey" ) );
+                currentMediaKey = ( extras_.getString( "playerKey" ) );
             }
 
             if( extras_.containsKey( "fromSearch" ) )
             {
-                fromSearch = ( extras_.getBoolean( "fromSearch" ) );
+                resumeLast = ( extras_.getBoolean( "fromSearch" ) );
             }
 
             if( extras_.containsKey( "itemIndex" ) )
             {
                 // An int stored under another type reads back as 0.
-                itemIndex = ( extras_.getInt( "itemIndex" ) );
+                currentEpisodeIndex = ( extras_.getInt( "itemIndex" ) );
             }
 
             // The cast is unchecked; a non-ArrayList value under this key fails with
             // ClassCastException.
             if( extras_.containsKey( "itemArrayList" ) )
             {
-                itemList = ( (ArrayList<EpisodesItem>) extras_.getSerializable( "itemArrayList" ) );
+                episodes = ( (ArrayList<EpisodesItem>) extras_.getSerializable( "itemArrayList" ) );
             }
         }
     }
@@ -126,40 +126,40 @@ public final class VideoActivity_
     @Override
     public void onViewChanged( HasViews viewFinder )
     {
-        vlcLayout = viewFinder.internalFindViewById( R.id.video_layout );
+        videoLayoutVLC = viewFinder.internalFindViewById( R.id.video_layout );
         exoView = viewFinder.internalFindViewById( R.id.exo_player );
-        progressBar = viewFinder.internalFindViewById( R.id.progress_bar );
-        titleText = viewFinder.internalFindViewById( R.id.txt_title );
-        posterImage = viewFinder.internalFindViewById( R.id.img_poster );
-        vlcTitleText = viewFinder.internalFindViewById( R.id.vlc_txt_title );
-        vlcPosterImage = viewFinder.internalFindViewById( R.id.vlc_img_poster );
-        categoriesRecycler = viewFinder.internalFindViewById( R.id.rv_categories );
-        channelsRecycler = viewFinder.internalFindViewById( R.id.rv_channels );
-        channelsRoot = viewFinder.internalFindViewById( R.id.ll_root_channel );
-        searchIcon = viewFinder.internalFindViewById( R.id.ivSearch );
-        searchEdit = viewFinder.internalFindViewById( R.id.etSearch );
-        categoriesLayout = viewFinder.internalFindViewById( R.id.llCategories );
-        controlsLayout = viewFinder.internalFindViewById( R.id.controler );
-        episodesLayout = viewFinder.internalFindViewById( R.id.llEpisodes );
-        seriesOptionsLayout = viewFinder.internalFindViewById( R.id.llSeriesOptions );
-        backgroundImage = viewFinder.internalFindViewById( R.id.imageBg );
-        vlcFullscreenIcon = viewFinder.internalFindViewById( R.id.iv_vlc_fullscreen );
-        exoFullscreenIcon = viewFinder.internalFindViewById( R.id.iv_exo_fullscreen );
-        liveFullscreenIcon = viewFinder.internalFindViewById( R.id.ivLiveFullScreen );
+        loadingBar = viewFinder.internalFindViewById( R.id.progress_bar );
+        titleTextView = viewFinder.internalFindViewById( R.id.txt_title );
+        posterView = viewFinder.internalFindViewById( R.id.img_poster );
+        mediaTitleTextView = viewFinder.internalFindViewById( R.id.vlc_txt_title );
+        mediaPosterView = viewFinder.internalFindViewById( R.id.vlc_img_poster );
+        categoryRecycler = viewFinder.internalFindViewById( R.id.rv_categories );
+        channelRecycler = viewFinder.internalFindViewById( R.id.rv_channels );
+        channelListContainer = viewFinder.internalFindViewById( R.id.ll_root_channel );
+        channelListToggle = viewFinder.internalFindViewById( R.id.ivSearch );
+        searchEditText = viewFinder.internalFindViewById( R.id.etSearch );
+        categoryContainer = viewFinder.internalFindViewById( R.id.llCategories );
+        controlsContainer = viewFinder.internalFindViewById( R.id.controler );
+        episodeContainer = viewFinder.internalFindViewById( R.id.llEpisodes );
+        seekContainer = viewFinder.internalFindViewById( R.id.llSeriesOptions );
+        placeholderView = viewFinder.internalFindViewById( R.id.imageBg );
+        aspectRatioToggle = viewFinder.internalFindViewById( R.id.iv_vlc_fullscreen );
+        resizeToggle = viewFinder.internalFindViewById( R.id.iv_exo_fullscreen );
+        fullscreenToggle = viewFinder.internalFindViewById( R.id.ivLiveFullScreen );
         vlcRewindLayout = viewFinder.internalFindViewById( R.id.vlc_rew_with_amount );
         vlcForwardLayout = viewFinder.internalFindViewById( R.id.vlc_ffwd_with_amount );
-        vlcPositionText = viewFinder.internalFindViewById( R.id.vlc_position );
-        vlcDurationText = viewFinder.internalFindViewById( R.id.vlc_duration );
-        vlcSeekBar = viewFinder.internalFindViewById( R.id.vlc_progress_placeholder );
-        vlcPlayPauseIcon = viewFinder.internalFindViewById( R.id.vlc_img_play_pause );
-        closeEpisodesIcon = viewFinder.internalFindViewById( R.id.ivCloseEpisodes );
-        refreshIcon = viewFinder.internalFindViewById( R.id.ivRefresh );
-        closeSearchIcon = viewFinder.internalFindViewById( R.id.ivCloseSearch );
+        currentTimeView = viewFinder.internalFindViewById( R.id.vlc_position );
+        durationView = viewFinder.internalFindViewById( R.id.vlc_duration );
+        seekBar = viewFinder.internalFindViewById( R.id.vlc_progress_placeholder );
+        playPauseButton = viewFinder.internalFindViewById( R.id.vlc_img_play_pause );
+        menuCloseButton = viewFinder.internalFindViewById( R.id.ivCloseEpisodes );
+        refreshButton = viewFinder.internalFindViewById( R.id.ivRefresh );
+        showChannelListButton = viewFinder.internalFindViewById( R.id.ivCloseSearch );
         exoRewindLayout = viewFinder.internalFindViewById( R.id.exo_rew_with_amount );
         vlcPlayPauseLayout = viewFinder.internalFindViewById( R.id.vlc_play_pause );
-        searchLayout = viewFinder.internalFindViewById( R.id.flSearch );
+        searchContainer = viewFinder.internalFindViewById( R.id.flSearch );
         playPauseLayout = viewFinder.internalFindViewById( R.id.play_pause );
-        episodesRecycler = viewFinder.internalFindViewById( R.id.rv_episodes );
+        episodeRecyclerView = viewFinder.internalFindViewById( R.id.rv_episodes );
         // These views are only used to attach listeners, so they are kept as locals rather than
         // fields.
         View videoView = viewFinder.internalFindViewById( R.id.ll_video );
@@ -182,7 +182,7 @@ public final class VideoActivity_
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.toggleControls();
+                    VideoActivity_.this.resetControls();
                 }
             } );
         }
@@ -194,7 +194,7 @@ public final class VideoActivity_
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.showEpisodes();
+                    VideoActivity_.this.toggleMoreMenu();
                 }
             } );
         }
@@ -211,14 +211,14 @@ public final class VideoActivity_
             } );
         }
 
-        if( backgroundImage != null )
+        if( placeholderView != null )
         {
-            backgroundImage.setOnClickListener( new View.OnClickListener()
+            placeholderView.setOnClickListener( new View.OnClickListener()
             {
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.toggleOverlay();
+                    VideoActivity_.this.toggleMenu();
                 }
             } );
         }
@@ -266,7 +266,7 @@ public final class VideoActivity_
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.toggleVlcSubtitles();
+                    VideoActivity_.this.onSubtitleClicked();
                 }
             } );
         }
@@ -278,7 +278,7 @@ public final class VideoActivity_
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.toggleVlcSound();
+                    VideoActivity_.this.onAudioClicked();
                 }
             } );
         }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import channels.PopUpChannels;
 
-import lh.a_2;
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
@@ -18,13 +18,13 @@ import ps.intro.ataneenvip.R;
  */
 public final class PopUpChannels_
     extends PopUpChannels
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Guards against running the injector twice if onFinishInflate is called more than once.
      */
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PopUpChannels_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,9 +33,9 @@ public final class PopUpChannels_
 
     public final void init_() {
         // Register this view with its own notifier, then restore the previous one
-        final c_2 previous = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previous);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -44,23 +44,23 @@ public final class PopUpChannels_
             injected = true;
             // Runs before super.onFinishInflate, so the superclass sees whatever the injector has
             // set up.
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void o(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Not null-checked, so these fields stay null if the layout lacks the ids.
-        rvCategories = finder.i(R.id.rv_categories);
-        rvChannels = finder.i(R.id.rv_channels);
-        View frame_create_profile = finder.i(R.id.frame_create_profile);
-        View btn_favorite_channels = finder.i(R.id.btn_favorite_channels);
+        rvCategories = finder.internalFindViewById(R.id.rv_categories);
+        rvChannels = finder.internalFindViewById(R.id.rv_channels);
+        View frame_create_profile = finder.internalFindViewById(R.id.frame_create_profile);
+        View btn_favorite_channels = finder.internalFindViewById(R.id.btn_favorite_channels);
 
         // Each listener is attached only when its view exists in the inflated layout.
         if (frame_create_profile != null) {

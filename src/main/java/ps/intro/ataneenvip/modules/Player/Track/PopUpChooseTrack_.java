@@ -4,23 +4,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lh.a_2;
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
-import tracks.PopUpChooseTrack;
+import popup.TrackChooserPopup;
 
 public final class PopUpChooseTrack_
-    extends PopUpChooseTrack
-    implements a_2, b_2 {
+    extends TrackChooserPopup
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Set on the first onFinishInflate so the injector runs at most once per instance.
      */
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PopUpChooseTrack_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,30 +29,30 @@ public final class PopUpChooseTrack_
 
     public final void init_() {
         // Register this view with its own notifier, then restore the previous one
-        final c_2 previous = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previous);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void o(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Both fields are assigned unchecked; a missing id leaves them null.
-        headerView = finder.i(R.id.txt_header);
-        trackList = finder.i(R.id.rlv_track);
+        headerView = finder.internalFindViewById(R.id.txt_header);
+        trackList = finder.internalFindViewById(R.id.rlv_track);
     }
 
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lh.a_2;
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
@@ -14,13 +14,13 @@ import tracks.RowTrack;
 
 public final class RowTrack_
     extends RowTrack
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     /**
-     * Ensures injector.a(this) runs only once, even if onFinishInflate repeats.
+     * Ensures injector.notifyViewChanged(this) runs only once, even if onFinishInflate repeats.
      */
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RowTrack_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,30 +29,30 @@ public final class RowTrack_
 
     public final void init_() {
         // Register this view with its own notifier, then restore the previous one
-        final c_2 previous = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previous);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void o(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // The click handler is attached only when the radio button is found; otherwise radioButton
         // stays null.
-        radioButton = finder.i(R.id.rbtn_text);
+        radioButton = finder.internalFindViewById(R.id.rbtn_text);
 
         if (radioButton != null) {
             radioButton.setOnClickListener(new View.OnClickListener() {

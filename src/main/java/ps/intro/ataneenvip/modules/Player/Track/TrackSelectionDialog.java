@@ -19,14 +19,14 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c9.g1_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,21 +34,21 @@ import java.util.List;
 
 import ps.intro.ataneenvip.R;
 
-import x9.m_2;
-import x9.u_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /** Dialog to select tracks. */
 public final class TrackSelectionDialog extends DialogFragment {
 
   /** Creates a dialog instance. */
   public static TrackSelectionDialog newInstance(
-          m_2 mappedTrackInfo,
+          DefaultTrackSelector mappedTrackInfo,
           int rendererIndex,
           DialogInterface.OnDismissListener onDismissListener) {
     // Builds a single tab for the given renderer. The same snapshot is used to set the tab up and,
     // on OK, to apply the result.
-    m_2.d_2 trackGroups = mappedTrackInfo.b();
-    u_2.a_2 trackGroupsParametersSnapshot = aa.a_2.e(mappedTrackInfo.l());
+    DefaultTrackSelector.Parameters trackGroups = mappedTrackInfo.getParameters();
+    MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot = com.google.android.exoplayer2.util.Assertions.checkNotNull(mappedTrackInfo.getCurrentMappedTrackInfo());
     TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
     trackSelectionDialog.addTrackSelectionTab(
             ps.intro.ataneenvip.R.string.track_selection_title,
@@ -83,23 +83,23 @@ public final class TrackSelectionDialog extends DialogFragment {
   public TrackSelectionDialog() {
     trackFragments = new SparseArray<>();
     rendererIndices = new ArrayList<>();
-    P1(true);
+    setRetainInstance(true);
   }
 
   /**
    * Returns whether the dialog would contain any selectable tracks for the provided {@code
    * mappedTrackInfo}.
    */
-  public static boolean willHaveContent(m_2 mappedTrackInfo) {
-    u_2.a_2 trackSelectionParameters =
-            mappedTrackInfo.l();
+  public static boolean willHaveContent(DefaultTrackSelector mappedTrackInfo) {
+    MappingTrackSelector.MappedTrackInfo trackSelectionParameters =
+            mappedTrackInfo.getCurrentMappedTrackInfo();
     // Null parameters mean no selectable tracks.
     return trackSelectionParameters != null
             && hasSelectableRenderers(trackSelectionParameters);
   }
 
-  public static boolean hasSelectableRenderers(u_2.a_2 trackSelectionParameters) {
-    for (int i = 0; i < trackSelectionParameters.d(); i++) {
+  public static boolean hasSelectableRenderers(MappingTrackSelector.MappedTrackInfo trackSelectionParameters) {
+    for (int i = 0; i < trackSelectionParameters.getRendererCount(); i++) {
       if (isRendererSelectable(trackSelectionParameters, i)) {
         return true;
       }
@@ -119,14 +119,14 @@ public final class TrackSelectionDialog extends DialogFragment {
    * @param rendererIndex The renderer index.
    * @return Whether the renderer is selectable.
    */
-  public static boolean isRendererSelectable(u_2.a_2 trackSelectionParameters,
+  public static boolean isRendererSelectable(MappingTrackSelector.MappedTrackInfo trackSelectionParameters,
                                              int rendererIndex) {
-    g1_2 trackGroups = trackSelectionParameters.f(rendererIndex);
-    if (trackGroups.r == 0) {
+    TrackGroupArray trackGroups = trackSelectionParameters.getTrackGroups(rendererIndex);
+    if (trackGroups.length == 0) {
       // No track groups for this renderer.
       return false;
     }
-    int trackType = trackSelectionParameters.e(rendererIndex);
+    int trackType = trackSelectionParameters.getRendererType(rendererIndex);
     return isSupportedTrackType(trackType);
   }
 
@@ -146,33 +146,33 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
 
   public static void applyTrackSelection(
-          m_2.d_2 trackGroups,
-          u_2.a_2 trackGroupsParametersSnapshot,
+          DefaultTrackSelector.Parameters trackGroups,
+          MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot,
           TrackSelectionDialog trackSelectionDialog,
-          m_2 mappedTrackInfo,
+          DefaultTrackSelector mappedTrackInfo,
           DialogInterface dialog,
           int which) {
 
-    m_2.d_2.a_2 builder =
-            trackGroups.i();
+    DefaultTrackSelector.Parameters.Builder builder =
+            trackGroups.buildUpon();
     // Covers every renderer, not just the tabbed ones. A renderer without a tab counts as enabled
     // with no override, because isRendererDisabled gives false and getSelectedOverrides gives an
     // empty list.
-    for (int i = 0; i < trackGroupsParametersSnapshot.d(); i++) {
+    for (int i = 0; i < trackGroupsParametersSnapshot.getRendererCount(); i++) {
       // Reset the renderer, apply its disabled flag and the chosen override, if any.
       builder
-              .Y(i)
-              .q0(i, trackSelectionDialog.isRendererDisabled(i));
-      List<m_2.e_2> overrides = trackSelectionDialog.getSelectedOverrides(i);
+              .clearSelectionOverrides(i)
+              .setRendererDisabled(i, trackSelectionDialog.isRendererDisabled(i));
+      List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionDialog.getSelectedOverrides(i);
       // Only the first override is applied, even if more were selected.
       if (!overrides.isEmpty()) {
-        builder.r0(
+        builder.setSelectionOverride(
                 i,
-                trackGroupsParametersSnapshot.f(i),
+                trackGroupsParametersSnapshot.getTrackGroups(i),
                 overrides.get(0));
       }
     }
-    mappedTrackInfo.c0(builder);
+    mappedTrackInfo.setParameters(builder);
   }
 
   public static String lookupTrackTypeTitle(Resources resources, int trackType) {
@@ -204,8 +204,8 @@ public final class TrackSelectionDialog extends DialogFragment {
     ViewPager viewPager = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_view_pager);
     Button cancelButton = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_cancel_button);
     Button okButton = dialogView.findViewById(ps.intro.ataneenvip.R.id.track_selection_dialog_ok_button);
-    headerText.setText(Z(titleRes));
-    viewPager.setAdapter(new TrackSelectionDialog.TrackPagerAdapter(x()));
+    headerText.setText(getString(titleRes));
+    viewPager.setAdapter(new TrackSelectionDialog.TrackPagerAdapter(getChildFragmentManager()));
     tabLayout.setupWithViewPager(viewPager);
     // With a single tab the tab strip is hidden and only the page shows.
     tabLayout.setVisibility(trackFragments.size() > 1 ? View.VISIBLE : View.GONE);
@@ -217,7 +217,7 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-    i_2 dialog = new i_2(r(), ps.intro.ataneenvip.R.style.MaterialDialogSheet);
+    AppCompatDialog dialog = new AppCompatDialog(getActivity(), ps.intro.ataneenvip.R.style.MaterialDialogSheet);
     dialog.setTitle(titleRes);
     // A transparent window leaves the inflated layout as the only visible background.
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -237,7 +237,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     return selectionFragment != null && selectionFragment.isDisabled;
   }
 
-  public List<m_2.e_2> getSelectedOverrides(int rendererIndex) {
+  public List<DefaultTrackSelector.SelectionOverride> getSelectedOverrides(int rendererIndex) {
     TrackSelectionDialog.TrackSelectionFragment selectionFragment = trackFragments.get(rendererIndex);
     return selectionFragment == null
             ? Collections.emptyList()
@@ -245,21 +245,21 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
 
   private void onCancelClicked(View view) {
-    Y1();
+    dismiss();
   }
 
   private void onOkClicked(View view) {
     // The positive listener applies the selection before Y1() runs. positiveListener is null
     // unless addTrackSelectionTab was called.
-    positiveListener.onClick(a2(), DialogInterface.BUTTON_POSITIVE);
-    Y1();
+    positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+    dismiss();
   }
 
   public final void addTrackSelectionTab(
           @StringRes int titleId,
           int rendererIndex,
-          u_2.a_2 trackGroupsParametersSnapshot,
-          m_2.d_2 mappedTrackInfo,
+          MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot,
+          DefaultTrackSelector.Parameters mappedTrackInfo,
           boolean allowAdaptiveSelections,
           boolean allowMultipleOverrides,
           DialogInterface.OnClickListener onClickListener,
@@ -267,14 +267,14 @@ public final class TrackSelectionDialog extends DialogFragment {
     this.titleRes = titleId;
     this.positiveListener = onClickListener;
     this.dismissListener = onDismissListener;
-    g1_2 trackGroups = trackGroupsParametersSnapshot.f(rendererIndex);
+    TrackGroupArray trackGroups = trackGroupsParametersSnapshot.getTrackGroups(rendererIndex);
     TrackSelectionDialog.TrackSelectionFragment selectionFragment = new TrackSelectionDialog.TrackSelectionFragment();
     // Passes the stored disabled flag and the existing override for this renderer as the tab's
     // starting state.
     selectionFragment.configure(trackGroupsParametersSnapshot,
             rendererIndex,
-            mappedTrackInfo.l(rendererIndex),
-            mappedTrackInfo.m(rendererIndex, trackGroups),
+            mappedTrackInfo.getRendererDisabled(rendererIndex),
+            mappedTrackInfo.getSelectionOverride(rendererIndex, trackGroups),
             allowAdaptiveSelections,
             allowMultipleOverrides);
     trackFragments.put(rendererIndex, selectionFragment);
@@ -287,21 +287,21 @@ public final class TrackSelectionDialog extends DialogFragment {
   public static final class TrackSelectionFragment extends Fragment
           implements TrackSelectionView1.TrackSelectionListener {
 
-    public u_2.a_2 mappedTrackInfo;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public int rendererIndex;
-    public List<m_2.e_2> overrides;
+    public List<DefaultTrackSelector.SelectionOverride> overrides;
     public boolean allowAdaptiveSelections;
     public boolean allowMultipleOverrides;
     public boolean isDisabled;
 
     public TrackSelectionFragment() {
-      P1(true);
+      setRetainInstance(true);
     }
 
-    public void configure(u_2.a_2 mappedTrackInfo,
+    public void configure(MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                           int rendererIndex,
                           boolean isDisabled,
-                          m_2.e_2 override,
+                          DefaultTrackSelector.SelectionOverride override,
                           boolean allowAdaptiveSelections,
                           boolean allowMultipleOverrides) {
       this.mappedTrackInfo = mappedTrackInfo;
@@ -330,14 +330,14 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     @Override
-    public void onTrackSelectionChanged(boolean isDisabled, List<m_2.e_2> overrides) {
+    public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
       this.isDisabled = isDisabled;
       // Keeps the latest choice so getSelectedOverrides returns it when OK is pressed.
       this.overrides = overrides;
     }
   }
 
-  public final class TrackPagerAdapter extends r_2 {
+  public final class TrackPagerAdapter extends FragmentPagerAdapter {
 
     @SuppressLint("WrongConstant")
     public TrackPagerAdapter(FragmentManager fragmentManager) {
@@ -356,7 +356,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public CharSequence getPageTitle(int position) {
-      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.T(), rendererIndices.get(position));
+      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.getResources(), rendererIndices.get(position));
     }
   }
 }
