@@ -56,7 +56,19 @@ public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         setEmptyView(emptyView);
     }
 
+    public void setEmptyMessage(String message) {
+        showEmpty(message);
+    }
+
     public void hideEmpty() {
         removeEmptyView();
+    }
+
+    public void setData(List<T> data) {
+        setNewInstance(data);
+    }
+
+    public void notifyChanged() {
+        notifyDataSetChanged();
     }
 }

@@ -85,6 +85,18 @@ public class Utils {
         cache().edit().putString(key, value).apply();
     }
 
+    public static void saveToCache(String key, String value) {
+        writeCache(key, value);
+    }
+
+    public static String wrap(String key) {
+        return readCache(key);
+    }
+
+    public static String loadCache(String key) {
+        return readCache(key);
+    }
+
     public static void clearCacheKey(String key) {
         cache().edit().remove(key).apply();
     }
@@ -95,6 +107,14 @@ public class Utils {
         AppPreferences.appContext.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("login", json).apply();
     }
 
+    public static void setJson(String json) {
+        saveUserData(json);
+    }
+
+    public static void saveSessionToken(String json) {
+        saveUserData(json);
+    }
+
     /**
      * The saved login reply as a model, or null when none is saved or it does not parse.
      */
@@ -103,6 +123,22 @@ public class Utils {
         if (TextUtils.isEmpty(json))
             return null;
         return new JsonHelper<T>().fromJson(json, type);
+    }
+
+    public static <T> T loadObject(Class<T> type) {
+        return fromJson(type);
+    }
+
+    public static <T> T getModel(Class<T> type) {
+        return fromJson(type);
+    }
+
+    public static <T> T getObject(Class<T> type) {
+        return fromJson(type);
+    }
+
+    public static <T> T load(Class<T> type) {
+        return fromJson(type);
     }
 
     /**
@@ -142,6 +178,14 @@ public class Utils {
         return serial == null ? "" : serial;
     }
 
+    public static String serialNumber(Context context) {
+        return getSerialNumber(context);
+    }
+
+    public static String getDeviceSerial(Context context) {
+        return getSerialNumber(context);
+    }
+
     public static String formatSerial(String serial) {
         return serial == null ? "" : serial.trim().toUpperCase();
     }
@@ -169,10 +213,18 @@ public class Utils {
         return "02:00:00:00:00:00";
     }
 
+    public static String macAddress() {
+        return getMacAddress();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static boolean isConnectedToInternet(Context context) {
+        return isNetworkAvailable(context);
     }
     //endregion
 

@@ -127,4 +127,8 @@ public class AlertDialogBuilder {
         return new AlertDialogBuilder();
     }
 
+    public static AlertDialogBuilder getInstance(){
+        return create();
+    }
+
 }
