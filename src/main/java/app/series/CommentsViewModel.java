@@ -6,25 +6,27 @@ import android.util.Base64;
 
 import androidx.lifecycle.MutableLiveData;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rest.Call;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ps.intro.ataneenvip.model.CommentBaseResponce;
 import ps.intro.ataneenvip.model.CommentsItem;
+import ps.intro.ataneenvip.model.TMoviesDetails;
 import ps.intro.ataneenvip.model.TSeriesResponse;
 
 import ph.ApiConfig;
 import ph.ErrorCallback;
 import util.Utils;
 import service.ApiService;
-import http.HttpRequest;
-import core.AppPreferences;
+import okhttp3.MultipartBody;
+import prefs.AppPreferences;
 import app.util.HttpClientProvider;
 import app.util.JsonHelper;
 import base.BaseViewModel;
@@ -52,7 +54,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("token", AppPreferences.prefs.token().get());
             jobj.put("code", AppPreferences.prefs.code().get());
             jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.password().get());
+            jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
             jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jobj.put("model", Build.MODEL);
@@ -64,9 +66,9 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         }
 
         String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
-        HttpRequest post = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json",encryptedParam)
+        MultipartBody post = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json",encryptedParam)
                 .build();
 
         HttpClientProvider.getInstance().create(ApiService.class).post(config.getUrl(), post).enqueue(
@@ -74,7 +76,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                     @Override
                     public void onFailure(Call<String> originalCall, Throwable t) {
                         super.onFailure(originalCall, t);
-                        getComments().l(new ArrayList<CommentsItem>());
+                        getComments().setValue(new ArrayList<CommentsItem>());
                     }
 
                     @Override
@@ -86,26 +88,26 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                                 JsonHelper jsonHelper=new JsonHelper();
                                 CommentBaseResponce result=(CommentBaseResponce)jsonHelper.fromJson(res,CommentBaseResponce.class);
                             if(result!=null&&result.getComments()!=null){
-                                getComments().l(result.getComments());
+                                getComments().setValue(result.getComments());
                              }else {
-                                getComments().l(new ArrayList<CommentsItem>());
+                                getComments().setValue(new ArrayList<CommentsItem>());
                             }
                             } else {
-                                getComments().l(new ArrayList<CommentsItem>());
+                                getComments().setValue(new ArrayList<CommentsItem>());
                             }
                         } else {
-                            getComments().l(new ArrayList<CommentsItem>());
+                            getComments().setValue(new ArrayList<CommentsItem>());
                         }
                     }
                 }
         );
     }
 
-    public MutableLiveData<TSeriesResponse> getSeries(){
+    public MutableLiveData<TSeriesResponse> getSeriesResponse(){
         return seriesLiveData;
     }
 
-    public void loadSeries(String mode,int series_id) {
+    public void loadSeriesDetails(String mode,int series_id) {
         ApiConfig config = new ApiConfig();
         JSONObject jobj = new JSONObject();
         try {
@@ -114,7 +116,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("token", AppPreferences.prefs.token().get());
             jobj.put("code", AppPreferences.prefs.code().get());
             jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.password().get());
+            jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
             jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jobj.put("model", Build.MODEL);
@@ -126,9 +128,9 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         }
 
         String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
-        HttpRequest post = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json",encryptedParam)
+        MultipartBody post = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json",encryptedParam)
                 .build();
 
         HttpClientProvider.getInstance().create(ApiService.class).post(config.getUrl(), post).enqueue(
@@ -136,7 +138,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                     @Override
                     public void onFailure(Call<String> originalCall, Throwable t) {
                         super.onFailure(originalCall, t);
-                        getSeries().l(null);
+                        getSeriesResponse().setValue(null);
                     }
 
                     @Override
@@ -147,19 +149,19 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                             if (!TextUtils.isEmpty(res)) {
                                 JsonHelper jsonHelper=new JsonHelper();
                                 TSeriesResponse result = (TSeriesResponse) jsonHelper.fromJson(res,TSeriesResponse.class);
-                                getSeries().l(result);
+                                getSeriesResponse().setValue(result);
                             } else {
-                                getSeries().l(null);
+                                getSeriesResponse().setValue(null);
                             }
                         } else {
-                            getSeries().l(null);
+                            getSeriesResponse().setValue(null);
                         }
                     }
                 }
         );
     }
 
-    public void postComment(String name,String comments,String mode, String forx,int seriesId,int commentType) {
+    public void addComment(String name,String comments,String mode, String forx,int seriesId,int commentType) {
         ApiConfig config = new ApiConfig();
         JSONObject jobj = new JSONObject();
         try {
@@ -172,7 +174,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("token", AppPreferences.prefs.token().get());
             jobj.put("code", AppPreferences.prefs.code().get());
             jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.password().get());
+            jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
             jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jobj.put("model", Build.MODEL);
@@ -184,16 +186,16 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         }
 
         String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
-        HttpRequest post = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json",encryptedParam)
+        MultipartBody post = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json",encryptedParam)
                 .build();
         HttpClientProvider.getInstance().create(ApiService.class).post(config.getUrl(), post).enqueue(
                 new ErrorCallback<String>() {
                     @Override
                     public void onFailure(Call<String> originalCall, Throwable t) {
                         super.onFailure(originalCall, t);
-                        getCommentResult().l(null);
+                        getCommentResult().setValue(null);
                     }
 
                     @Override
@@ -204,13 +206,72 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                             if (!TextUtils.isEmpty(res)) {
                                 JsonHelper jsonHelper=new JsonHelper();
                                 CommentBaseResponce result=(CommentBaseResponce)jsonHelper.fromJson(res,CommentBaseResponce.class);
-                                getCommentResult().l(result);
+                                getCommentResult().setValue(result);
                             } else {
-                                getCommentResult().l(null);
+                                getCommentResult().setValue(null);
                             }
                         } else {
-                            getCommentResult().l(null);
+                            getCommentResult().setValue(null);
                         }
+                    }
+                }
+        );
+    }
+
+    public MutableLiveData<List<TMoviesDetails>> movieDetailsLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<List<TMoviesDetails>> getMovieDetails(){
+        return movieDetailsLiveData;
+    }
+
+    public void loadMovieInfo(String mode,int movie_id) {
+        ApiConfig config = new ApiConfig();
+        JSONObject jobj = new JSONObject();
+        try {
+            jobj.put("mode", mode);
+            jobj.put("movie_id", movie_id);
+            jobj.put("token", AppPreferences.prefs.token().get());
+            jobj.put("code", AppPreferences.prefs.code().get());
+            jobj.put("user", AppPreferences.prefs.user().get());
+            jobj.put("pass",AppPreferences.prefs.pass().get());
+            jobj.put("remember_me", "true");
+            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jobj.put("model", Build.MODEL);
+            jobj.put("group", config.getGroup());
+            jobj.put("mac", Utils.getMacAddress());
+            jobj.put("app_ver", AppPreferences.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
+        MultipartBody post = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json",encryptedParam)
+                .build();
+
+        HttpClientProvider.getInstance().create(ApiService.class).post(config.getUrl(), post).enqueue(
+                new ErrorCallback<String>() {
+                    @Override
+                    public void onFailure(Call<String> originalCall, Throwable t) {
+                        super.onFailure(originalCall, t);
+                        getMovieDetails().setValue(new ArrayList<TMoviesDetails>());
+                    }
+
+                    @Override
+                    public void onResponse(Call<String> originalCall, Response<String> response) {
+                        super.onResponse(originalCall,response);
+                        List<TMoviesDetails> result = new ArrayList<>();
+                        if (response.body() != null) {
+                            String res = Utils.cipher(response.body(),config.getKey()).trim();
+                            try {
+                                if (!TextUtils.isEmpty(res))
+                                    result = JsonHelper.fromJsonList(res, TMoviesDetails.class);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        getMovieDetails().setValue(result);
                     }
                 }
         );

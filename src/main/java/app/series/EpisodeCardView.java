@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ni.BaseFragment;
+import base.BaseFragment;
 
 import ps.intro.ataneenvip.model.EpisodesItem;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 /**
  * Episode card showing the name, an "Episode N" subtitle and the series icon as thumbnail.
  */
-public class EpisodeCardView extends LinearLayout implements sh.BindableView<Object> {
+public class EpisodeCardView extends LinearLayout implements recycler.ItemView<Object> {
     public EpisodesItem episode;
     public TextView title;
     public TextView subtitle;
@@ -51,13 +51,13 @@ public class EpisodeCardView extends LinearLayout implements sh.BindableView<Obj
     }
 
     @Override
-    public void setFragment(BaseFragment baseFragment) {
-        sh.BindableViewDefaults.setFragment(this, baseFragment);
+    public void attachFragment(BaseFragment baseFragment) {
+        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter recyclerAdapter) {
-        sh.BindableViewDefaults.setAdapter(this, recyclerAdapter);
+    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     public void onSelected() {

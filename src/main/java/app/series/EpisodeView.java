@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ni.BaseFragment;
+import base.BaseFragment;
 
 import ps.intro.ataneenvip.model.EpisodesItem;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 /**
  * Episode row that plays its episode through the host activity when selected.
  */
-public class EpisodeView extends LinearLayout implements sh.BindableView<Object> {
+public class EpisodeView extends LinearLayout implements recycler.ItemView<Object> {
     public Context context;
     public EpisodesItem episode;
     public SeriesDetailActivity host;
@@ -45,13 +45,13 @@ public class EpisodeView extends LinearLayout implements sh.BindableView<Object>
     }
 
     @Override
-    public void setFragment(BaseFragment baseFragment) {
-        sh.BindableViewDefaults.setFragment(this, baseFragment);
+    public void attachFragment(BaseFragment baseFragment) {
+        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter recyclerAdapter) {
-        sh.BindableViewDefaults.setAdapter(this, recyclerAdapter);
+    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     /**

@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
-import ni.BaseFragment;
+import base.BaseFragment;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.model.SeasonsItem;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 /**
  * Season row whose look follows the item's selected flag.
  */
-public class SeasonView extends LinearLayout implements sh.BindableView<Object> {
+public class SeasonView extends LinearLayout implements recycler.ItemView<Object> {
     public Context context;
     public LinearLayout container;
     public SeasonsItem season;
@@ -47,28 +47,29 @@ public class SeasonView extends LinearLayout implements sh.BindableView<Object> 
         if (this.season.isSelected()) {
             this.container.requestFocus();
             this.container.setBackgroundResource(R.drawable.list_item_seasson_bg);
-            this.title.setTextColor(a_2.d(getContext(), R.color.colorAccent));
+            this.title.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         } else {
             this.container.clearFocus();
             this.container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
-            this.title.setTextColor(a_2.d(getContext(), R.color.white));
+            this.title.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 
     @Override
-    public void setFragment(BaseFragment baseFragment) {
-        sh.BindableViewDefaults.setFragment(this, baseFragment);
+    public void attachFragment(BaseFragment baseFragment) {
+        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter recyclerAdapter) {
-        sh.BindableViewDefaults.setAdapter(this, recyclerAdapter);
+    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     /**
-     * The view must sit in a SeriesDetailActivity context; the season comes from the last bind.
+     * The view sits in a SeriesDetailActivity or a SeriesDetailScreen; the season comes from the last bind.
      */
     public void select() {
+        if (getContext() instanceof SeriesDetailScreen) { ((SeriesDetailScreen) getContext()).selectSeason(this.season); return; }
         SeriesDetailActivity host = (SeriesDetailActivity) getContext();
         host.selectSeason(this.season);
     }

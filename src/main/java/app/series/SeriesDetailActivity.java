@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import j6.k_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import base.LoginDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.Utils;
+import util.Utils;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -46,15 +46,17 @@ import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TSeriesResponse;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 
-import r6.t_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import prefs.AppPreferences;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import app.util.AlertDialogBuilder;
 
-import u3.g_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
 /**
  * Shows one series: details, seasons and their episodes, cast images, comments and the stream
@@ -72,13 +74,14 @@ public class SeriesDetailActivity extends BaseActivity {
     public TSeriesResponse series;
     public int seriesId;
     public String logTag = getClass().getSimpleName();
-    public SeriesViewModel<CommentBaseResponce> viewModel;
+    public CommentsViewModel<CommentBaseResponce> viewModel;
     public JSONObject streams;
     public String selectedQuality;
     public TFavorite favorite;
     public ImageView favoriteIcon;
     public TextView favoriteLabel;
     public LinearLayout actionsLayout,headerLayout;
+    public LinearLayout favoriteButton, rateButton;
     public SeasonsItem selectedSeason = null;
     public SegmentedGroup segmented_quality;
     public RadioButton rb_480,rb_720,rb_1080,rb_4k;
@@ -111,7 +114,7 @@ public class SeriesDetailActivity extends BaseActivity {
      */
     public final void initEpisodeList() {
         episodeAdapter = new RecyclerAdapter<>(R.layout.row_ep_item1);
-        episodeAdapter.k0(o3.a_2.a_3.AlphaIn);
+        episodeAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
         episodeRecycler.setAdapter(episodeAdapter);
@@ -120,7 +123,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void initSeasonList() {
         seasonAdapter = new RecyclerAdapter<>(R.layout.row_series_item1);
-        seasonAdapter.k0(o3.a_2.a_3.AlphaIn);
+        seasonAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         seasonRecycler.setLayoutManager(new LinearLayoutManager(this));
         seasonRecycler.setAdapter(seasonAdapter);
@@ -135,13 +138,13 @@ public class SeriesDetailActivity extends BaseActivity {
     public final void observeViewModel() {
 
 
-        viewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CommentsViewModel.class);
         viewModel.getSeriesResponse().observe(this, tSeriesResponse -> bindSeries(tSeriesResponse));
         viewModel.getComments().observe(this, commentsItems -> updateComments(commentsItems));
         viewModel.getCommentResult().observe(this, commentBaseResponce -> handleCommentResult(commentBaseResponce));
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(AppPreferences.Companion.getShowLoading().get().booleanValue() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
         viewModel.loadSeriesDetails("series_details", seriesId);
     }
 
@@ -180,34 +183,34 @@ public class SeriesDetailActivity extends BaseActivity {
      */
     public void showCommentDialog() {
 
-        if(TextUtils.isEmpty(AppPreferences.Companion.getUserToken().get())){
-            new LoginDialog().j2(H(),"name");
+        if(TextUtils.isEmpty(AppPreferences.prefs.user().get())){
+            new LoginDialog().show(getSupportFragmentManager(),"name");
             return;
         }
 
         // The rating from the bar is stored in ratingvalue as it changes; postComment reads it
         // when the text is submitted.
-        g_2.c_2 cDialog = new g_2.c_2(this)
-                .H(6)
-                .I(getResources().getString(R.string.txt_what_do_think_movie))
-                .B(getResources().getString(R.string.txt_type_comment))
-                .G(R.color.colorPrimary)
-                .F(R.color.colorPrimaryDark)
-                .A(R.color.colorPrimaryDark)
-                .E(new g_2.c_2.b_2() {
+        RatingDialog.Builder cDialog = new RatingDialog.Builder(this)
+                .threshold(6)
+                .title(getResources().getString(R.string.txt_what_do_think_movie))
+                .formHint(getResources().getString(R.string.txt_type_comment))
+                .ratingBarColor(R.color.colorPrimary)
+                .ratingBarBackgroundColor(R.color.colorPrimaryDark)
+                .feedbackTextColor(R.color.colorPrimaryDark)
+                .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                     @Override
-                    public void a(float rating, boolean fromUser) {
+                    public void onRatingSelected(float rating, boolean fromUser) {
                         ratingvalue = rating;
                     }
                 })
-                .D(this::postComment);
+                .onRatingBarFormSumbit(this::postComment);
 
-        cDialog.z().show();
+        cDialog.build().show();
     }
 
     public final void initCommentList() {
         commentAdapter = new RecyclerAdapter<>(R.layout.row_comment);
-        commentAdapter.k0(o3.a_2.a_3.AlphaIn);
+        commentAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         commentRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentRecycler.setAdapter(commentAdapter);
@@ -220,9 +223,9 @@ public class SeriesDetailActivity extends BaseActivity {
      * Replaces the whole list so a refresh after posting shows no duplicates.
      */
     private void updateComments(List<CommentsItem> list) {
-        commentAdapter.O().clear();
-        commentAdapter.O().addAll(list);
-        commentAdapter.j();
+        commentAdapter.getData().clear();
+        commentAdapter.getData().addAll(list);
+        commentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -234,7 +237,7 @@ public class SeriesDetailActivity extends BaseActivity {
         showLoading("");
 
         viewModel.addComment(
-                AppPreferences.Companion.getUserToken().get(),
+                AppPreferences.prefs.user().get(),
                 commentData.trim(),
                 "comment_add", "series", seriesId, (int) ratingvalue);
     }
@@ -287,14 +290,14 @@ public class SeriesDetailActivity extends BaseActivity {
 
                 // The stream object is serialized to JSON text and parsed again so its fields can
                 // be read by quality key, such as "720p".
-                String jsonStr = new t_2().w(streamUrl);
+                String jsonStr = new ObjectMapper().writeValueAsString(streamUrl);
                 this.streams = new JSONObject(jsonStr);
 
                 updateQualityButtons();
 
             }
 
-        } catch (k_2 | JSONException e) {
+        } catch (JsonProcessingException | JSONException e) {
             e.printStackTrace();
         }
 
@@ -346,14 +349,14 @@ public class SeriesDetailActivity extends BaseActivity {
         // keeps what it had.
         if (series.getTSeriesInfo().getCast_images() != null) {
             if(!series.getTSeriesInfo().getCast_images().isEmpty()){
-                castAdapter.C(series.getTSeriesInfo().getCast_images());
+                castAdapter.addData(series.getTSeriesInfo().getCast_images());
             }
         }
 
         // The first season is selected by default so the episode list is never empty while seasons
         // exist.
         if (series.getSeasons().size() != 0) {
-            seasonAdapter.O().addAll(series.getSeasons());
+            seasonAdapter.getData().addAll(series.getSeasons());
 
             selectSeason(series.getSeasons().get(0));
         }
@@ -389,16 +392,16 @@ public class SeriesDetailActivity extends BaseActivity {
             }
         }
 
-        seasonAdapter.j();
+        seasonAdapter.notifyDataSetChanged();
 
         for (SeasonsItem season : series.getSeasons()) {
             if (season.isSelected()) {
-                episodeAdapter.O().clear();
-                episodeAdapter.O().addAll(season.getEpisodes());
+                episodeAdapter.getData().clear();
+                episodeAdapter.getData().addAll(season.getEpisodes());
                 break;
             }
         }
-        episodeAdapter.j();
+        episodeAdapter.notifyDataSetChanged();
 
     }
 
@@ -499,10 +502,10 @@ public class SeriesDetailActivity extends BaseActivity {
                         "", -20));
 
         VideoActivity_.newBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.O())
-                .position(playPosition)
-                .icon(series.getTSeriesInfo().getIcon())
-                .f();
+                .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())
+                .setItemIndex(playPosition)
+                .setMoviesImage(series.getTSeriesInfo().getIcon())
+                .start();
 
     }
 
@@ -571,7 +574,7 @@ public class SeriesDetailActivity extends BaseActivity {
      */
     public final void initCastList(){
         castAdapter = new RecyclerAdapter<>(R.layout.cast_list_item);
-        castAdapter.k0(o3.a_2.a_3.AlphaIn);
+        castAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         castRecycler.setLayoutManager(new LinearLayoutManager(this,RecyclerView.HORIZONTAL,false));
         castRecycler.setAdapter(castAdapter);

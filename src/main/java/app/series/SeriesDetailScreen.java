@@ -33,11 +33,13 @@ import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 
 import prefs.AppPreferences;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import app.util.AlertDialogBuilder;
 
-import u3.g_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
 /**
  * A simpler series screen: title, plot, poster, seasons, episodes, comments and a favorite button,
@@ -51,12 +53,13 @@ public class SeriesDetailScreen extends BaseActivity {
     public Button favoriteButton;
     public ProgressBar progressBar;
     public Button secondaryButton;
+    public Button rateButton;
     public RecyclerAdapter<CommentsItem> commentAdapter;
     public float ratingvalue;
     public TSeriesResponse series;
     public int seriesId;
 
-    public SeriesViewModel<CommentBaseResponce> viewModel;
+    public CommentsViewModel<CommentBaseResponce> viewModel;
 
     public TFavorite favorite;
 
@@ -78,7 +81,7 @@ public class SeriesDetailScreen extends BaseActivity {
 
     public final void initEpisodeList() {
         episodeAdapter = new RecyclerAdapter<>(R.layout.row_episone_item);
-        episodeAdapter.k0(o3.a_2.a_3.AlphaIn);
+        episodeAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
         episodeRecycler.setAdapter(episodeAdapter);
@@ -87,7 +90,7 @@ public class SeriesDetailScreen extends BaseActivity {
 
     public final void initSeasonList() {
         seasonAdapter = new RecyclerAdapter<>(R.layout.row_series_item);
-        seasonAdapter.k0(o3.a_2.a_3.AlphaIn);
+        seasonAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         seasonRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         seasonRecycler.setAdapter(seasonAdapter);
@@ -101,13 +104,13 @@ public class SeriesDetailScreen extends BaseActivity {
     public final void observeViewModel() {
 
 
-        viewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CommentsViewModel.class);
         viewModel.getSeriesResponse().observe(this, tSeriesResponse -> bindSeries(tSeriesResponse));
         viewModel.getComments().observe(this, commentsItems -> updateComments(commentsItems));
         viewModel.getCommentResult().observe(this, commentBaseResponce -> handleCommentResult(commentBaseResponce));
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(AppPreferences.Companion.getShowLoading().get().booleanValue() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
         viewModel.loadSeriesDetails("series_details", seriesId);
     }
 
@@ -143,22 +146,22 @@ public class SeriesDetailScreen extends BaseActivity {
      */
     public void showCommentDialog() {
 
-        if(TextUtils.isEmpty(AppPreferences.Companion.getUserToken().get())){
-            new LoginDialog().j2(H(),"name");
+        if(TextUtils.isEmpty(AppPreferences.prefs.user().get())){
+            new LoginDialog().show(getSupportFragmentManager(),"name");
             return;
         }
 
-        g_2.c_2 cDialog = new g_2.c_2(this)
-                .H(6)
-                .I(getResources().getString(R.string.txt_what_do_think_movie))
-                .B(getResources().getString(R.string.txt_type_comment))
-                .G(R.color.colorPrimary)
-                .F(R.color.colorPrimaryDark)
-                .A(R.color.colorPrimaryDark)
-                .E((rating, fromUser) -> setRating(rating, fromUser))
-                .D(commentData -> postComment(commentData));
+        RatingDialog.Builder cDialog = new RatingDialog.Builder(this)
+                .threshold(6)
+                .title(getResources().getString(R.string.txt_what_do_think_movie))
+                .formHint(getResources().getString(R.string.txt_type_comment))
+                .ratingBarColor(R.color.colorPrimary)
+                .ratingBarBackgroundColor(R.color.colorPrimaryDark)
+                .feedbackTextColor(R.color.colorPrimaryDark)
+                .onRatingChanged((rating, fromUser) -> setRating(rating, fromUser))
+                .onRatingBarFormSumbit(commentData -> postComment(commentData));
 
-        cDialog.z().show();
+        cDialog.build().show();
     }
 
     /**
@@ -172,7 +175,7 @@ public class SeriesDetailScreen extends BaseActivity {
 
     public final void initCommentList() {
         commentAdapter = new RecyclerAdapter<>(R.layout.row_comment);
-        commentAdapter.k0(o3.a_2.a_3.AlphaIn);
+        commentAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         commentRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentRecycler.setAdapter(commentAdapter);
@@ -185,9 +188,9 @@ public class SeriesDetailScreen extends BaseActivity {
      * Replaces the whole list so a refresh after posting shows no duplicates.
      */
     private void updateComments(List<CommentsItem> list) {
-        commentAdapter.O().clear();
-        commentAdapter.O().addAll(list);
-        commentAdapter.j();
+        commentAdapter.getData().clear();
+        commentAdapter.getData().addAll(list);
+        commentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -198,7 +201,7 @@ public class SeriesDetailScreen extends BaseActivity {
         showLoading("");
 
         viewModel.addComment(
-                AppPreferences.Companion.getUserToken().get(),
+                AppPreferences.prefs.user().get(),
                 commentData.trim(),
                 "comment_add", "series", seriesId, (int) ratingvalue);
     }
@@ -253,7 +256,7 @@ public class SeriesDetailScreen extends BaseActivity {
 
         // The first season is selected by default so its episodes show straight away.
         if (series.getSeasons().size() != 0) {
-            seasonAdapter.O().addAll(series.getSeasons());
+            seasonAdapter.getData().addAll(series.getSeasons());
 
             selectSeason(series.getSeasons().get(0));
         }
@@ -285,16 +288,16 @@ public class SeriesDetailScreen extends BaseActivity {
             }
         }
 
-        seasonAdapter.j();
+        seasonAdapter.notifyDataSetChanged();
 
         for (SeasonsItem season : series.getSeasons()) {
             if (season.isSelected()) {
-                episodeAdapter.O().clear();
-                episodeAdapter.O().addAll(season.getEpisodes());
+                episodeAdapter.getData().clear();
+                episodeAdapter.getData().addAll(season.getEpisodes());
                 break;
             }
         }
-        episodeAdapter.j();
+        episodeAdapter.notifyDataSetChanged();
 
     }
 
@@ -311,10 +314,10 @@ public class SeriesDetailScreen extends BaseActivity {
                         "", -20));
 
         VideoActivity_.newBuilder(this)
-                .episodes((ArrayList<EpisodesItem>) episodeAdapter.O())
-                .position(playPosition)
-                .icon(series.getTSeriesInfo().getIcon())
-                .f();
+                .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())
+                .setItemIndex(playPosition)
+                .setMoviesImage(series.getTSeriesInfo().getIcon())
+                .start();
 
     }
 

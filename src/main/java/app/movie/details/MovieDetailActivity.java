@@ -19,21 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import j6.k_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.List;
 
-import ni.BaseActivity;
-import ni.NameInputDialog;
+import base.BaseActivity;
+import base.LoginDialog;
 
-import o3.a_2.a_3;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import oh.Utils;
+import util.Utils;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -46,11 +48,13 @@ import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TMoviesDetails;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 
-import r6.t_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import rh.AppPreferences;
+import prefs.AppPreferences;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
+
+import app.series.CommentsViewModel;
 
 import app.util.AlertDialogBuilder;
 
@@ -64,7 +68,7 @@ public class MovieDetailActivity extends BaseActivity
 
     public String logTag = this.getClass().getSimpleName();
 
-    public CommentViewModel<CommentBaseResponce> movieViewModel;
+    public CommentsViewModel<CommentBaseResponce> movieViewModel;
     public int movieId;
     public TMoviesDetails movieDetails;
 
@@ -131,12 +135,12 @@ public class MovieDetailActivity extends BaseActivity
             StreamUrl urls = movieDetails.getStreamUrl();
             // The StreamUrl object is converted to a JSON string and parsed again, so the quality
             // buttons can look up each stream by its key: "480p", "720p", "1080p" or "4k".
-            String s = new t_2().w(urls);
+            String s = new ObjectMapper().writeValueAsString(urls);
             JSONObject qualities = new JSONObject(s);
             streamUrls= qualities;
             setupQualityButtons();
 
-        } catch (k_2 | JSONException e) {
+        } catch (JsonProcessingException | JSONException e) {
             e.printStackTrace();
         }
 
@@ -147,9 +151,9 @@ public class MovieDetailActivity extends BaseActivity
      */
     private void onCommentsLoaded(List<CommentsItem> items)
     {
-        commentsAdapter.O().clear();
-        commentsAdapter.O().addAll(items);
-        commentsAdapter.j();
+        commentsAdapter.getData().clear();
+        commentsAdapter.getData().addAll(items);
+        commentsAdapter.notifyDataSetChanged();
     }
     /**
      * A null response only clears the loading indicator. It shows no dialog and does not reload.
@@ -165,7 +169,7 @@ public class MovieDetailActivity extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -174,7 +178,7 @@ public class MovieDetailActivity extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();
@@ -329,7 +333,7 @@ public class MovieDetailActivity extends BaseActivity
         // past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.getModel(LoginModel.class);
+        loginModel = Utils.fromJson(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
         // calls loadComments on movieViewModel.
         setupCastList();
@@ -349,14 +353,14 @@ public class MovieDetailActivity extends BaseActivity
     {
 
         movieViewModel = new ViewModelProvider(this)
-                .get(CommentViewModel.class);
+                .get(CommentsViewModel.class);
 
-        movieViewModel.getMovieDetails().f(this, list -> onMovieLoaded(list));
-        movieViewModel.getComments().f(this, list -> onCommentsLoaded(list));
-        movieViewModel.getCommentResult().f(this, list -> onCommentPosted(list));
+        movieViewModel.getMovieDetails().observe(this, list -> onMovieLoaded(list));
+        movieViewModel.getComments().observe(this, list -> onCommentsLoaded(list));
+        movieViewModel.getCommentResult().observe(this, list -> onCommentPosted(list));
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(AppPreferences.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
 
         movieViewModel.loadMovieInfo("movies_info", movieId);
     }
@@ -397,60 +401,60 @@ public class MovieDetailActivity extends BaseActivity
                         movieDetails.getStream(), -10));
 
         VideoActivity_.newBuilder(this)
-                .icon(movieDetails.getIcon())
-                .id(movieDetails.getId() + "")
-                .title(movieDetails.getTitle())
-                .stream(movieDetails.getStream())
-                .f();
+                .setMoviesImage(movieDetails.getIcon())
+                .setPlayerKey(movieDetails.getId() + "")
+                .setMoviesName(movieDetails.getTitle())
+                .setVideoURL(selectedQuality)
+                .start();
     }
 
     public void showCommentDialog() {
         // Commenting needs a stored user name. Without one, the name dialog is shown instead and
         // no comment is posted.
-        if (TextUtils.isEmpty(AppPreferences.prefs.userName().c())) {
-            new NameInputDialog().j2(H(), "name");
+        if (TextUtils.isEmpty(AppPreferences.prefs.user().get())) {
+            new LoginDialog().show(getSupportFragmentManager(), "name");
         }
         else
         {
-            new u3.g_2.c_2(this)
-                    .H(6f)
-                    .I(getResources().getString(R.string.txt_what_do_think_movie))
-                    .B(getResources().getString(R.string.txt_type_comment))
-                    .G(R.color.colorPrimary)
-                    .F(R.color.colorPrimaryDark)
-                    .A(R.color.colorPrimaryDark)
-                    .E(new u3.g_2.c_2.b_2() {
+            new RatingDialog.Builder(this)
+                    .threshold(6f)
+                    .title(getResources().getString(R.string.txt_what_do_think_movie))
+                    .formHint(getResources().getString(R.string.txt_type_comment))
+                    .ratingBarColor(R.color.colorPrimary)
+                    .ratingBarBackgroundColor(R.color.colorPrimaryDark)
+                    .feedbackTextColor(R.color.colorPrimaryDark)
+                    .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                         @Override
-                        public void a(float ratingf, boolean fromUser) {
+                        public void onRatingSelected(float ratingf, boolean fromUser) {
                             commentRating = ratingf;
                         }
                     })
-                    .D(new u3.g_2.c_2.a_2() {
+                    .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                         @Override
-                        public void a(String comment) {
+                        public void onFormSubmitted(String comment) {
                             showLoading("");
                             // The rating is cast to int, which truncates it: a rating of 4.5 is
                             // sent as 4. If the rating was never changed, commentRating is still
                             // 0.
-                            movieViewModel.addComment(AppPreferences.prefs.userName().c(), comment.trim(), "comment_add", "movie", movieDetails.getId(), (int) commentRating);
+                            movieViewModel.addComment(AppPreferences.prefs.user().get(), comment.trim(), "comment_add", "movie", movieDetails.getId(), (int) commentRating);
 
                         }
                     })
-                    .z().show();
+                    .build().show();
         }
 
     }
 
     public final void setupCastList() {
         castAdapter = new RecyclerAdapter<>(R.layout.cast_list_item);
-        castAdapter.k0(a_3.AlphaIn);
+        castAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
         castList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         castList.setAdapter(castAdapter);
     }
 
     public final void setupCommentList() {
         commentsAdapter =  new RecyclerAdapter<>(R.layout.row_comment);
-        commentsAdapter.k0(a_3.AlphaIn);
+        commentsAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         commentsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         commentsList.setAdapter(commentsAdapter);
@@ -493,7 +497,7 @@ public class MovieDetailActivity extends BaseActivity
         // leaves earlier rows in place.
         if (movieDetails.getCast_images() != null && !movieDetails.getCast_images().isEmpty())
         {
-            castAdapter.C(movieDetails.getCast_images());
+            castAdapter.addData(movieDetails.getCast_images());
         }
 
         // The favorite lookup is skipped when the id is null, and favorite then keeps its previous

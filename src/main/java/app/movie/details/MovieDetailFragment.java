@@ -14,14 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
 import java.util.List;
 
-import ni.BaseActivity;
-import ni.NameInputDialog;
+import base.BaseActivity;
+import base.LoginDialog;
 
-import o3.a_2.a_3;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
-import oh.Utils;
+import util.Utils;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -33,9 +35,11 @@ import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TMoviesDetails;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 
-import rh.AppPreferences;
+import prefs.AppPreferences;
 
-import sh.RecyclerAdapter;
+import recycler.RecyclerAdapter;
+
+import app.series.CommentsViewModel;
 
 import app.util.AlertDialogBuilder;
 
@@ -45,7 +49,7 @@ import app.util.AlertDialogBuilder;
  */
 public class MovieDetailFragment extends BaseActivity
 {
-    public CommentViewModel<CommentBaseResponce> viewModel;
+    public CommentsViewModel<CommentBaseResponce> viewModel;
     public int movieId;
     public TMoviesDetails movieDetails;
 
@@ -65,6 +69,7 @@ public class MovieDetailFragment extends BaseActivity
     public LoginModel loginModel;
     public float commentRating;
     public AppCompatRatingBar ratingBar;
+    public Button rateButton;
 
 
 
@@ -82,9 +87,9 @@ public class MovieDetailFragment extends BaseActivity
      */
     private void onCommentsLoaded(List<CommentsItem> items)
     {
-        commentsAdapter.O().clear();
-        commentsAdapter.O().addAll(items);
-        commentsAdapter.j();
+        commentsAdapter.getData().clear();
+        commentsAdapter.getData().addAll(items);
+        commentsAdapter.notifyDataSetChanged();
     }
     /**
      * A null response only hides the loader. Status 100 counts as success and triggers a reload of
@@ -99,7 +104,7 @@ public class MovieDetailFragment extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -108,7 +113,7 @@ public class MovieDetailFragment extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();
@@ -126,7 +131,7 @@ public class MovieDetailFragment extends BaseActivity
             showLoading("");
             // Truncates the rating to int, so 3.5 is sent as 3. If the rating was never changed, 0
             // is sent.
-            viewModel.addComment( AppPreferences.prefs.userName().c(), comment.trim(), "comment_add", "movie", movieDetails.getId(), (int) commentRating);
+            viewModel.addComment( AppPreferences.prefs.user().get(), comment.trim(), "comment_add", "movie", movieDetails.getId(), (int) commentRating);
     }
 
 
@@ -136,7 +141,7 @@ public class MovieDetailFragment extends BaseActivity
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the layout extend past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.getModel(LoginModel.class);
+        loginModel = Utils.fromJson(LoginModel.class);
         // setupViewModel must run first, because setupCommentList uses viewModel.
         setupViewModel();
         setupCommentList();
@@ -145,14 +150,14 @@ public class MovieDetailFragment extends BaseActivity
     public final void setupViewModel()
     {
         viewModel = new ViewModelProvider(this)
-                .get(CommentViewModel.class);
+                .get(CommentsViewModel.class);
 
-        viewModel.getMovieDetails().f(this, list -> onMovieLoaded(list));
-        viewModel.getComments().f(this, list -> onCommentsLoaded(list));
-        viewModel.getCommentResult().f(this, list -> onCommentPosted(list));
+        viewModel.getMovieDetails().observe(this, list -> onMovieLoaded(list));
+        viewModel.getComments().observe(this, list -> onCommentsLoaded(list));
+        viewModel.getCommentResult().observe(this, list -> onCommentPosted(list));
 
         contentLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(AppPreferences.prefs.showProgress().c() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
 
         viewModel.loadMovieInfo("movies_info", movieId);
     }
@@ -189,34 +194,34 @@ public class MovieDetailFragment extends BaseActivity
                         movieDetails.getStream(), -10));
 
         VideoActivity_.newBuilder(this)
-                .icon(movieDetails.getIcon())
-                .id(movieDetails.getId() + "")
-                .title(movieDetails.getTitle())
-                .stream(movieDetails.getStream())
-                .f();
+                .setMoviesImage(movieDetails.getIcon())
+                .setPlayerKey(movieDetails.getId() + "")
+                .setMoviesName(movieDetails.getTitle())
+                .setVideoURL(movieDetails.getStream())
+                .start();
     }
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(AppPreferences.prefs.userName().c())) {
-            new NameInputDialog().j2(H(), "name");
+        if (TextUtils.isEmpty(AppPreferences.prefs.user().get())) {
+            new LoginDialog().show(getSupportFragmentManager(), "name");
         }
         else
         {
-            new u3.g_2.c_2(this)
-                    .H(6f)
-                    .I(getResources().getString(R.string.txt_what_do_think_movie))
-                    .B(getResources().getString(R.string.txt_type_comment))
-                    .G(R.color.colorPrimary)
-                    .F(R.color.colorPrimaryDark)
-                    .A(R.color.colorPrimaryDark)
-                    .E((ratingf, fromUser) -> onRatingChanged(ratingf, fromUser))
-                    .D(comment -> onCommentSubmitted(comment))
-                    .z().show();
+            new RatingDialog.Builder(this)
+                    .threshold(6f)
+                    .title(getResources().getString(R.string.txt_what_do_think_movie))
+                    .formHint(getResources().getString(R.string.txt_type_comment))
+                    .ratingBarColor(R.color.colorPrimary)
+                    .ratingBarBackgroundColor(R.color.colorPrimaryDark)
+                    .feedbackTextColor(R.color.colorPrimaryDark)
+                    .onRatingChanged((ratingf, fromUser) -> onRatingChanged(ratingf, fromUser))
+                    .onRatingBarFormSumbit(comment -> onCommentSubmitted(comment))
+                    .build().show();
         }
 
     }
     public final void setupCommentList() {
         commentsAdapter =  new RecyclerAdapter<>(R.layout.row_comment);
-        commentsAdapter.k0(a_3.AlphaIn);
+        commentsAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
         commentsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         commentsList.setAdapter(commentsAdapter);

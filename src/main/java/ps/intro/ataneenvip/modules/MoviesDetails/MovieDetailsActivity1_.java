@@ -19,21 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import compat.ActivityStarter;
+import androidx.core.app.ActivityCompat;
 
 import app.movie.details.MovieDetailActivity;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import intent.ActivityBuilder;
-import intent.LaunchRequest;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.app.MainApplication_;
 
@@ -43,22 +43,22 @@ import ps.intro.ataneenvip.app.MainApplication_;
  */
 public final class MovieDetailsActivity1_
     extends MovieDetailActivity
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     public final Map<Class<?> , Object> components = new HashMap<Class<?> , Object> ();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swapping in this activity's notifier makes registerListener in init_ attach to it; the
         // previous one is restored before the layout is set.
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_(savedInstanceState);
         // init_ runs before super.onCreate, so movieId, application and layoutInflater are ready
         // for the superclass.
         super.onCreate(savedInstanceState);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged, which binds fields and calls setupScreen.
         setContentView(ps.intro.ataneenvip.R.layout.activity_movie_details1);
     }
@@ -91,7 +91,7 @@ public final class MovieDetailsActivity1_
     }
 
     public final void init_(Bundle savedInstanceState) {
-        ViewChangeNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         application = MainApplication_.getInstance();
         readIntentExtras();
@@ -109,38 +109,38 @@ public final class MovieDetailsActivity1_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Every id resolves to null if absent from the current layout; the casts fail if the view
         // type differs.
-        contentLayout = ((ConstraintLayout) hasViews.findView(ps.intro.ataneenvip.R.id.ll_main));
-        trailerLayout = ((LinearLayout) hasViews.findView(ps.intro.ataneenvip.R.id.llPlayTrailer));
-        progressBar = ((ProgressBar) hasViews.findView(ps.intro.ataneenvip.R.id.progress_bar));
-        commentsList = ((RecyclerView) hasViews.findView(ps.intro.ataneenvip.R.id.rv_comments));
-        castList = ((RecyclerView) hasViews.findView(ps.intro.ataneenvip.R.id.rv_cast));
-        poster = ((SimpleDraweeView) hasViews.findView(ps.intro.ataneenvip.R.id.img_movie));
-        title = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_title));
-        plot = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_desc));
-        releaseDate = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_date));
-        rating = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_rate));
-        runtime = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_duration));
-        genre = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_genre));
-        cast = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_cast));
-        mpaa = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_mpaa));
-        tv_favorite = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.tv_favorite));
-        iv_favorite = ((ImageView) hasViews.findView(ps.intro.ataneenvip.R.id.iv_favorite));
-        segmented_group = ((SegmentedGroup) hasViews.findView(ps.intro.ataneenvip.R.id.segmented));
-        btn_480p = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_480p));
-        btn_720p = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_720p));
-        btn_1080p = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_1080p));
-        btn_4k = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_4k));
-        View view_btn_play_movie = hasViews.findView(ps.intro.ataneenvip.R.id.btn_play);
-        View view_btn_rate = hasViews.findView(ps.intro.ataneenvip.R.id.btn_rate);
-        View view_btn_favorite = hasViews.findView(ps.intro.ataneenvip.R.id.btn_favorite);
+        contentLayout = ((ConstraintLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.ll_main));
+        trailerLayout = ((LinearLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.llPlayTrailer));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.progress_bar));
+        commentsList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_comments));
+        castList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_cast));
+        posterImage = ((SimpleDraweeView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.img_movie));
+        titleText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_title));
+        plotText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_desc));
+        dateText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_date));
+        ratingText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_rate));
+        durationText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_duration));
+        typeText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_genre));
+        castText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_cast));
+        mpaaText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_mpaa));
+        favoriteText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.tv_favorite));
+        favoriteIcon = ((ImageView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.iv_favorite));
+        qualityGroup = ((SegmentedGroup) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.segmented));
+        radio480 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_480p));
+        radio720 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_720p));
+        radio1080 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_1080p));
+        radio4k = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_4k));
+        View view_btn_play_movie = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_play);
+        View view_btn_rate = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_rate);
+        View view_btn_favorite = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_favorite);
         if (view_btn_play_movie!= null) {
             view_btn_play_movie.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +187,7 @@ public final class MovieDetailsActivity1_
     }
 
     public static class IntentBuilder
-        extends ActivityBuilder <MovieDetailsActivity1_.IntentBuilder>
+        extends ActivityIntentBuilder <MovieDetailsActivity1_.IntentBuilder>
     {
 
         public Fragment fragment;
@@ -201,7 +201,7 @@ public final class MovieDetailsActivity1_
          * The key must match the one readIntentExtras looks for, or the id is lost.
          */
         public MovieDetailsActivity1_.IntentBuilder movieId(int movieId) {
-            return super.putInt("iMovieID", movieId);
+            return super.extra("iMovieID", movieId);
         }
 
 
@@ -210,23 +210,23 @@ public final class MovieDetailsActivity1_
          * then any other context.
          */
         @Override
-        public LaunchRequest startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 // This branch passes no options, unlike the others.
                 supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment!= null) {
-                fragment.startActivityForResult(intent, requestCode, options);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
-                    ActivityStarter.startActivityForResult(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     // A non-Activity context cannot receive results, so the request code is
                     // dropped here.
-                    context.startActivity(intent, options);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new LaunchRequest(context);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -60,7 +60,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity implemen
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.app = MainApplication_.getInstance();
       this.readIntentExtras();
    }
@@ -110,11 +110,11 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity implemen
       this.episodeRecycler = (RecyclerView)hasViews.internalFindViewById(R.id.rv_episodes);
       this.commentRecycler = (RecyclerView)hasViews.internalFindViewById(R.id.rv_comments);
       this.progressBar = (ProgressBar)hasViews.internalFindViewById(R.id.progress_bar);
-      this.qualityGroup = (SegmentedGroup)hasViews.internalFindViewById(R.id.segmented);
-      this.btn480 = (RadioButton)hasViews.internalFindViewById(R.id.btn_480p);
-      this.btn720 = (RadioButton)hasViews.internalFindViewById(R.id.btn_720p);
-      this.btn1080 = (RadioButton)hasViews.internalFindViewById(R.id.btn_1080p);
-      this.btn4k = (RadioButton)hasViews.internalFindViewById(R.id.btn_4k);
+      this.segmented_quality = (SegmentedGroup)hasViews.internalFindViewById(R.id.segmented);
+      this.rb_480 = (RadioButton)hasViews.internalFindViewById(R.id.btn_480p);
+      this.rb_720 = (RadioButton)hasViews.internalFindViewById(R.id.btn_720p);
+      this.rb_1080 = (RadioButton)hasViews.internalFindViewById(R.id.btn_1080p);
+      this.rb_4k = (RadioButton)hasViews.internalFindViewById(R.id.btn_4k);
       // Buttons are only wired when the layout has them, so a layout without btn_rate or
       // btn_favorite still binds.
       if (this.rateButton != null) {

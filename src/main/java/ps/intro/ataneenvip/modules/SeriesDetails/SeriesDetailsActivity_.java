@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.HashMap;
 import java.util.Map;
 
-import series.SeriesDetailsScreen;
+import app.series.SeriesDetailScreen;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -31,7 +31,7 @@ import ps.intro.ataneenvip.app.MainApplication_;
  * Series detail screen on layout activity_series_details: binds views, wires rate and favorite
  * buttons, and reads the series id from the intent.
  */
-public final class SeriesDetailsActivity_ extends SeriesDetailsScreen implements HasViews, OnViewChangedListener {
+public final class SeriesDetailsActivity_ extends SeriesDetailScreen implements HasViews, OnViewChangedListener {
    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
    public final Map<Class<?>, Object> beans = new HashMap<>();
 
@@ -50,7 +50,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailsScreen implements
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.app = MainApplication_.getInstance();
       this.readIntentExtras();
    }

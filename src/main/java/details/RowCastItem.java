@@ -1,0 +1,39 @@
+package details;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import base.BaseFragment;
+
+import recycler.ItemView;
+import recycler.RecyclerAdapter;
+import recycler.ViewHolderUtils;
+
+/**
+ * Cast row: the picture of one cast member (its URL is the row's item).
+ */
+public class RowCastItem extends LinearLayout implements ItemView<Object> {
+    public SimpleDraweeView image;
+
+    public RowCastItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void bind(Object data, int position) {
+        this.image.setImageURI((String) data);
+    }
+
+    @Override
+    public void attachFragment(BaseFragment baseFragment) {
+        ViewHolderUtils.attachFragment(this, baseFragment);
+    }
+
+    @Override
+    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
+        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    }
+}
