@@ -169,7 +169,7 @@ public class MovieDetailActivity extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .create()
+                    .getInstance()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -178,7 +178,7 @@ public class MovieDetailActivity extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .create()
+                    .getInstance()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();
@@ -333,7 +333,7 @@ public class MovieDetailActivity extends BaseActivity
         // past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.fromJson(LoginModel.class);
+        loginModel = Utils.getModel(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
         // calls loadComments on movieViewModel.
         setupCastList();

@@ -104,7 +104,7 @@ public class MovieDetailFragment extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .create()
+                    .getInstance()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -113,7 +113,7 @@ public class MovieDetailFragment extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .create()
+                    .getInstance()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();
@@ -141,7 +141,7 @@ public class MovieDetailFragment extends BaseActivity
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the layout extend past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.fromJson(LoginModel.class);
+        loginModel = Utils.getModel(LoginModel.class);
         // setupViewModel must run first, because setupCommentList uses viewModel.
         setupViewModel();
         setupCommentList();
