@@ -20,7 +20,7 @@ import java.util.List;
 
 import base.BaseFragment;
 
-import o3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
@@ -28,14 +28,14 @@ import ps.intro.ataneenvip.model.TChannel;
 import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 
-import tc.n_2;
+import com.google.common.base.Predicate;
 
-import uc.c0_2;
-import uc.j_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Collections2;
 
 import app.util.JsonHelper;
 
-import helpers.Utils;
+import util.Utils;
 import prefs.AppPreferences;
 import recycler.RecyclerAdapter;
 
@@ -68,7 +68,7 @@ public class SearchFragment extends BaseFragment {
                 AsyncTask.execute(() -> {
                     JsonHelper<TChannel> jsonHelper = new JsonHelper<>();
                     try {
-                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.loadCache("LIVE_CHANNEL"), TChannel.class);
+                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.readCache("LIVE_CHANNEL"), TChannel.class);
                         // Cleared first so that calling setup again does not add the channels
                         // twice.
                         allChannels.clear();
@@ -97,7 +97,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupLiveList() {
         liveAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        liveAdapter.setAnimationType(a_2.a_3.AlphaIn);
+        liveAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
         liveRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         liveRecycler.setAdapter(liveAdapter);
         liveRecycler.setUpAdapter();
@@ -105,7 +105,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupMovieList() {
         movieAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        movieAdapter.setAnimationType(a_2.a_3.AlphaIn);
+        movieAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
         movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         movieRecycler.setAdapter(movieAdapter);
         movieRecycler.setUpAdapter();
@@ -113,7 +113,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupSeriesList() {
         seriesAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        seriesAdapter.setAnimationType(a_2.a_3.AlphaIn);
+        seriesAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
         seriesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         seriesRecycler.setAdapter(seriesAdapter);
         seriesRecycler.setUpAdapter();
@@ -128,8 +128,8 @@ public class SearchFragment extends BaseFragment {
 
         // Either callback reveals the results and hides the progress bar, so whichever list
         // arrives first shows the whole container.
-        viewModel.getMovies().f(this, this::updateMovieResults);
-        viewModel.getSeries().f(this, this::updateSeriesResults);
+        viewModel.getMovies().observe(this, this::updateMovieResults);
+        viewModel.getSeries().observe(this, this::updateSeriesResults);
     }
 
     private void updateMovieResults(Object object) {
@@ -140,7 +140,7 @@ public class SearchFragment extends BaseFragment {
         // A null or empty list clears stale rows and shows the no-data message instead.
         if (results==null || results.isEmpty()) {
             movieAdapter.getItems().clear();
-            movieAdapter.setEmptyMessage(getString(R.string.no_data));
+            movieAdapter.showEmpty(getString(R.string.no_data));
         } else {
             movieAdapter.getItems().clear();
             movieAdapter.getItems().addAll(results);
@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment {
         List<TSeries> results = (List<TSeries>) object;
         if (results ==null ||results.isEmpty()) {
             seriesAdapter.getItems().clear();
-            seriesAdapter.setEmptyMessage(getString(R.string.no_data));
+            seriesAdapter.showEmpty(getString(R.string.no_data));
 
         } else {
             seriesAdapter.getItems().clear();
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment {
             resultsContainer.setVisibility(View.GONE);
             // The spinner is shown only when the progress preference is on, and the next movie or
             // series callback hides it again.
-            progressBar.setVisibility(AppPreferences.instance.progressEnabled().get() ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(AppPreferences.instance.showProgress().get() ? View.VISIBLE : View.GONE);
             try {
                 // The query is sent as "base64:" plus its Base64 text in the platform default
                 // charset; DEFAULT adds a trailing newline, so "ab" becomes "base64:YWI=\n".
@@ -186,7 +186,7 @@ public class SearchFragment extends BaseFragment {
                 e.printStackTrace();
             }
             //filter local channels
-            List<TChannel> filteredChannels = c0_2.i(j_2.b(allChannels, new n_2<TChannel>() {
+            List<TChannel> filteredChannels = Lists.newArrayList(Collections2.filter(allChannels, new Predicate<TChannel>() {
                 @Override
                 public boolean apply(TChannel mapItem) {
                     return mapItem.getStreamDisplayName().trim().toLowerCase().contains(searchInput.getText().toString().trim().toLowerCase());
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment {
             // No match clears the old rows and shows the no-data message.
             if(filteredChannels.size()==0){
                 liveAdapter.getItems().clear();
-                liveAdapter.setEmptyMessage(getString(R.string.no_data));
+                liveAdapter.showEmpty(getString(R.string.no_data));
                 liveAdapter.notifyDataSetChanged();
 
             }else{

@@ -21,14 +21,14 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 import prefs.AppPreferences;
 
 import recycler.RecyclerAdapter;
-import recycler.RecyclerItem;
-import recycler.RecyclerItemHelper;
+import recycler.ItemView;
+import recycler.ViewHolderUtils;
 
 /**
  * A search result row that binds whichever of a channel, movie or series it is given and opens the
  * matching screen when asked.
  */
-public class StreamItemView extends LinearLayout implements RecyclerItem<Object> {
+public class StreamItemView extends LinearLayout implements ItemView<Object> {
     public SimpleDraweeView poster;
     public TextView title;
     public RatingBar rating;
@@ -52,23 +52,23 @@ public class StreamItemView extends LinearLayout implements RecyclerItem<Object>
      */
     public void openDetails() {
         if (series != null)
-            SeriesDetailsActivity2_.intent(getContext())
-                    .withId(series.getId())
+            SeriesDetailsActivity2_.newIntentBuilder(getContext())
+                    .seriesDetailsId(series.getId())
                     .start();
         if (movie != null) {
             MovieDetailsActivity1_.builder(getContext())
-                    .withId(movie.getId())
+                    .movieId(movie.getId())
                     .start();
         }
         if (channel != null) {
             // The player reads the channel, category and stream from preferences, so these saves
             // must finish before the activity starts.
-            AppPreferences.instance.channelIdPref().save(this.channel.getId());
-            AppPreferences.instance.categoryIdPref().save(this.channel.getCategoryId());
-            AppPreferences.instance.streamPref().save(this.channel.getStream());
+            AppPreferences.instance.lastChannelId().put(this.channel.getId());
+            AppPreferences.instance.lastCategoryId().put(this.channel.getCategoryId());
+            AppPreferences.instance.lastStreamUrl().put(this.channel.getStream());
             VideoActivity_
                     .newBuilder(getContext())
-                    .autoStart(true)
+                    .setLive(true)
                     .start();
         }
     }
@@ -98,13 +98,13 @@ public class StreamItemView extends LinearLayout implements RecyclerItem<Object>
     }
 
     @Override
-    public void attachHost(BaseFragment baseFragment) {
-        RecyclerItemHelper.attachHost(this, baseFragment);
+    public void attachFragment(BaseFragment baseFragment) {
+        ViewHolderUtils.attachFragment(this, baseFragment);
     }
 
     @Override
     public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
+        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
 }

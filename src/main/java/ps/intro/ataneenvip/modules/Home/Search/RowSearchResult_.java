@@ -6,8 +6,9 @@ import android.view.View;
 
 import app.search.StreamItemView;
 
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
@@ -17,11 +18,11 @@ import ps.intro.ataneenvip.R;
  */
 public final class RowSearchResult_
         extends StreamItemView
-        implements lh.a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public boolean alreadyInflated = false;
 
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public RowSearchResult_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,13 +32,13 @@ public final class RowSearchResult_
     public final void init() {
         // Swaps this view's notifier in as the current one while c_2.b runs, then restores the
         // previous one, so nested views built in between do not register with the wrong notifier.
-        c_2 previousNotifier = c_2.c(viewChangedNotifier);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -47,17 +48,17 @@ public final class RowSearchResult_
         // the click listener from being set again.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void o(lh.a_2 finder) {
-        poster = finder.i(R.id.image);
-        rating = finder.i(R.id.rating_bar);
-        title = finder.i(R.id.txt_title);
-        View mapHolder = finder.i(R.id.holder);
+    public void onViewChanged(HasViews finder) {
+        poster = finder.internalFindViewById(R.id.image);
+        rating = finder.internalFindViewById(R.id.rating_bar);
+        title = finder.internalFindViewById(R.id.txt_title);
+        View mapHolder = finder.internalFindViewById(R.id.holder);
 
         // Any id missing from the inflated layout comes back null, so the listener is only
         // attached when the holder exists.
