@@ -68,7 +68,7 @@ public class SearchFragment extends BaseFragment {
                 AsyncTask.execute(() -> {
                     JsonHelper<TChannel> jsonHelper = new JsonHelper<>();
                     try {
-                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.readCache("LIVE_CHANNEL"), TChannel.class);
+                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.loadCache("LIVE_CHANNEL"), TChannel.class);
                         // Cleared first so that calling setup again does not add the channels
                         // twice.
                         allChannels.clear();
@@ -140,7 +140,7 @@ public class SearchFragment extends BaseFragment {
         // A null or empty list clears stale rows and shows the no-data message instead.
         if (results==null || results.isEmpty()) {
             movieAdapter.getItems().clear();
-            movieAdapter.showEmpty(getString(R.string.no_data));
+            movieAdapter.setEmptyMessage(getString(R.string.no_data));
         } else {
             movieAdapter.getItems().clear();
             movieAdapter.getItems().addAll(results);
@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment {
         List<TSeries> results = (List<TSeries>) object;
         if (results ==null ||results.isEmpty()) {
             seriesAdapter.getItems().clear();
-            seriesAdapter.showEmpty(getString(R.string.no_data));
+            seriesAdapter.setEmptyMessage(getString(R.string.no_data));
 
         } else {
             seriesAdapter.getItems().clear();
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment {
             // No match clears the old rows and shows the no-data message.
             if(filteredChannels.size()==0){
                 liveAdapter.getItems().clear();
-                liveAdapter.showEmpty(getString(R.string.no_data));
+                liveAdapter.setEmptyMessage(getString(R.string.no_data));
                 liveAdapter.notifyDataSetChanged();
 
             }else{

@@ -55,7 +55,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me","true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getDeviceSerial(AppPreferences.context));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", config.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());
