@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import base.BaseFragment;
 
-import listadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import prefs.AppPreferences;
 
@@ -93,53 +93,53 @@ public class CategoryFragment extends BaseFragment {
         // A stored value of -1 means no category has been remembered, so the first real category
         // at index 2 (after the two synthetic rows) is used.
         if (categoryType == -1) {
-            int catId = AppPreferences.instance.lastMoviesCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastMoviesCategory().getValue();
+                    AppPreferences.instance.lastMoviesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -11) {
-            int catId = AppPreferences.instance.lastTopMoviesCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastTopMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastTopMoviesCategory().getValue();
+                    AppPreferences.instance.lastTopMoviesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -3) {
-            int catId = AppPreferences.instance.lastKidsCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastKidsCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastKidsCategory().getValue();
+                    AppPreferences.instance.lastKidsCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -6) {
-            int catId = AppPreferences.instance.lastShahidMoviesCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastShahidMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastShahidMoviesCategory().getValue();
+                    AppPreferences.instance.lastShahidMoviesCategory().get();
             selectCategory(catId);
         }
         // Reads lastShahidSeries, the same preference onSeriesLoaded uses as the remembered item
         // for this section.
         if (categoryType == -7) {
-            int catId = AppPreferences.instance.lastShahidSeries().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastShahidSeries().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastShahidSeries().getValue();
+                    AppPreferences.instance.lastShahidSeries().get();
             selectCategory(catId);
         }
         if (categoryType == -5) {
-            int catId = AppPreferences.instance.lastNetflixCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastNetflixCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastNetflixCategory().getValue();
+                    AppPreferences.instance.lastNetflixCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -2) {
-            int catId = AppPreferences.instance.lastSeriesCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastSeriesCategory().getValue();
+                    AppPreferences.instance.lastSeriesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -22) {
-            int catId = AppPreferences.instance.lastTopSeriesCategory().getValue().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastTopSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastTopSeriesCategory().getValue();
+                    AppPreferences.instance.lastTopSeriesCategory().get();
             selectCategory(catId);
         }
     }
@@ -162,54 +162,54 @@ public class CategoryFragment extends BaseFragment {
         } else {
             movieAdapter.hideEmpty();
             if (categoryType == -1) {
-                if (AppPreferences.instance.lastMoviesItem().getValue() == -1) {
+                if (AppPreferences.instance.lastMoviesItem().get() == -1) {
                     // Checks the type because history or favourites rows may have filled the
                     // adapter with TSeries items.
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastMoviesItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastMoviesItem().get().intValue());
                 }
             }
             if (categoryType == -11) {
-                if (AppPreferences.instance.lastTopMoviesItem().getValue() == -1) {
+                if (AppPreferences.instance.lastTopMoviesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastTopMoviesItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastTopMoviesItem().get().intValue());
                 }
             }
             if (categoryType == -3) {
-                if (AppPreferences.instance.lastKidsItem().getValue() == -1) {
+                if (AppPreferences.instance.lastKidsItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastKidsItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastKidsItem().get().intValue());
                 }
             }
             if (categoryType == -5) {
-                if (AppPreferences.instance.lastNetflixItem().getValue() == -1) {
+                if (AppPreferences.instance.lastNetflixItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastNetflixItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastNetflixItem().get().intValue());
                 }
             }
             // Returns early instead of selecting when the first row is not a TMovies, which also
             // skips the selectItem call below.
             if (categoryType == -6) {
                 int itemId;
-                if (AppPreferences.instance.lastShahidMoviesItem().getValue() == -1) {
+                if (AppPreferences.instance.lastShahidMoviesItem().get() == -1) {
                     if (!(movieAdapter.getData().get(0) instanceof TMovies)) {
                         return;
                     }
                     itemId = ((TMovies) movieAdapter.getData().get(0)).getId();
                 } else {
-                    itemId = AppPreferences.instance.lastShahidMoviesItem().getValue().intValue();
+                    itemId = AppPreferences.instance.lastShahidMoviesItem().get().intValue();
                 }
                 selectItem(itemId);
             }
@@ -232,32 +232,32 @@ public class CategoryFragment extends BaseFragment {
         } else {
             movieAdapter.hideEmpty();
             if (categoryType == -2) {
-                if (AppPreferences.instance.lastSeriesItem().getValue() == -1) {
+                if (AppPreferences.instance.lastSeriesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TSeries) {
                         selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastSeriesItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastSeriesItem().get().intValue());
                 }
             }
             if (categoryType == -22) {
-                if (AppPreferences.instance.lastTopSeriesItem().getValue() == -1) {
+                if (AppPreferences.instance.lastTopSeriesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TSeries) {
                         selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastTopSeriesItem().getValue().intValue());
+                    selectItem(AppPreferences.instance.lastTopSeriesItem().get().intValue());
                 }
             }
             if (categoryType == -7) {
                 int itemId;
-                if (AppPreferences.instance.lastShahidSeries().getValue() == -1) {
+                if (AppPreferences.instance.lastShahidSeries().get() == -1) {
                     if (!(movieAdapter.getData().get(0) instanceof TSeries)) {
                         return;
                     }
                     itemId = ((TSeries) movieAdapter.getData().get(0)).getId();
                 } else {
-                    itemId = AppPreferences.instance.lastShahidSeries().getValue().intValue();
+                    itemId = AppPreferences.instance.lastShahidSeries().get().intValue();
                 }
                 selectItem(itemId);
             }
@@ -341,7 +341,7 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupCategoryList() {
         categoryAdapter = new RecyclerAdapter(R.layout.row_category);
-        categoryAdapter.setAnimationType(QuickAdapter.AnimationType.AlphaIn);
+        categoryAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setListener(this);
 
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -381,7 +381,7 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupMovieGrid() {
         movieAdapter = new RecyclerAdapter(R.layout.row_items);
-        movieAdapter.setAnimationType(QuickAdapter.AnimationType.AlphaIn);
+        movieAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
         movieAdapter.setListener(this);
 
         movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -552,7 +552,7 @@ public class CategoryFragment extends BaseFragment {
             viewModel.searchItems(
                     categoryType == -1 || categoryType == -11 ? "search_movies" : "search_series",
                     "base64:" + Base64.encodeToString(searchEdit.getText().toString().getBytes(), Base64.DEFAULT),
-                    categoryType == -1
+                    categoryType == -1 || categoryType == -11
             );
         }
     }

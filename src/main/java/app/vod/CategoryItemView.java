@@ -11,15 +11,15 @@ import ps.intro.ataneenvip.model.TCategoryMovies;
 
 import prefs.AppPreferences;
 
-import recycler.ItemBinder;
-import recycler.ItemViewDefaults;
+import recycler.ItemView;
+import recycler.ViewHolderUtils;
 import recycler.RecyclerAdapter;
 
 /**
  * One row of the category list. bind assumes that setParentFragment has already run, since it
  * dereferences parentFragment when the item is selected.
  */
-public class CategoryItemView extends LinearLayout implements ItemBinder<Object> {
+public class CategoryItemView extends LinearLayout implements ItemView<Object> {
 
     public Context context;
     public LinearLayout itemLayout;
@@ -44,24 +44,24 @@ public class CategoryItemView extends LinearLayout implements ItemBinder<Object>
             itemLayout.setSelected(true);
             // Remember the selected category for the current list type
             if (parentFragment.categoryType == -1)
-                AppPreferences.instance.lastMoviesCategory().set(category.getId());
+                AppPreferences.instance.lastMoviesCategory().put(category.getId());
             if (parentFragment.categoryType == -3)
-                AppPreferences.instance.lastVodCategory().set(category.getId());
+                AppPreferences.instance.lastKidsCategory().put(category.getId());
             if (parentFragment.categoryType == -2)
-                AppPreferences.instance.lastSeriesCategory().set(category.getId());
+                AppPreferences.instance.lastSeriesCategory().put(category.getId());
 
 
         }
     }
 
     @Override
-    public void setParentFragment(BaseFragment parentFragment) {
+    public void attachFragment(BaseFragment parentFragment) {
         this.parentFragment = (CategoryFragment) parentFragment;
     }
 
     @Override
-    public void attachListener(final RecyclerAdapter recyclerAdapter) {
-        ItemViewDefaults.attachListener(this, recyclerAdapter);
+    public void attachAdapter(final RecyclerAdapter recyclerAdapter) {
+        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     public final void init() {

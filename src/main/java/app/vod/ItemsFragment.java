@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import intent.ExtrasHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
-import binding.ViewNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
@@ -23,10 +23,10 @@ import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
  * The fragment's views are bound through ViewNotifier: y0 registers this binder and reads the
  * arguments, and onViewCreated triggers bindViews once rootView exists.
  */
-public final class ItemsFragment extends CategoryFragment implements ViewFinder, ViewBinder {
+public final class ItemsFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final ViewNotifier injector = new ViewNotifier();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     public static ItemsFragmentBuilder builder() {
@@ -48,8 +48,8 @@ public final class ItemsFragment extends CategoryFragment implements ViewFinder,
      * findViewById then returns null until the view is created again.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         searchEdit = null;
         titleView = null;
@@ -65,7 +65,7 @@ public final class ItemsFragment extends CategoryFragment implements ViewFinder,
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -73,31 +73,31 @@ public final class ItemsFragment extends CategoryFragment implements ViewFinder,
     }
 
     public final void inject(Bundle savedInstanceState) {
-        ViewNotifier.registerViewBinder(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.searchEdit = (EditText) finder.findViewById(R.id.etxt_search);
-        this.titleView = (TextView) finder.findViewById(R.id.tvCategory);
-        this.movieRecycler = (NRecyclerView) finder.findViewById(R.id.rv_items_vod);
-        this.categoryRecycler = (NRecyclerView) finder.findViewById(R.id.rv_categories_vod);
+    public void onViewChanged(HasViews finder) {
+        this.searchEdit = (EditText) finder.internalFindViewById(R.id.etxt_search);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.tvCategory);
+        this.movieRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_items_vod);
+        this.categoryRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_categories_vod);
         setupViews();
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Store a local variable of an injection container, so during injection
         // the container remains correct.
-        ViewNotifier previousContainer = ViewNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousContainer = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
-        super.y0(savedInstanceState);
-        ViewNotifier.replaceNotifier(previousContainer);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousContainer);
     }
 
     public final void readArguments() {
-        final Bundle args = w();
+        final Bundle args = getArguments();
         if (args == null) return;
 
         if (args.containsKey("Type"))
@@ -110,23 +110,23 @@ public final class ItemsFragment extends CategoryFragment implements ViewFinder,
 
     }
 
-    public static class ItemsFragmentBuilder extends ExtrasHolder<ItemsFragmentBuilder, CategoryFragment> {
+    public static class ItemsFragmentBuilder extends FragmentBuilder<ItemsFragmentBuilder, CategoryFragment> {
 
 
         public ItemsFragmentBuilder withType(int categoryType) {
-            extras.putInt("Type", categoryType);
+            args.putInt("Type", categoryType);
             return this;
         }
 
         public CategoryFragment build() {
             CategoryFragment fragment = new ItemsFragment();
-            fragment.G1(extras);
+            fragment.setArguments(args);
             return fragment;
         }
 
 
         public ItemsFragmentBuilder withMovies(boolean movies) {
-            extras.putBoolean("isMovies", movies);
+            args.putBoolean("isMovies", movies);
             return this;
         }
 

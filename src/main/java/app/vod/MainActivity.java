@@ -24,10 +24,10 @@ public class MainActivity extends BaseActivity {
         // something that is not a Fragment.
         Fragment fragment = (Fragment) createFragment(pageType);
 
-        H()
-                .m()
-                .p(R.id.mainContainer, fragment)
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.mainContainer, fragment)
+                .commit();
     }
 
     /**

@@ -22,15 +22,15 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
 import prefs.AppPreferences;
 
-import recycler.ItemBinder;
-import recycler.ItemViewDefaults;
+import recycler.ItemView;
+import recycler.ViewHolderUtils;
 import recycler.RecyclerAdapter;
 
 /**
  * A poster tile for either a TMovies or a TSeries. Only the field matching the bound item is set;
  * the other keeps its value from any earlier bind, so a recycled view may hold both.
  */
-public class VodItemView extends LinearLayout implements ItemBinder<Object> {
+public class VodItemView extends LinearLayout implements ItemView<Object> {
 
     public Context context;
     public TMovies movie;
@@ -88,13 +88,13 @@ public class VodItemView extends LinearLayout implements ItemBinder<Object> {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Remember the focused item for the current list type
                 if (parentFragment.categoryType == -1)
-                    AppPreferences.instance.lastMovie().set(movie.getId());
+                    AppPreferences.instance.lastMoviesItem().put(movie.getId());
 
                 if (parentFragment.categoryType == -3)
-                    AppPreferences.instance.lastVodItem().set(movie.getId());
+                    AppPreferences.instance.lastKidsItem().put(movie.getId());
 
                 if (parentFragment.categoryType == -2)
-                    AppPreferences.instance.lastSeries().set(series.getId());
+                    AppPreferences.instance.lastSeriesItem().put(series.getId());
 
                 return false;
             }
@@ -102,13 +102,13 @@ public class VodItemView extends LinearLayout implements ItemBinder<Object> {
     }
 
     @Override
-    public void setParentFragment(BaseFragment parentFragment) {
+    public void attachFragment(BaseFragment parentFragment) {
         this.parentFragment = (CategoryFragment) parentFragment;
     }
 
     @Override
-    public void attachListener(final RecyclerAdapter recyclerAdapter) {
-        ItemViewDefaults.attachListener(this, recyclerAdapter);
+    public void attachAdapter(final RecyclerAdapter recyclerAdapter) {
+        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
     }
 
     public final void init() {
@@ -120,10 +120,10 @@ public class VodItemView extends LinearLayout implements ItemBinder<Object> {
      */
     public void openDetails() {
         if (movie != null)
-            MovieDetailsActivity1_.builder(getContext()).withId(movie.getId()).start();
+            MovieDetailsActivity1_.builder(getContext()).movieId(movie.getId()).start();
 
         if (series != null)
-            SeriesDetailsActivity2_.newIntentBuilder(getContext()).withId(series.getId()).start();
+            SeriesDetailsActivity2_.newIntentBuilder(getContext()).seriesDetailsId(series.getId()).start();
     }
 
     // Only the saved lists (-10 movies, -20 series) allow removing an item

@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseRepository;
+import base.BaseViewModel;
 
-import utils.Utils;
+import util.Utils;
 
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import ph.ErrorCallback;
 
 import service.ApiService;
 
-import request.HttpRequest;
+import okhttp3.MultipartBody;
 
 import prefs.AppPreferences;
 
@@ -37,27 +37,27 @@ import ps.intro.ataneenvip.model.TCategoryMovies;
 import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 
-public class VodRepository<T> extends BaseRepository<T> {
+public class VodRepository<T> extends BaseViewModel<T> {
 
-    public v_2<List<TCategoryMovies>> categories = new v_2<>();
+    public MutableLiveData<List<TCategoryMovies>> categories = new MutableLiveData<>();
 
-    public v_2<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return movies;
     }
 
-    public v_2<List<TSeries>> getSeries() {
+    public MutableLiveData<List<TSeries>> getSeries() {
         return series;
     }
 
-    public v_2<List<TMovies>> movies = new v_2<>();
-    public v_2<List<TSeries>> series = new v_2<>();
-    public v_2<List<TCategoryMovies>> getCategories() {
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> series = new MutableLiveData<>();
+    public MutableLiveData<List<TCategoryMovies>> getCategories() {
         return categories;
 
     }
 
     private void postCategories(List<TCategoryMovies> categoryMovies) {
-        categories.l(categoryMovies);
+        categories.setValue(categoryMovies);
     }
 
 
@@ -98,10 +98,10 @@ public class VodRepository<T> extends BaseRepository<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,27 +109,27 @@ public class VodRepository<T> extends BaseRepository<T> {
         // The whole JSON payload is sent as one form part named "json", passed through Utils.crypt
         // with the secret key from ApiConfig. If a put above threw, the object holds only the keys
         // added before the failure and is still sent.
-        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+        MultipartBody httpRequest = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
-            public void onFailure(Callback<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // The base ErrorCallback handling runs first; the empty list then lets observers
                 // leave a loading state.
                 super.onFailure(call, t);
-                if (isMovies) getMovies().l(new ArrayList<>());
-                else getSeries().l(new ArrayList<>());
+                if (isMovies) getMovies().setValue(new ArrayList<>());
+                else getSeries().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(Callback<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    if (isMovies) getMovies().l(new ArrayList<>());
-                    else getSeries().l(new ArrayList<>());
+                    if (isMovies) getMovies().setValue(new ArrayList<>());
+                    else getSeries().setValue(new ArrayList<>());
                     return;
                 }
 
@@ -138,8 +138,8 @@ public class VodRepository<T> extends BaseRepository<T> {
                 String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                 if (TextUtils.isEmpty(responseStr)) {
-                    if (isMovies) getMovies().l(new ArrayList<>());
-                    else getSeries().l(new ArrayList<>());
+                    if (isMovies) getMovies().setValue(new ArrayList<>());
+                    else getSeries().setValue(new ArrayList<>());
                     return;
                 }
                 // The isMovies flag fixed at call time picks both the model class and the target
@@ -150,7 +150,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                     JsonHelper<TMovies> jsonHelper = new JsonHelper<>();
                     try {
                         List<TMovies> items = jsonHelper.fromJsonList(responseStr, TMovies.class);
-                        getMovies().l(items);
+                        getMovies().setValue(items);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -159,7 +159,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                     JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
                     try {
                         List<TSeries> items = jsonHelper.fromJsonList(responseStr, TSeries.class);
-                        getSeries().l(items);
+                        getSeries().setValue(items);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -186,10 +186,10 @@ public class VodRepository<T> extends BaseRepository<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -201,28 +201,28 @@ public class VodRepository<T> extends BaseRepository<T> {
             AsyncTask.execute(() -> loadCachedCategories(cacheKey));
             return;
         }
-        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+        MultipartBody httpRequest = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
-            public void onFailure(Callback<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getCategories().l(new ArrayList<>());
+                getCategories().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(Callback<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getCategories().l(new ArrayList<>());
+                    getCategories().setValue(new ArrayList<>());
                 } else {
                     String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
-                        getCategories().l(new ArrayList<>());
+                        getCategories().setValue(new ArrayList<>());
                     } else {
                         // The decrypted text is cached before parsing, so a response that fails to
                         // parse is still stored and will be read again on the next cached load.
@@ -230,7 +230,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                         JsonHelper<TCategoryMovies> jsonHelper = new JsonHelper<>();
                         try {
                             List<TCategoryMovies> categoryMovies = jsonHelper.fromJsonList(responseStr, TCategoryMovies.class);
-                            getCategories().l(categoryMovies);
+                            getCategories().setValue(categoryMovies);
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -263,10 +263,10 @@ public class VodRepository<T> extends BaseRepository<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                getMovies().l(items);
+                                getMovies().setValue(items);
                             }
                         });
                     } catch (IOException e) {
@@ -297,28 +297,28 @@ public class VodRepository<T> extends BaseRepository<T> {
             });
             return;
         }
-        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+        MultipartBody httpRequest = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
-            public void onFailure(Callback<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getMovies().l(new ArrayList<>());
+                getMovies().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(Callback<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getMovies().l(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
                 } else {
                     String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
-                        getMovies().l(new ArrayList<>());
+                        getMovies().setValue(new ArrayList<>());
                     } else {
                         // The same ordering as categories: the cache is written first, then the
                         // list is parsed and posted.
@@ -326,7 +326,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                         JsonHelper<TMovies> jsonHelper = new JsonHelper<>();
                         try {
                             List<TMovies> movies = jsonHelper.fromJsonList(responseStr, TMovies.class);
-                            getMovies().l(movies);
+                            getMovies().setValue(movies);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -357,10 +357,10 @@ public class VodRepository<T> extends BaseRepository<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class VodRepository<T> extends BaseRepository<T> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                getSeries().l(items);
+                                getSeries().setValue(items);
                             }
                         });
                     } catch (IOException e) {
@@ -389,34 +389,34 @@ public class VodRepository<T> extends BaseRepository<T> {
             return;
         }
 
-        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.FORM_TYPE)
-                .addPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+        MultipartBody httpRequest = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
-            public void onFailure(Callback<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getSeries().l(new ArrayList<>());
+                getSeries().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(Callback<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getSeries().l(new ArrayList<>());
+                    getSeries().setValue(new ArrayList<>());
                 } else {
                     String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
-                        getSeries().l(new ArrayList<>());
+                        getSeries().setValue(new ArrayList<>());
                     } else {
                         Utils.writeCache(cacheKey, responseStr);
                         JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
                         try {
                             List<TSeries> movies = jsonHelper.fromJsonList(responseStr, TSeries.class);
-                            getSeries().l(movies);
+                            getSeries().setValue(movies);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

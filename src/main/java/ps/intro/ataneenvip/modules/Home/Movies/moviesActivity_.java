@@ -39,8 +39,8 @@ public final class moviesActivity_
     /**
      * Returns the nested MoviesIntentBuilder by its fully qualified name.
      */
-    public static ps.intro.ataneenvip.modules.Home.Movies.MoviesIntentBuilder intentBuilder(Context context) {
-        return new ps.intro.ataneenvip.modules.Home.Movies.MoviesIntentBuilder(context);
+    public static moviesActivity_.MoviesIntentBuilder intentBuilder(Context context) {
+        return new moviesActivity_.MoviesIntentBuilder(context);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class moviesActivity_
     }
 
     public static class MoviesIntentBuilder
-        extends ActivityIntentBuilder<ps.intro.ataneenvip.modules.Home.Movies.MoviesIntentBuilder>
+        extends ActivityIntentBuilder<moviesActivity_.MoviesIntentBuilder>
     {
 
         public Fragment fragment;
@@ -153,7 +153,7 @@ public final class moviesActivity_
         /**
          * Writes the int under "tab_selected", the key readIntentExtras copies into pageType.
          */
-        public ps.intro.ataneenvip.modules.Home.Movies.MoviesIntentBuilder withTabSelected(int tabSelected) {
+        public moviesActivity_.MoviesIntentBuilder category(int tabSelected) {
             return super.extra("tab_selected", tabSelected);
         }
 
