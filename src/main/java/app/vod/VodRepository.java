@@ -98,10 +98,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.getMacAddress());
+            jsonObject.put("mac", Utils.macAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -186,10 +186,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.getMacAddress());
+            jsonObject.put("mac", Utils.macAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -263,10 +263,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.getMacAddress());
+            jsonObject.put("mac", Utils.macAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -357,10 +357,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.getMacAddress());
+            jsonObject.put("mac", Utils.macAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
