@@ -19,8 +19,8 @@ import home2.ViewBoundHomeFragment;
 
 import base.BaseActivity;
 
-import oi.b_2;
-import oi.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +34,11 @@ import ps.intro.ataneenvip.modules.Login.LoginActivity_;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 import ps.intro.ataneenvip.modules.Settings.SettingsActivity_;
 
-import common.Utils;
+import util.Utils;
 import ph.ApiConfig;
 import ph.ErrorCallback;
-import network.ApiService;
-import rg.a0_2;
+import service.ApiService;
+import okhttp3.MultipartBody;
 import prefs.AppPreferences;
 
 public class HomeActivity extends BaseActivity {
@@ -74,20 +74,20 @@ public class HomeActivity extends BaseActivity {
         showFragment(selectedTab);
     }
 
-    public void openMoviesCategory1() {
-        moviesActivity_.intentBuilder(this).category(1).f();
+    public void openMovies() {
+        moviesActivity_.intentBuilder(this).withTabSelected(1).start();
     }
 
     public void openSeries() {
-        moviesActivity_.intentBuilder(this).category(3).f();
+        moviesActivity_.intentBuilder(this).withTabSelected(3).start();
     }
 
     public void openVideoPlayer() {
-        VideoActivity_.newBuilder(this).autoplay(true).f();
+        VideoActivity_.newBuilder(this).setLive(true).start();
     }
 
     public void openSettings() {
-         SettingsActivity_.intentBuilder(this).f();
+         SettingsActivity_.intentBuilder(this).start();
     }
 
     /**
@@ -99,44 +99,44 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .category(-1)
-                        .showTitle(true)
+                        .withType(-1)
+                        .withMovies(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .category(-2)
-                        .showTitle(false)
+                        .withType(-2)
+                        .withMovies(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .category(-3)
-                        .showTitle(true)
+                        .withType(-3)
+                        .withMovies(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .category(-5)
-                        .showTitle(true)
+                        .withType(-5)
+                        .withMovies(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .category(-6)
-                        .showTitle(true)
+                        .withType(-6)
+                        .withMovies(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .category(-11)
-                        .showTitle(true)
+                        .withType(-11)
+                        .withMovies(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .category(-22)
-                        .showTitle(false)
+                        .withType(-22)
+                        .withMovies(false)
                         .build();
             default:
-                return ViewBoundHomeFragment.builder()
+                return ViewBoundHomeFragment.newBuilder()
                         .build();
         }
     }
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
         Object fragment = createFragment(position);
         // replace() swaps out whatever fragment is in mainContainer, so only one tab fragment is
         // attached at a time.
-        H().m().p(R.id.mainContainer, (Fragment) fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, (Fragment) fragment).commit();
     }
 
 
@@ -178,32 +178,32 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openTrending() {
-        trindingActivity_.intentBuilder(this).f();
+        trindingActivity_.intentBuilder(this).start();
 
 
     }
-    public void openMoviesCategory2() {
-        moviesActivity_.intentBuilder(this).category(2).f();
+    public void openSeriesList() {
+        moviesActivity_.intentBuilder(this).withTabSelected(2).start();
 
     }
-    public void openMoviesCategory4() {
-        moviesActivity_.intentBuilder(this).category(4).f();
+    public void openNetflix() {
+        moviesActivity_.intentBuilder(this).withTabSelected(4).start();
 
     }
-    public void openMoviesCategory5() {
-        moviesActivity_.intentBuilder(this).category(5).f();
+    public void openShahidMovies() {
+        moviesActivity_.intentBuilder(this).withTabSelected(5).start();
 
     }
-    public void openMoviesCategory6() {
-        moviesActivity_.intentBuilder(this).category(6).f();
+    public void openSearch() {
+        moviesActivity_.intentBuilder(this).withTabSelected(6).start();
 
     }
-    public void openMoviesCategory7() {
-        moviesActivity_.intentBuilder(this).category(7).f();
+    public void openTopMovies() {
+        moviesActivity_.intentBuilder(this).withTabSelected(7).start();
 
     }
-    public void openMoviesCategory9() {
-        moviesActivity_.intentBuilder(this).category(9).f();
+    public void openShahidSeries() {
+        moviesActivity_.intentBuilder(this).withTabSelected(9).start();
 
     }
 
@@ -218,16 +218,16 @@ public class HomeActivity extends BaseActivity {
         try {
             // A stored activation code takes precedence: when it is non-empty the request is sent
             // in "active" mode and the username and password are not included at all.
-            if (!TextUtils.isEmpty(AppPreferences.instance.activationCode().c())) {
+            if (!TextUtils.isEmpty(AppPreferences.instance.code().get())) {
                 jsonObject.put("mode", "active");
-                jsonObject.put("code", AppPreferences.instance.activationCode().c());
+                jsonObject.put("code", AppPreferences.instance.code().get());
             } else {
                 jsonObject.put("mode", "login");
                 // Login mode still sends a code field, filled with a fixed placeholder rather than
                 // left out.
                 jsonObject.put("code", "0000000000");
-                jsonObject.put("user", AppPreferences.instance.userName().c());
-                jsonObject.put("pass", AppPreferences.instance.password().c());
+                jsonObject.put("user", AppPreferences.instance.user().get());
+                jsonObject.put("pass", AppPreferences.instance.pass().get());
             }
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", Utils.getSerialNumber(this));
@@ -238,27 +238,27 @@ public class HomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a0_2 request = new a0_2.a_2()
-                .e(a0_2.k)
-                .a("json", Utils.transform(jsonObject.toString(), apiConfig.getSecretKey()))
-                .d();
+        MultipartBody request = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
+                .build();
 
-        ApiService service = HttpClientProvider.createClient().b(ApiService.class);
-        service.post(apiConfig.getBaseUrl(), request).q0(new ErrorCallback<String>() {
+        ApiService service = HttpClientProvider.createClient().create(ApiService.class);
+        service.post(apiConfig.getBaseUrl(), request).enqueue(new ErrorCallback<String>() {
 
             @Override
-            public void a(b_2<String> call, Throwable throwable) {
-                super.a(call, throwable);
+            public void onFailure(Call<String> call, Throwable throwable) {
+                super.onFailure(call, throwable);
             }
 
             @Override
-            public void b(b_2<String> call, t_2<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 // An empty body is ignored silently: no logout, no dialog, and the stored token
                 // and totals stay as they were.
-                if (response.a() == null)
+                if (response.body() == null)
                     return;
-                String content = Utils.transform(response.a().toString(), apiConfig.getSecretKey()).trim();
+                String content = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
                 // The decoded reply is saved before parsing, and the model is then read back from
                 // that saved data, so this order must be kept.
                 Utils.saveUserData(content);
@@ -281,27 +281,27 @@ public class HomeActivity extends BaseActivity {
                 // server's message and logs out.
                 if(model.getStatus()==101 || model.getStatus()==100) {
                     // Drop cached lists whose server-side totals have changed
-                    if (AppPreferences.instance.totalMovies().c() != model.getTotal_movies()) {
+                    if (AppPreferences.instance.totalMovies().get() != model.getTotal_movies()) {
                         Utils.clearCacheKey("CATEGORY_MOVIES");
                         Utils.clearCacheKey("MOVIES_BY_CATEGORY");
-                        AppPreferences.instance.totalMovies().e(model.getTotal_movies());
+                        AppPreferences.instance.totalMovies().put(model.getTotal_movies());
 
                     }
-                    if (AppPreferences.instance.totalSeries().c() != model.getTotal_series()) {
+                    if (AppPreferences.instance.totalSeries().get() != model.getTotal_series()) {
                         Utils.clearCacheKey("CATEGORY_SERIES");
                         Utils.clearCacheKey("SERIES_BY_CATEGORY");
-                        AppPreferences.instance.totalSeries().e(model.getTotal_series());
+                        AppPreferences.instance.totalSeries().put(model.getTotal_series());
 
                     }
-                    if (AppPreferences.instance.totalStreams().c() != model.getTotal_streams()) {
+                    if (AppPreferences.instance.totalStreams().get() != model.getTotal_streams()) {
                         Utils.clearCacheKey("LIVE_CATEGORY");
                         Utils.clearCacheKey("LIVE_CATEGORY");
-                        AppPreferences.instance.totalStreams().e(model.getTotal_streams());
+                        AppPreferences.instance.totalStreams().put(model.getTotal_streams());
 
                     }
                     // The token is replaced on every successful check, even when no totals
                     // changed.
-                    AppPreferences.instance.token().e(model.getToken());
+                    AppPreferences.instance.token().put(model.getToken());
                 }else{
                     AlertDialogBuilder.create()
                             .setType(1)
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openFavorites() {
-        moviesActivity_.intentBuilder(this).category(8).f();
+        moviesActivity_.intentBuilder(this).withTabSelected(8).start();
     }
 
     /**
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity {
      */
     public void refreshCurrentFragment() {
         HomeFragment currentFragment = null;
-        for (Fragment fragment : H().s0()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
                 currentFragment = (HomeFragment) fragment;
                 break;
@@ -345,13 +345,13 @@ public class HomeActivity extends BaseActivity {
      * next screen starts with no session left over.
      */
     public final void logout() {
-        AppPreferences.instance.b();
+        AppPreferences.instance.clear();
         Utils.saveUserData("");
         DatabaseHelper.getInstance().userDao().DeleteAllUser();
         DatabaseHelper.getInstance().favoriteDao().DeleteAllFavorite();
         // finishAffinity() closes every activity in this task, so back from login cannot return to
         // home.
-        LoginActivity_.intentBuilder(this).e(Intent.FLAG_ACTIVITY_NEW_TASK).f();
+        LoginActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
         finishAffinity();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import base.BaseFragment;
 
-import utils.Utils;
+import util.Utils;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
@@ -16,7 +16,9 @@ import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 import ps.intro.ataneenvip.model.TTrend;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Home screen with three horizontal rows (trending, movies, series), each filled from one observed
@@ -45,7 +47,7 @@ public class HomeFragment extends BaseFragment {
      * With no network nothing is reset or requested, so every row keeps what it already shows.
      */
     public void refreshData() {
-        if (!Utils.isNetworkAvailable(y()))
+        if (!Utils.isNetworkAvailable(getContext()))
             return;
         trendingRecycler.reload();
         moviesRecycler.reload();
@@ -61,17 +63,17 @@ public class HomeFragment extends BaseFragment {
         // Scoped to this fragment, so the provider hands back the same view model instance while
         // the fragment's scope lives.
         viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-        viewModel.getTrends().f(this, this::onTrendsLoaded);
-        viewModel.getMovies().f(this, this::onMoviesLoaded);
-        viewModel.getSeries().f(this, this::onSeriesLoaded);
+        viewModel.getTrends().observe(this, this::onTrendsLoaded);
+        viewModel.getMovies().observe(this, this::onMoviesLoaded);
+        viewModel.getSeries().observe(this, this::onSeriesLoaded);
         viewModel.loadLiveCategories("LIVE_CATEGORY" , "packages" , true);
         viewModel.loadLiveChannels("LIVE_CHANNEL" , "channels" , true);
     }
 
     public final void setupTrendingRow() {
         trendingAdapter = new RecyclerAdapter<TTrend>(R.layout.row_home_trending);
-        trendingAdapter.setAnimation(o3.a_2.a_3.AlphaIn);
-        trendingRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        trendingAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        trendingRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         trendingRecycler.setAdapter(trendingAdapter);
         trendingRecycler.setUpAdapter();
         trendingRecycler.reload();
@@ -79,8 +81,8 @@ public class HomeFragment extends BaseFragment {
 
     public final void setupMoviesRow() {
         moviesAdapter = new RecyclerAdapter<TMovies>(R.layout.row_home_trending);
-        moviesAdapter.setAnimation(o3.a_2.a_3.AlphaIn);
-        moviesRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        moviesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         moviesRecycler.setAdapter(moviesAdapter);
         moviesRecycler.setUpAdapter();
         moviesRecycler.reload();
@@ -88,8 +90,8 @@ public class HomeFragment extends BaseFragment {
 
     public final void setupSeriesRow() {
         seriesAdapter = new RecyclerAdapter<TSeries>(R.layout.row_home_trending);
-        seriesAdapter.setAnimation(o3.a_2.a_3.AlphaIn);
-        seriesRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        seriesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        seriesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         seriesRecycler.setAdapter(seriesAdapter);
         seriesRecycler.setUpAdapter();
         seriesRecycler.reload();
@@ -121,8 +123,8 @@ public class HomeFragment extends BaseFragment {
         }
         if (filtered.isEmpty())
             return;
-        trendingAdapter.setData(filtered);
-        trendingAdapter.notifyChanged();
+        trendingAdapter.setNewInstance(filtered);
+        trendingAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -135,8 +137,8 @@ public class HomeFragment extends BaseFragment {
         List<TMovies> objects = (List<TMovies>) items;
         if (objects.isEmpty())
             return;
-        moviesAdapter.setData(objects);
-        moviesAdapter.notifyChanged();
+        moviesAdapter.setNewInstance(objects);
+        moviesAdapter.notifyDataSetChanged();
     }
 
     private void onSeriesLoaded(Object items) {
@@ -146,7 +148,7 @@ public class HomeFragment extends BaseFragment {
         List<TSeries> objects = (List<TSeries>) items;
         if (objects.isEmpty())
             return;
-        seriesAdapter.setData(objects);
-        seriesAdapter.notifyChanged();
+        seriesAdapter.setNewInstance(objects);
+        seriesAdapter.notifyDataSetChanged();
     }
 }

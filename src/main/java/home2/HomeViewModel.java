@@ -6,16 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Utils;
+import util.Utils;
 
-import oi.b_2;
-import oi.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 import ps.intro.ataneenvip.model.TTrend;
 
-import rg.a0_2;
+import okhttp3.MultipartBody;
 
 import app.util.JsonHelper;
 import app.util.HttpClientProvider;
@@ -35,7 +35,7 @@ import base.BaseViewModel;
 import ph.ApiConfig;
 import ph.ErrorCallback;
 
-import api.ApiService;
+import service.ApiService;
 
 import prefs.AppPreferences;
 
@@ -44,9 +44,9 @@ import prefs.AppPreferences;
  * version), ciphered with the config secret key and posted under the "json" part to the base URL.
  */
 public class HomeViewModel<T> extends BaseViewModel<T> {
-    public v_2<List<TTrend>> trends = new v_2();
-    public v_2<List<TMovies>> movies = new v_2();
-    public v_2<List<TSeries>> series = new v_2();
+    public MutableLiveData<List<TTrend>> trends = new MutableLiveData();
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData();
+    public MutableLiveData<List<TSeries>> series = new MutableLiveData();
 
     /**
      * Only writes the decoded reply to the cache named fileName; no observed field is updated.
@@ -57,10 +57,10 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("token", AppPreferences.instance.getToken().asString());
-            json.put("code", AppPreferences.instance.getCode().asString());
-            json.put("user", AppPreferences.instance.getUser().asString());
-            json.put("pass", AppPreferences.instance.getPass().asString());
+            json.put("token", AppPreferences.instance.token().get());
+            json.put("code", AppPreferences.instance.code().get());
+            json.put("user", AppPreferences.instance.user().get());
+            json.put("pass", AppPreferences.instance.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
@@ -74,25 +74,25 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         // full request JSON, so any change to a request field there also changes the key.
         if (Utils.loadFromCache(fileName, loadFromCache))
             return;
-        a0_2 request = new a0_2.a_2().e(a0_2.k).a("json", Utils.cipher(json.toString(), config.getSecretKey())).d();
-        b_2<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
-        call.q0(new ErrorCallback<String>() {
+        MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
+        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        call.enqueue(new ErrorCallback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(b_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null)
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null)
                     return;
                 // The reply is decoded with the same cipher and key as the request; a blank result
                 // is not cached.
-                String raw = Utils.cipher(response.a().toString(), config.getSecretKey()).trim();
+                String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.saveToCache(fileName, raw);
+                Utils.writeCache(fileName, raw);
             }
         });
     }
@@ -102,10 +102,10 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("token", AppPreferences.instance.getToken().asString());
-            json.put("code", AppPreferences.instance.getCode().asString());
-            json.put("user", AppPreferences.instance.getUser().asString());
-            json.put("pass", AppPreferences.instance.getPass().asString());
+            json.put("token", AppPreferences.instance.token().get());
+            json.put("code", AppPreferences.instance.code().get());
+            json.put("user", AppPreferences.instance.user().get());
+            json.put("pass", AppPreferences.instance.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
@@ -117,23 +117,23 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         }
         if (Utils.loadFromCache(fileName, loadFromCache))
             return;
-        a0_2 request = new a0_2.a_2().e(a0_2.k).a("json", Utils.cipher(json.toString(), config.getSecretKey())).d();
-        b_2<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
-        call.q0(new ErrorCallback<String>() {
+        MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
+        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        call.enqueue(new ErrorCallback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
             @Override
-            public void b(b_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null)
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null)
                     return;
-                String raw = Utils.cipher(response.a().toString(), config.getSecretKey()).trim();
+                String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.saveToCache(fileName, raw);
+                Utils.writeCache(fileName, raw);
             }
         });
     }
@@ -143,10 +143,10 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", "trends");
-            json.put("token", AppPreferences.instance.getToken().asString());
-            json.put("code", AppPreferences.instance.getCode().asString());
-            json.put("user", AppPreferences.instance.getUser().asString());
-            json.put("pass", AppPreferences.instance.getPass().asString());
+            json.put("token", AppPreferences.instance.token().get());
+            json.put("code", AppPreferences.instance.code().get());
+            json.put("user", AppPreferences.instance.user().get());
+            json.put("pass", AppPreferences.instance.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
@@ -165,47 +165,47 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     if (false) {
                         throw new IOException();
                     }
-                    final List<TTrend> trendList = helper.fromJsonList(Utils.wrap(json.toString()), TTrend.class);
-                    new Handler(Looper.getMainLooper()).post(() -> { getTrends().l(trendList); });
+                    final List<TTrend> trendList = helper.fromJsonList(Utils.readCache(json.toString()), TTrend.class);
+                    new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(trendList); });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             });
             return;
         }
-        a0_2 request = new a0_2.a_2().e(a0_2.k).a("json", Utils.cipher(json.toString(), config.getSecretKey())).d();
-        b_2<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
-        call.q0(new ErrorCallback<String>() {
+        MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
+        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        call.enqueue(new ErrorCallback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 // Failure publishes an empty list; HomeFragment treats empty as "no change" but
                 // still hides the loading indicator.
-                getTrends().l(new ArrayList<>());
+                getTrends().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(b_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
-                    getTrends().l(new ArrayList<>());
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getTrends().setValue(new ArrayList<>());
                     return;
                 }
-                String raw = Utils.cipher(response.a().toString(), config.getSecretKey()).trim();
+                String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw)) {
-                    getTrends().l(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
                     return;
                 }
                 // The reply is cached before parsing, so a reply that fails to parse is still
                 // stored.
-                Utils.saveToCache(json.toString(), raw);
+                Utils.writeCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
                     // the list parser may throw IOException without declaring it
                     if (false) {
                         throw new IOException();
                     }
-                    getTrends().l(helper.fromJsonList(raw, TTrend.class));
+                    getTrends().setValue(helper.fromJsonList(raw, TTrend.class));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -218,22 +218,22 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
      */
     private void applyResponse(HomeResponse result) {
         if (result == null) {
-            getTrends().l(new ArrayList<>());
-            getMovies().l(new ArrayList<>());
-            getSeries().l(new ArrayList<>());
+            getTrends().setValue(new ArrayList<>());
+            getMovies().setValue(new ArrayList<>());
+            getSeries().setValue(new ArrayList<>());
             return;
         }
-        getTrends().l(result.gettTrendList());
-        getMovies().l(result.gettMoviesList());
-        getSeries().l(result.gettSeriesList());
+        getTrends().setValue(result.gettTrendList());
+        getMovies().setValue(result.gettMoviesList());
+        getSeries().setValue(result.gettSeriesList());
     }
 
     private void parseHomeResponse(JSONObject json) {
-        JsonHelper<Object> helper = new JsonHelper<>();
+        JsonHelper<HomeResponse> helper = new JsonHelper<>();
         try {
             // Any exception here is only printed, so nothing is published and the rows keep their
             // loading indicators.
-            HomeResponse result = (HomeResponse) helper.fromJson(Utils.wrap(json.toString()), HomeResponse.class);
+            HomeResponse result = (HomeResponse) helper.fromJson(Utils.readCache(json.toString()), HomeResponse.class);
             new Handler(Looper.getMainLooper()).post(() -> applyResponse(result));
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,10 +249,10 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("catid", category);
-            json.put("token", AppPreferences.instance.getToken().asString());
-            json.put("code", AppPreferences.instance.getCode().asString());
-            json.put("user", AppPreferences.instance.getUser().asString());
-            json.put("pass", AppPreferences.instance.getPass().asString());
+            json.put("token", AppPreferences.instance.token().get());
+            json.put("code", AppPreferences.instance.code().get());
+            json.put("user", AppPreferences.instance.user().get());
+            json.put("pass", AppPreferences.instance.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
@@ -266,43 +266,43 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
             AsyncTask.execute(() -> parseHomeResponse(json));
             return;
         }
-        a0_2 request = new a0_2.a_2().e(a0_2.k).a("json", Utils.cipher(json.toString(), config.getSecretKey())).d();
-        b_2<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
-        call.q0(new ErrorCallback<String>() {
+        MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
+        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        call.enqueue(new ErrorCallback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
-                super.a(call, t);
-                getTrends().l(new ArrayList<>());
-                getMovies().l(new ArrayList<>());
-                getSeries().l(new ArrayList<>());
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getTrends().setValue(new ArrayList<>());
+                getMovies().setValue(new ArrayList<>());
+                getSeries().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(b_2<String> call, t_2<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
-                    getTrends().l(new ArrayList<>());
-                    getMovies().l(new ArrayList<>());
-                    getSeries().l(new ArrayList<>());
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getTrends().setValue(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
+                    getSeries().setValue(new ArrayList<>());
                     return;
                 }
-                String raw = Utils.cipher(response.a().toString(), config.getSecretKey()).trim();
+                String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw)) {
-                    getTrends().l(new ArrayList<>());
-                    getMovies().l(new ArrayList<>());
-                    getSeries().l(new ArrayList<>());
+                    getTrends().setValue(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
+                    getSeries().setValue(new ArrayList<>());
                     return;
                 }
                 // Cached before parsing, so an unparsable reply is still stored under this
                 // request's key.
-                Utils.saveToCache(json.toString(), raw);
-                JsonHelper<Object> helper = new JsonHelper<>();
+                Utils.writeCache(json.toString(), raw);
+                JsonHelper<HomeResponse> helper = new JsonHelper<>();
                 try {
                     // If fromJson throws, none of the three fields is updated.
                     HomeResponse result = (HomeResponse) helper.fromJson(raw, HomeResponse.class);
-                    getTrends().l(result.gettTrendList());
-                    getMovies().l(result.gettMoviesList());
-                    getSeries().l(result.gettSeriesList());
+                    getTrends().setValue(result.gettTrendList());
+                    getMovies().setValue(result.gettMoviesList());
+                    getSeries().setValue(result.gettSeriesList());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -310,15 +310,15 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         });
     }
 
-    public v_2<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return movies;
     }
 
-    public v_2<List<TSeries>> getSeries() {
+    public MutableLiveData<List<TSeries>> getSeries() {
         return series;
     }
 
-    public v_2<List<TTrend>> getTrends() {
+    public MutableLiveData<List<TTrend>> getTrends() {
         return trends;
     }
 }

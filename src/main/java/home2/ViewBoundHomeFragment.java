@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import lh.a_2;
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
@@ -19,9 +19,9 @@ import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
  * Subclass of {@link HomeFragment} that inflates the home layout and binds the row views
  * once they exist.
  */
-public final class ViewBoundHomeFragment extends HomeFragment implements a_2, b_2 {
+public final class ViewBoundHomeFragment extends HomeFragment implements HasViews, OnViewChangedListener {
 
-  public final c_2 injector = new c_2();
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   public final Map<Class<?>, Object> componentsByClass = new HashMap<>();
   public View rootView;
 
@@ -30,25 +30,25 @@ public final class ViewBoundHomeFragment extends HomeFragment implements a_2, b_
   }
 
   /**
-   * The previous injector returned by c_2.c is put back afterwards, so this fragment's injector is
+   * The previous injector returned by replaceNotifier is put back afterwards, so this fragment's injector is
    * active only during member injection and the superclass call.
    */
   @Override
-  public void y0(Bundle savedInstanceState) {
-    final c_2 parentInjector =
-        c_2.c(injector);
+  public void onCreate(Bundle savedInstanceState) {
+    final OnViewChangedNotifier parentInjector =
+        OnViewChangedNotifier.replaceNotifier(injector);
     injectMembers(savedInstanceState);
-    super.y0(savedInstanceState);
-    c_2.c(parentInjector);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(parentInjector);
   }
 
   @Override
-  public View C0(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     // Falls back to inflating fragment_home when the superclass supplies no view.
-    rootView = super.C0(inflater, container, savedInstanceState);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_home, container, false);
     }
@@ -56,18 +56,18 @@ public final class ViewBoundHomeFragment extends HomeFragment implements a_2, b_
   }
 
   @Override
-  public void X0(View view, Bundle savedInstanceState) {
-    super.X0(view, savedInstanceState);
-    injector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.notifyViewChanged(this);
   }
 
   /**
-   * View references are cleared once the view is gone; i returns null until C0 sets rootView
+   * View references are cleared once the view is gone; internalFindViewById returns null until onCreateView sets rootView
    * again.
    */
   @Override
-  public void F0() {
-    super.F0();
+  public void onDestroyView() {
+    super.onDestroyView();
     rootView = null;
     trendingRecycler = null;
     moviesRecycler = null;
@@ -75,32 +75,32 @@ public final class ViewBoundHomeFragment extends HomeFragment implements a_2, b_
   }
 
   @Override
-  public <T extends View> T i(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     if (rootView == null) return null;
     return (T) rootView.findViewById(id);
   }
 
   public final void injectMembers(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**
    * The rows must be looked up before initialize, whose setup methods use all three.
    */
   @Override
-  public void o(a_2 finder) {
-    trendingRecycler = (NRecyclerView) finder.i(R.id.rv_trending);
-    moviesRecycler = (NRecyclerView) finder.i(R.id.rv_latest_movies);
-    seriesRecycler = (NRecyclerView) finder.i(R.id.rv_latest_series);
+  public void onViewChanged(HasViews finder) {
+    trendingRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_trending);
+    moviesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_movies);
+    seriesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_series);
     initialize();
   }
 
-  public static class ViewBoundHomeFragmentBuilder extends jh.c_2<ViewBoundHomeFragmentBuilder, HomeFragment> {
+  public static class ViewBoundHomeFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<ViewBoundHomeFragmentBuilder, HomeFragment> {
     @Override
-    public HomeFragment a() {
+    public HomeFragment build() {
       final ViewBoundHomeFragment fragment = new ViewBoundHomeFragment();
 
-      fragment.G1(a);
+      fragment.setArguments(args);
 
       return fragment;
     }

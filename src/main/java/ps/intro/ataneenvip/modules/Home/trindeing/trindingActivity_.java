@@ -16,15 +16,22 @@ import ps.intro.ataneenvip.app.MainApplication_;
 
 import trending.TrendingActivity;
 
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Subclass that injects services before the base onCreate runs and binds recyclerView after the
  * content view is set.
  */
 public final class trindingActivity_
         extends TrendingActivity
-        implements lh.a_2, lh.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final lh.c_2 viewChangedNotifier = new lh.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public final Map<Class<?>, Object> componentContexts = new HashMap<Class<?>, Object>();
 
@@ -33,14 +40,14 @@ public final class trindingActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) this.findViewById(id);
     }
 
     public final void initServices(Bundle savedInstanceState) {
         // Runs while onCreate has this activity's notifier installed, so registration goes to
         // viewChangedNotifier.
-        lh.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         this.application = MainApplication_
                 .getInstance();
@@ -50,14 +57,14 @@ public final class trindingActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is restored only after super.onCreate, so anything the base class
         // builds during onCreate registers here too.
-        lh.c_2 previousNotifier = lh.c_2.c(this.viewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
 
         this.initServices(savedInstanceState);
 
         super.onCreate(savedInstanceState);
-        lh.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
-        // Setting the layout fires the notifier, which calls o and then onViewsReady, so views are
+        // Setting the layout fires the notifier, which calls onViewChanged and then onViewsReady, so views are
         // bound only after this call.
         setContentView(R.layout.activity_trinding);
     }
@@ -67,25 +74,25 @@ public final class trindingActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so replacing the content view binds recyclerView
         // again and calls onViewsReady again.
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view
             , ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void o(lh.a_2 finder) {
-        recyclerView = finder.i(R.id.rv_trending);
+    public void onViewChanged(HasViews finder) {
+        recyclerView = finder.internalFindViewById(R.id.rv_trending);
 
         // Runs after recyclerView is assigned, so onViewsReady can rely on it, though it may be
         // null if the layout lacks rv_trending.
@@ -93,7 +100,7 @@ public final class trindingActivity_
     }
 
     public static class TrindingActivityIntentBuilder
-            extends jh.a_2<TrindingActivityIntentBuilder> {
+            extends ActivityIntentBuilder<TrindingActivityIntentBuilder> {
 
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
@@ -103,21 +110,21 @@ public final class trindingActivity_
         }
 
         @Override
-        public jh.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch precedence: support fragment first, then platform fragment, then an Activity
             // context, and a plain startActivity otherwise.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                d0.b_2.u((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 // A non-Activity context cannot receive a result, so requestCode is dropped on
                 // this path.
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new jh.e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }
