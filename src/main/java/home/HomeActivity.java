@@ -75,11 +75,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openMovies() {
-        moviesActivity_.intentBuilder(this).withTabSelected(1).start();
+        moviesActivity_.intentBuilder(this).category(1).start();
     }
 
     public void openSeries() {
-        moviesActivity_.intentBuilder(this).withTabSelected(3).start();
+        moviesActivity_.intentBuilder(this).category(3).start();
     }
 
     public void openVideoPlayer() {
@@ -183,27 +183,27 @@ public class HomeActivity extends BaseActivity {
 
     }
     public void openSeriesList() {
-        moviesActivity_.intentBuilder(this).withTabSelected(2).start();
+        moviesActivity_.intentBuilder(this).category(2).start();
 
     }
     public void openNetflix() {
-        moviesActivity_.intentBuilder(this).withTabSelected(4).start();
+        moviesActivity_.intentBuilder(this).category(4).start();
 
     }
     public void openShahidMovies() {
-        moviesActivity_.intentBuilder(this).withTabSelected(5).start();
+        moviesActivity_.intentBuilder(this).category(5).start();
 
     }
     public void openSearch() {
-        moviesActivity_.intentBuilder(this).withTabSelected(6).start();
+        moviesActivity_.intentBuilder(this).category(6).start();
 
     }
     public void openTopMovies() {
-        moviesActivity_.intentBuilder(this).withTabSelected(7).start();
+        moviesActivity_.intentBuilder(this).category(7).start();
 
     }
     public void openShahidSeries() {
-        moviesActivity_.intentBuilder(this).withTabSelected(9).start();
+        moviesActivity_.intentBuilder(this).category(9).start();
 
     }
 
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openFavorites() {
-        moviesActivity_.intentBuilder(this).withTabSelected(8).start();
+        moviesActivity_.intentBuilder(this).category(8).start();
     }
 
     /**
