@@ -123,8 +123,8 @@ public class HomeFragment extends BaseFragment {
         }
         if (filtered.isEmpty())
             return;
-        trendingAdapter.setNewInstance(filtered);
-        trendingAdapter.notifyDataSetChanged();
+        trendingAdapter.setData(filtered);
+        trendingAdapter.notifyChanged();
     }
 
     /**
@@ -137,8 +137,8 @@ public class HomeFragment extends BaseFragment {
         List<TMovies> objects = (List<TMovies>) items;
         if (objects.isEmpty())
             return;
-        moviesAdapter.setNewInstance(objects);
-        moviesAdapter.notifyDataSetChanged();
+        moviesAdapter.setData(objects);
+        moviesAdapter.notifyChanged();
     }
 
     private void onSeriesLoaded(Object items) {
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment {
         List<TSeries> objects = (List<TSeries>) items;
         if (objects.isEmpty())
             return;
-        seriesAdapter.setNewInstance(objects);
-        seriesAdapter.notifyDataSetChanged();
+        seriesAdapter.setData(objects);
+        seriesAdapter.notifyChanged();
     }
 }

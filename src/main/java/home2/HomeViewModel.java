@@ -92,7 +92,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.writeCache(fileName, raw);
+                Utils.saveToCache(fileName, raw);
             }
         });
     }
@@ -133,7 +133,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.writeCache(fileName, raw);
+                Utils.saveToCache(fileName, raw);
             }
         });
     }
@@ -165,7 +165,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     if (false) {
                         throw new IOException();
                     }
-                    final List<TTrend> trendList = helper.fromJsonList(Utils.readCache(json.toString()), TTrend.class);
+                    final List<TTrend> trendList = helper.fromJsonList(Utils.wrap(json.toString()), TTrend.class);
                     new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(trendList); });
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -198,7 +198,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 }
                 // The reply is cached before parsing, so a reply that fails to parse is still
                 // stored.
-                Utils.writeCache(json.toString(), raw);
+                Utils.saveToCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
                     // the list parser may throw IOException without declaring it
@@ -233,7 +233,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             // Any exception here is only printed, so nothing is published and the rows keep their
             // loading indicators.
-            HomeResponse result = (HomeResponse) helper.fromJson(Utils.readCache(json.toString()), HomeResponse.class);
+            HomeResponse result = (HomeResponse) helper.fromJson(Utils.wrap(json.toString()), HomeResponse.class);
             new Handler(Looper.getMainLooper()).post(() -> applyResponse(result));
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 }
                 // Cached before parsing, so an unparsable reply is still stored under this
                 // request's key.
-                Utils.writeCache(json.toString(), raw);
+                Utils.saveToCache(json.toString(), raw);
                 JsonHelper<HomeResponse> helper = new JsonHelper<>();
                 try {
                     // If fromJson throws, none of the three fields is updated.
