@@ -10,19 +10,18 @@ import android.widget.EditText;
 import java.util.HashMap;
 import java.util.Map;
 
-import builders.FragmentBuilderBase;
 
-import views.ComponentRegistry;
-import views.InjectableView;
-import views.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views for the base fragment. Lookups go through contentView, and onViewChanged wires
  * the field and the button once the view exists.
  */
-public final class ActivationCodeFragment  extends ActivationCodeFragmentBase implements ViewFinder, InjectableView {
+public final class ActivationCodeFragment  extends ActivationCodeFragmentBase implements HasViews, OnViewChangedListener {
     public View contentView;
-    public final ComponentRegistry viewChangedRegistry = new ComponentRegistry();
+    public final OnViewChangedNotifier viewChangedRegistry = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> injectedBeans = new HashMap<>();
 
     public static FragmentBuilder builder() {
@@ -57,20 +56,20 @@ public final class ActivationCodeFragment  extends ActivationCodeFragmentBase im
     }
 
     public final void init(Bundle bundle) {
-        ComponentRegistry.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         // Returns null before onCreateView and after onDestroyView.
         return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        etxt_login_code = (EditText) finder.findView(ps.intro.ataneenvip.R.id.etxt_login_code);
-        Button button = (Button) finder.findView(ps.intro.ataneenvip.R.id.btn_login_code);
+    public void onViewChanged(HasViews finder) {
+        etxt_login_code = (EditText) finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_code);
+        Button button = (Button) finder.internalFindViewById(ps.intro.ataneenvip.R.id.btn_login_code);
         btn_login_code = button;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -87,15 +86,15 @@ public final class ActivationCodeFragment  extends ActivationCodeFragmentBase im
     @Override
     public void onCreate(Bundle bundle) {
         // Make this fragment's registry current while creating, then restore the previous one
-        ComponentRegistry previous = ComponentRegistry.replaceCurrent(viewChangedRegistry);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewChangedRegistry);
         // init runs while viewChangedRegistry is current, so its register call goes to this
         // fragment's registry.
         init(bundle);
         super.onCreate(bundle);
-        ComponentRegistry.replaceCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    public static class FragmentBuilder extends FragmentBuilderBase<FragmentBuilder, ActivationCodeFragmentBase> {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, ActivationCodeFragmentBase> {
         public ActivationCodeFragmentBase build() {
             ActivationCodeFragment fragment = new ActivationCodeFragment();
             // Arguments collected by the builder are attached before the fragment is returned.

@@ -8,8 +8,8 @@ import android.text.Spanned;
 import android.widget.Button;
 import android.widget.EditText;
 
-import calls.Call;
-import calls.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,15 +25,15 @@ import app.splash.SplashActivity;
 import app.util.AlertDialogBuilder;
 import app.util.HttpClientProvider;
 
-import helpers.Utils;
+import util.Utils;
 
 import service.ApiService;
 
-import http.HttpRequest;
+import okhttp3.MultipartBody;
 
 import prefs.AppPreferences;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Activation-code screen: sends the typed code with device details as one enciphered request, and
@@ -106,7 +106,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
             jsonLoginInfo.put("mode", "active");
             jsonLoginInfo.put("code", activationUser.getCode());
             jsonLoginInfo.put("remember_me", "true");
-            jsonLoginInfo.put("sn", Utils.getDeviceSerial(getContext()));
+            jsonLoginInfo.put("sn", Utils.getSerialNumber(getContext()));
             jsonLoginInfo.put("model", Build.MODEL);
             jsonLoginInfo.put("group", apiConfig.getVersionCode());
             jsonLoginInfo.put("mac", Utils.getMacAddress());
@@ -119,9 +119,9 @@ public class ActivationCodeFragmentBase extends BaseFragment {
         ((SplashActivity) getContext()).showLoading("");
         // The whole JSON text is enciphered with the secret key and sent as a single form part
         // named json.
-        final HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
-                .setType(HttpRequest.POST)
-                .addFormPart("json", Utils.cipher(jsonLoginInfo.toString(), apiConfig.getSecretKey()))
+        final MultipartBody httpRequest = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("json", Utils.cipher(jsonLoginInfo.toString(), apiConfig.getSecretKey()))
                 .build();
 
         ApiService apiService = HttpClientProvider.getInstance().create(ApiService.class);
@@ -156,7 +156,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                     return;
                 }
 
-                Utils.saveSessionToken(result);
+                Utils.saveUserData(result);
                 LoginModel loginModel = Utils.fromJson(LoginModel.class);
 
                 if (loginModel == null) {
@@ -168,10 +168,10 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                 // stored before home starts and the splash screen finishes. Any other status shows
                 // the server's message.
                 if (loginModel.getStatus() == 101 || loginModel.getStatus() == 100) {
-                    AppPreferences.instance.activationCode().put(activationUser.getCode());
+                    AppPreferences.instance.code().put(activationUser.getCode());
                     AppPreferences.instance.token().put(loginModel.getToken());
-                    AppPreferences.instance.loggedIn().put(true);
-                    HomeActivity_.intentBuilder(ActivationCodeFragmentBase.this.getContext()).loginModel(loginModel).start();
+                    AppPreferences.instance.keepLoggedIn().put(true);
+                    HomeActivity_.intentBuilder(ActivationCodeFragmentBase.this.getContext()).withLoginModel(loginModel).start();
                     ((SplashActivity) ActivationCodeFragmentBase.this.getContext()).finish();
                 } else {
                     AlertDialogBuilder.create().setType(1).setMessage(loginModel.getMessage()).show();

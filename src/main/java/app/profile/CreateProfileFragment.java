@@ -8,15 +8,20 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import ps.intro.ataneenvip.R;
 
 public final class CreateProfileFragment extends ProfileFragment
-		implements lh.a_2, lh.b_2
+		implements HasViews, OnViewChangedListener
 {
-	public final      lh.c_2             registry   = new lh.c_2();
+	public final      OnViewChangedNotifier             registry   = new OnViewChangedNotifier();
 	public final      Map<Class<?>, Object> components = new HashMap<>();
 	@Nullable public View               rootView;
 
@@ -26,12 +31,12 @@ public final class CreateProfileFragment extends ProfileFragment
 	}
 
 	@Override
-	public View C0(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 				   @Nullable ViewGroup container,
 				   @Nullable Bundle savedInstanceState)
 	{
 
-		rootView = super.C0(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_create_new_profile, container, false);
@@ -41,9 +46,9 @@ public final class CreateProfileFragment extends ProfileFragment
 	}
 
 	@Override
-	public void F0()
+	public void onDestroyView()
 	{
-		super.F0();
+		super.onDestroyView();
 		rootView = null;
 		profileList=null;
 
@@ -51,21 +56,21 @@ public final class CreateProfileFragment extends ProfileFragment
 
 
 	@Override
-	public void X0(View view, @Nullable Bundle savedInstanceState)
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
 	{
-		super.X0(view, savedInstanceState);
-		registry.a(this);
+		super.onViewCreated(view, savedInstanceState);
+		registry.notifyViewChanged(this);
 	}
 
 	public final void injectDependencies(@Nullable Bundle savedInstanceState)
 	{
-		lh.c_2.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		readActionArgument();
 	}
 
 	public final void readActionArgument()
 	{
-		Bundle args = w();
+		Bundle args = getArguments();
 		if (args != null && args.containsKey("action"))
 		{
 			action = args.getInt("action");
@@ -73,30 +78,30 @@ public final class CreateProfileFragment extends ProfileFragment
 	}
 
 	@Override
-	public <T extends View> T i(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void o(lh.a_2 views)
+	public void onViewChanged(HasViews views)
 	{
-		profileList = (RecyclerView) views.i(R.id.rv_profiles);
+		profileList = (RecyclerView) views.internalFindViewById(R.id.rv_profiles);
 		initViews();
 	}
 
 
 	@Override
-	public void y0(@Nullable Bundle savedInstanceState)
+	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
-		lh.c_2 previous = lh.c_2.c(registry);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(registry);
 		injectDependencies(savedInstanceState);
-		super.y0(savedInstanceState);
-		lh.c_2.c(previous);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	public static class Builder
-			extends jh.c_2<Builder, ProfileFragment>
+			extends FragmentBuilder<Builder, ProfileFragment>
 	{
 
 		/**
@@ -104,10 +109,10 @@ public final class CreateProfileFragment extends ProfileFragment
 		 *
 		 * @return the new fragment
 		 */
-		public ProfileFragment a()
+		public ProfileFragment build()
 		{
 			CreateProfileFragment fragment = new CreateProfileFragment();
-			fragment.G1(this.a);
+			fragment.setArguments(this.args);
 			return fragment;
 		}
 	}

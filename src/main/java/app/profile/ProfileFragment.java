@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import oi.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,15 +25,15 @@ import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.LoginModel;
 import ps.intro.ataneenvip.model.TUser;
 
-import rg.a0_2;
+import okhttp3.MultipartBody;
 
 import app.util.AlertDialogBuilder;
 import app.util.HttpClientProvider;
 
 import base.BaseFragment;
 import util.Utils;
-import api.ApiService;
-import app.AppPreferences;
+import service.ApiService;
+import prefs.AppPreferences;
 import recycler.RecyclerAdapter;
 import account.CreateAccountPopup;
 import login.LoginPopup;
@@ -56,9 +59,9 @@ public class ProfileFragment extends BaseFragment
 
 	public void showCreateAccountPopup()
 	{
-		CreateAccountPopup createAccountPopup = (CreateAccountPopup) ((SplashActivity) y())
+		CreateAccountPopup createAccountPopup = (CreateAccountPopup) ((SplashActivity) getContext())
 				.layoutInflater.inflate(R.layout.popup_create_account, null);
-		Utils.showPopup((SplashActivity) y(), createAccountPopup, false, true);
+		Utils.showPopup((SplashActivity) getContext(), createAccountPopup, false, true);
 		createAccountPopup.setup(profiles, adapter, action);
 	}
 
@@ -75,9 +78,9 @@ public class ProfileFragment extends BaseFragment
 		String version = "";
 		try
 		{
-			version = r()
+			version = getActivity()
 					.getPackageManager()
-					.getPackageInfo(r().getPackageName(), 0).versionName;
+					.getPackageInfo(getActivity().getPackageName(), 0).versionName;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -98,7 +101,7 @@ public class ProfileFragment extends BaseFragment
 			}
 
 			params.put("remember_me", "false");
-			params.put("sn", Utils.getSerialNumber(y()));
+			params.put("sn", Utils.getSerialNumber(getContext()));
 			params.put("model", Build.MODEL);
 			params.put("group", apiConfig.getGroup());
 			params.put("mac", Utils.getMacAddress());
@@ -108,29 +111,29 @@ public class ProfileFragment extends BaseFragment
 		{
 			e.printStackTrace();
 		}
-		((SplashActivity) y()).showLoading("");
-		a0_2 httpRequest = new a0_2.a_2()
-				.e(a0_2.k)
-				.a("json", Utils.crypt(params.toString(), apiConfig
-						.getKey())).d();
+		((SplashActivity) getContext()).showLoading("");
+		MultipartBody httpRequest = new MultipartBody.Builder()
+				.setType(MultipartBody.FORM)
+				.addFormDataPart("json", Utils.crypt(params.toString(), apiConfig
+						.getKey())).build();
 		HttpClientProvider.getInstance().create(ApiService.class)
 				.post(apiConfig.getUrl(), httpRequest)
-				.q0(new ErrorCallback<String>()
+				.enqueue(new ErrorCallback<String>()
 				{
 					@Override
-					public void a(oi.b_2<String> call, Throwable t)
+					public void onFailure(Call<String> call, Throwable t)
 					{
-						super.a(call, t);
-						((SplashActivity) y()).hideLoading();
+						super.onFailure(call, t);
+						((SplashActivity) getContext()).hideLoading();
 					}
 
 					@Override
-					public void b(oi.b_2<String> call, t_2<String> response)
+					public void onResponse(Call<String> call, Response<String> response)
 					{
-						super.b(call, response);
-						((SplashActivity) y()).hideLoading();
+						super.onResponse(call, response);
+						((SplashActivity) getContext()).hideLoading();
 
-						if (response.a() == null)
+						if (response.body() == null)
 						{
 							AlertDialogBuilder.create().setType(1)
 									.setMessage("An error occurred logging in")
@@ -138,7 +141,7 @@ public class ProfileFragment extends BaseFragment
 							return;
 						}
 
-						String responseContent = Utils.crypt(response.a().toString(), apiConfig.getKey())
+						String responseContent = Utils.crypt(response.body().toString(), apiConfig.getKey())
 								.trim();
 
 						if (responseContent == null)
@@ -149,14 +152,14 @@ public class ProfileFragment extends BaseFragment
 							return;
 						}
 
-						Utils.setJson(responseContent);
+						Utils.saveUserData(responseContent);
 
 						LoginModel    loginModel    = Utils.fromJson(LoginModel.class);
 						if (loginModel.getStatus() == 101 || loginModel
 								.getStatus() == 100)
 						{
-							AppPreferences.instance.getPreferences()
-									.setToken(loginModel.getToken());
+							AppPreferences.instance.token()
+									.put(loginModel.getToken());
 
 							TUser user = new TUser();
 							user.setAvatar(avatar);
@@ -183,14 +186,15 @@ public class ProfileFragment extends BaseFragment
 
 	public void showLoginPopup(TUser user)
 	{
-		LoginPopup popup = (LoginPopup) ((SplashActivity) y())
+		LoginPopup popup = (LoginPopup) ((SplashActivity) getContext())
 				.layoutInflater.inflate(R.layout.popup_login_by_account, null);
-		Utils.showPopup(((SplashActivity) y()), popup, false, true);
+		Utils.showPopup(((SplashActivity) getContext()), popup, false, true);
 		popup.setData(user);
 	}
 
 	public final void loadProfiles()
 	{
+		profiles.clear();
 		profiles.addAll(DatabaseHelper.getInstance().userDao().getAllUser());
 
 		// Without saved users, show a placeholder entry that opens the create-account popup
@@ -203,15 +207,15 @@ public class ProfileFragment extends BaseFragment
 			profiles.add(tUser);
 		}
 
-		adapter.j();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setupAdapter()
 	{
 		(adapter = new RecyclerAdapter<>(R.layout.row_profile))
-				.k0(o3.a_2.a_3.AlphaIn);
-		profileList.setLayoutManager(new LinearLayoutManager(y(), RecyclerView.HORIZONTAL, false));
+				.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+		profileList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 		profileList.setAdapter(adapter);
-		adapter.o0(profiles);
+		adapter.setNewInstance(profiles);
 	}
 }

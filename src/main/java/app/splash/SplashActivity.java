@@ -8,15 +8,15 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import base.BaseActivity;
-import firstpage.FirstPageFragment;
-import firstpage.FirstPageFragment_;
-import preferences.AppPreferences;
+import app.activation.ActivationCodeFragment;
+import app.profile.CreateProfileFragment;
+import app.profile.ProfileFragment;
+import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.model.LoginModel;
 import ps.intro.ataneenvip.modules.Home.HomeActivity_;
-import secondpage.SecondPageFragment_;
 import thirdpage.ThirdPageFragment_;
-import utils.Utils;
+import util.Utils;
 
 public class SplashActivity extends BaseActivity {
 
@@ -32,9 +32,9 @@ public class SplashActivity extends BaseActivity {
         macAddressView.setText("MAC :" + Utils.getMacAddress());
 
         // Go straight to home for a saved login with status 100 or 101
-        LoginModel model = Utils.loadObject(LoginModel.class);
+        LoginModel model = Utils.fromJson(LoginModel.class);
         if (AppPreferences.instance.keepLoggedIn().get() && model != null && (model.getStatus()==101 || model.getStatus()==100)) {
-            HomeActivity_.intent(SplashActivity.this).loginModel(model).start();
+            HomeActivity_.intentBuilder(SplashActivity.this).withLoginModel(model).start();
             // Finishing here with an early return keeps the splash from also showing a page behind
             // the home screen.
             finish();
@@ -52,11 +52,11 @@ public class SplashActivity extends BaseActivity {
     /**
      * Returns null when no FirstPageFragment is attached, for example while another page is shown.
      */
-    public FirstPageFragment findPageFragment () {
+    public ProfileFragment findPageFragment () {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments)
-            if (fragment instanceof FirstPageFragment)
-                return (FirstPageFragment) fragment;
+            if (fragment instanceof ProfileFragment)
+                return (ProfileFragment) fragment;
         return null;
     }
 
@@ -66,10 +66,10 @@ public class SplashActivity extends BaseActivity {
     public final Object createFragment (int index) {
         switch (index) {
             case 1:
-                return SecondPageFragment_.builder().build();
+                return ActivationCodeFragment.builder().build();
             case 0:
             default:
-                return FirstPageFragment_.builder().build();
+                return CreateProfileFragment.newInstance().build();
             case 2:
                 return ThirdPageFragment_.builder().build();
         }
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     public final void showPage (int index) {
         // Replaces whatever fragment is in mainContainer with a newly built page each time; no
         // existing page instance is reused.
-        getSupportFragmentManager().beginTransaction().p(R.id.mainContainer, (Fragment) createFragment(index)).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, (Fragment) createFragment(index)).commit();
     }
 
 }

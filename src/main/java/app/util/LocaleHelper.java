@@ -15,7 +15,9 @@ import java.util.Locale;
 
 import ps.intro.ataneenvip.modules.Login.LoginActivity_;
 
-import app.AppPreferences;
+import androidx.preference.PreferenceManager;
+
+import prefs.AppPreferences;
 
 public class LocaleHelper {
 
@@ -32,7 +34,7 @@ public class LocaleHelper {
     }
 
     public static String getSavedLanguage(Context context){
-        return j1.b_2.a(context).getString(SELECTED_LANGUAGE, Locale.getDefault().getLanguage());
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(SELECTED_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     public static Context applySavedLocale(Context context){
@@ -40,7 +42,7 @@ public class LocaleHelper {
     }
 
     public static void saveLanguage(Context context,String lang){
-        SharedPreferences.Editor preferences = j1.b_2.a(context).edit();
+        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
         preferences.putString(SELECTED_LANGUAGE, lang);
         preferences.apply();
     }

@@ -13,6 +13,14 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.core.app.ActivityCompat;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.app.MainApplication_;
 
@@ -24,9 +32,9 @@ import app.splash.SplashActivity;
  */
 public final class LoginActivity_
         extends SplashActivity
-        implements lh.a_2, lh.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final lh.c_2 viewChangedNotifier = new lh.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public final Map<Class<?>, Object> componentContexts = new HashMap<Class<?>, Object>();
 
@@ -35,12 +43,12 @@ public final class LoginActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) this.findViewById(id);
     }
 
     public final void initServices(Bundle savedInstanceState) {
-        lh.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         this.application = MainApplication_.getInstance();
         // Extras are read before super.onCreate, so currentPage already holds the requested tab
@@ -52,12 +60,12 @@ public final class LoginActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier swap covers both initServices and super.onCreate, and the previous notifier
         // is restored afterwards.
-        lh.c_2 previousNotifier = lh.c_2.c(this.viewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
 
         this.initServices(savedInstanceState);
 
         super.onCreate(savedInstanceState);
-        lh.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
         // Setting the layout triggers o, which ends with initScreen, so initScreen always sees the
         // bound views and the page read from the extras.
@@ -69,32 +77,32 @@ public final class LoginActivity_
         super.setContentView(layoutResID);
         // Each setContentView overload notifies, so any later content change rebinds the views and
         // runs initScreen again.
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view
             , ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier.a(this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void o(lh.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // This is the only view this class holds a field for; the buttons are kept just long
         // enough to attach listeners.
-        macAddressView = (TextView) finder.i(R.id.txt_mac_address);
+        macAddressView = (TextView) finder.internalFindViewById(R.id.txt_mac_address);
 
-        View btnActivationCode = finder.i(R.id.item_activation_code);
-        View btnUserAndPass = finder.i(R.id.item_user_pass);
-        View btnLogin = finder.i(R.id.item_accounts);
-        View btnContact = finder.i(R.id.btn_Contact);
+        View btnActivationCode = finder.internalFindViewById(R.id.item_activation_code);
+        View btnUserAndPass = finder.internalFindViewById(R.id.item_user_pass);
+        View btnLogin = finder.internalFindViewById(R.id.item_accounts);
+        View btnContact = finder.internalFindViewById(R.id.btn_Contact);
 
         // Each button is optional in the layout; a missing id returns null and its action is
         // silently left unwired.
@@ -156,7 +164,7 @@ public final class LoginActivity_
     }
 
     public static class LoginActivityIntentBuilder
-            extends jh.a_2<LoginActivityIntentBuilder> {
+            extends ActivityIntentBuilder<LoginActivityIntentBuilder> {
 
         public Fragment fragment;
         public androidx.fragment.app.Fragment supportFragment;
@@ -166,19 +174,19 @@ public final class LoginActivity_
         }
 
         @Override
-        public jh.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The support fragment wins when both fragments are set, and its call passes no
             // options bundle.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                d0.b_2.u((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new jh.e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

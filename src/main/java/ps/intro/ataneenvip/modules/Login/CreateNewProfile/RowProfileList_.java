@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import profiles.ProfileRowView;
+import app.profile.ProfileItemView;
 
-import lh.a_2;
-import lh.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
@@ -16,28 +17,28 @@ import ps.intro.ataneenvip.R;
  * onProfileClicked.
  */
 public final class RowProfileList_
-        extends ProfileRowView
-        implements a_2, b_2 {
+        extends ProfileItemView
+        implements HasViews, OnViewChangedListener {
 
     public boolean alreadyInflated = false;
 
-    public final lh.c_2 viewChangedNotifier = new lh.c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public RowProfileList_(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        init_();
     }
 
-    public final void init() {
+    public final void init_() {
         // Installs this view's notifier for the duration of c_2.b and then restores the previous
         // one, so nesting does not leak registrations.
-        lh.c_2 previousNotifier = lh.c_2.c(this.viewChangedNotifier);
-        lh.c_2.b(this);
-        lh.c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -46,16 +47,16 @@ public final class RowProfileList_
         // Guards against a second onFinishInflate rebinding the views and adding another listener.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void o(a_2 finder) {
-        avatarView = finder.i(R.id.img_profile_avatar);
-        nameView = finder.i(R.id.txt_profile_name);
-        View mapHolder = finder.i(R.id.holder);
+    public void onViewChanged(HasViews finder) {
+        avatarView = finder.internalFindViewById(R.id.img_profile_avatar);
+        nameView = finder.internalFindViewById(R.id.txt_profile_name);
+        View mapHolder = finder.internalFindViewById(R.id.holder);
 
         // The holder is optional; without it, rows still show data but do not respond to clicks.
         if (mapHolder != null) {
@@ -63,7 +64,7 @@ public final class RowProfileList_
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {
-                            RowProfileList_.this.onProfileClicked();
+                            RowProfileList_.this.openProfile();
                         }
                     });
         }

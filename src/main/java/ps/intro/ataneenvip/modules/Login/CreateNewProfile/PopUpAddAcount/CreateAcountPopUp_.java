@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import popup.AccountPopupView;
+import account.CreateAccountPopup;
 
-import lh.b_2;
-import lh.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
 
@@ -17,12 +18,12 @@ import ps.intro.ataneenvip.R;
  * groups to handlers.
  */
 public final class CreateAcountPopUp_
-        extends AccountPopupView
-        implements lh.a_2, b_2 {
+        extends CreateAccountPopup
+        implements HasViews, OnViewChangedListener {
 
     public boolean alreadyInflated = false;
 
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public CreateAcountPopUp_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,13 +32,13 @@ public final class CreateAcountPopUp_
 
     public final void init() {
         // The notifier swap is scoped to c_2.b so views created later are not bound to this popup.
-        c_2 previousNotifier = c_2.c(this.viewChangedNotifier);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) this.findViewById(id);
     }
 
@@ -47,32 +48,32 @@ public final class CreateAcountPopUp_
         // twice.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void o(lh.a_2 finder) {
-        avatarView = finder.i(R.id.img_avatar);
-        loginTypeGroup = finder.i(R.id.rbtng_login_type);
-        userTypeGroup = finder.i(R.id.rbtng_user_type);
-        adminRadio = finder.i(R.id.rbtn_user_type_admin);
-        regularRadio = finder.i(R.id.rbtn_user_type_regular);
-        profileNameView = finder.i(R.id.etxt_profile_name);
-        profileCodeView = finder.i(R.id.etxt_profile_code);
-        activationUsernameView = finder.i(R.id.etxt_profile_activation_username);
-        activationPasswordView = finder.i(R.id.etxt_profile_activation_password);
-        passwordView = finder.i(R.id.etxt_profile_password);
+    public void onViewChanged(HasViews finder) {
+        avatarView = finder.internalFindViewById(R.id.img_avatar);
+        loginTypeGroup = finder.internalFindViewById(R.id.rbtng_login_type);
+        userTypeGroup = finder.internalFindViewById(R.id.rbtng_user_type);
+        adminRadio = finder.internalFindViewById(R.id.rbtn_user_type_admin);
+        regularRadio = finder.internalFindViewById(R.id.rbtn_user_type_regular);
+        profileNameView = finder.internalFindViewById(R.id.etxt_profile_name);
+        profileCodeView = finder.internalFindViewById(R.id.etxt_profile_code);
+        activationUsernameView = finder.internalFindViewById(R.id.etxt_profile_activation_username);
+        activationPasswordView = finder.internalFindViewById(R.id.etxt_profile_activation_password);
+        passwordView = finder.internalFindViewById(R.id.etxt_profile_password);
 
-        View viewById = finder.i(R.id.btn_edit_avatar);
-        View viewById1 = finder.i(R.id.btn_create_profile);
-        View viewById2 = finder.i(R.id.btn_cancel);
+        View viewById = finder.internalFindViewById(R.id.btn_edit_avatar);
+        View viewById1 = finder.internalFindViewById(R.id.btn_create_profile);
+        View viewById2 = finder.internalFindViewById(R.id.btn_cancel);
 
         // The login-type radios are held only locally, while the admin and regular radios are
         // fields that are also used beyond this method.
-        CompoundButton viewById3 = finder.i(R.id.rbtn_login_type_code);
-        CompoundButton viewById4 = finder.i(R.id.rbtn_login_type_userpass);
+        CompoundButton viewById3 = finder.internalFindViewById(R.id.rbtn_login_type_code);
+        CompoundButton viewById4 = finder.internalFindViewById(R.id.rbtn_login_type_userpass);
 
         if (viewById != null) {
             viewById.setOnClickListener(
