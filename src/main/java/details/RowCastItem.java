@@ -8,14 +8,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import base.BaseFragment;
 
-import recycler.ItemView;
+import recycler.RecyclerItem;
 import recycler.RecyclerAdapter;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItemHelper;
 
 /**
  * Cast row: the picture of one cast member (its URL is the row's item).
  */
-public class RowCastItem extends LinearLayout implements ItemView<Object> {
+public class RowCastItem extends LinearLayout implements RecyclerItem<Object> {
     public SimpleDraweeView image;
 
     public RowCastItem(Context context, AttributeSet attrs) {
@@ -28,12 +28,12 @@ public class RowCastItem extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 }

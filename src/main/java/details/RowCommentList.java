@@ -13,14 +13,14 @@ import base.BaseFragment;
 
 import ps.intro.ataneenvip.model.CommentsItem;
 
-import recycler.ItemView;
+import recycler.RecyclerItem;
 import recycler.RecyclerAdapter;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItemHelper;
 
 /**
  * Comment row: the author's name, the date, the comment and its rating.
  */
-public class RowCommentList extends LinearLayout implements ItemView<Object> {
+public class RowCommentList extends LinearLayout implements RecyclerItem<Object> {
     public CommentsItem item;
     public TextView name;
     public TextView date;
@@ -41,12 +41,12 @@ public class RowCommentList extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 }

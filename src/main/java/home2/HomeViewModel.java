@@ -229,7 +229,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
     }
 
     private void parseHomeResponse(JSONObject json) {
-        JsonHelper<HomeResponse> helper = new JsonHelper<>();
+        JsonHelper<Object> helper = new JsonHelper<>();
         try {
             // Any exception here is only printed, so nothing is published and the rows keep their
             // loading indicators.
@@ -296,7 +296,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 // Cached before parsing, so an unparsable reply is still stored under this
                 // request's key.
                 Utils.saveToCache(json.toString(), raw);
-                JsonHelper<HomeResponse> helper = new JsonHelper<>();
+                JsonHelper<Object> helper = new JsonHelper<>();
                 try {
                     // If fromJson throws, none of the three fields is updated.
                     HomeResponse result = (HomeResponse) helper.fromJson(raw, HomeResponse.class);

@@ -16,14 +16,14 @@ import ps.intro.ataneenvip.model.TTrend;
 import ps.intro.ataneenvip.modules.MoviesDetails.MovieDetailsActivity1_;
 import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
-import recycler.ItemView;
+import recycler.RecyclerItem;
 import recycler.RecyclerAdapter;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItemHelper;
 
 /**
  * A poster tile of the home rows and the trending list: a trend, a movie or a series.
  */
-public class TrendingItemView extends LinearLayout implements ItemView<Object> {
+public class TrendingItemView extends LinearLayout implements RecyclerItem<Object> {
 
     public Object item;
     public SimpleDraweeView poster;
@@ -58,13 +58,13 @@ public class TrendingItemView extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment fragment) {
-        ViewHolderUtils.attachFragment(this, fragment);
+    public void setFragment(BaseFragment fragment) {
+        RecyclerItemHelper.attachFragment(this, fragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter adapter) {
-        ViewHolderUtils.attachAdapter(this, adapter);
+    public void setAdapter(RecyclerAdapter adapter) {
+        RecyclerItemHelper.attachAdapter(this, adapter);
     }
 
     /**

@@ -14,7 +14,7 @@ import ps.intro.ataneenvip.R;
 
 /**
  * The app's one list adapter: each row is the layout given to the constructor, whose root view is
- * an {@link ItemView} that binds the row's item.
+ * a {@link RecyclerItem} that binds the row's item.
  */
 public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
@@ -29,9 +29,9 @@ public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, T item) {
-        ItemView<Object> row = (ItemView<Object>) holder.itemView;
-        row.attachFragment(listener);
-        row.attachAdapter(this);
+        RecyclerItem<Object> row = (RecyclerItem<Object>) holder.itemView;
+        row.setFragment(listener);
+        row.setAdapter(this);
         row.bind(item, holder.getLayoutPosition() - getHeaderLayoutCount());
     }
 

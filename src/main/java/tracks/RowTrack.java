@@ -11,15 +11,15 @@ import base.BaseFragment;
 
 import ps.intro.ataneenvip.model.Track;
 
-import recycler.ItemView;
+import recycler.RecyclerItem;
 import recycler.RecyclerAdapter;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItemHelper;
 
 /**
  * A row of the track chooser: the track's name on a radio button, checked for the track in use;
  * a click hands the track to the player the popup sits in.
  */
-public class RowTrack extends LinearLayout implements ItemView<Object> {
+public class RowTrack extends LinearLayout implements RecyclerItem<Object> {
     public RadioButton radioButton;
     public Track track;
 
@@ -39,12 +39,12 @@ public class RowTrack extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment fragment) {
-        ViewHolderUtils.attachFragment(this, fragment);
+    public void setFragment(BaseFragment fragment) {
+        RecyclerItemHelper.attachFragment(this, fragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter adapter) {
-        ViewHolderUtils.attachAdapter(this, adapter);
+    public void setAdapter(RecyclerAdapter adapter) {
+        RecyclerItemHelper.attachAdapter(this, adapter);
     }
 }

@@ -20,14 +20,14 @@ import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.TCategoryChannels;
 
 import recycler.RecyclerAdapter;
-import recycler.ItemView;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItem;
+import recycler.RecyclerItemHelper;
 
 import util.Utils;
 
 public class CategoryItemView
 extends LinearLayout
-implements ItemView<Object> {
+implements RecyclerItem<Object> {
     public TCategoryChannels category;
     public Context context;
     public SimpleDraweeView iconView;
@@ -97,12 +97,12 @@ implements ItemView<Object> {
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 }

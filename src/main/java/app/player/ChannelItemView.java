@@ -21,14 +21,14 @@ import ps.intro.ataneenvip.model.TChannel;
 import ps.intro.ataneenvip.model.TFavorite;
 
 import recycler.RecyclerAdapter;
-import recycler.ItemView;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItem;
+import recycler.RecyclerItemHelper;
 
 import util.Utils;
 
 public class ChannelItemView
 extends LinearLayout
-implements ItemView<Object> {
+implements RecyclerItem<Object> {
     public TChannel channel;
     public Context context;
     public SimpleDraweeView iconView;
@@ -115,13 +115,13 @@ implements ItemView<Object> {
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     public void showOptionsDialog() {

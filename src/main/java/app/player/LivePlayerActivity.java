@@ -1119,7 +1119,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     /**
      * Opens the track dialog only when the selector reports tracks; the scale value is passed to
-     * TrackSelectionDialog.newInstance.
+     * TrackSelectionDialog.create.
      */
     public void setVideoScale(int scale) {
         if (TrackSelectionDialog.willHaveContent(trackSelector))

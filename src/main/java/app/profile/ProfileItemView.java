@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 import util.Utils;
-import recycler.ItemView;
+import recycler.RecyclerItem;
 import recycler.RecyclerAdapter;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItemHelper;
 import app.splash.SplashActivity;
 
 import ps.intro.ataneenvip.model.TUser;
 
-public class ProfileItemView extends LinearLayout implements ItemView<Object>
+public class ProfileItemView extends LinearLayout implements RecyclerItem<Object>
 {
 	public TUser    user;
 	public TextView nameView;
@@ -38,15 +38,15 @@ public class ProfileItemView extends LinearLayout implements ItemView<Object>
 	}
 
 	@Override
-	public void attachFragment(BaseFragment fragment)
+	public void setFragment(BaseFragment fragment)
 	{
-		ViewHolderUtils.attachFragment(this, fragment);
+		RecyclerItemHelper.attachFragment(this, fragment);
 	}
 
 	@Override
-	public void attachAdapter(RecyclerAdapter adapter)
+	public void setAdapter(RecyclerAdapter adapter)
 	{
-		ViewHolderUtils.attachAdapter(this, adapter);
+		RecyclerItemHelper.attachAdapter(this, adapter);
 	}
 
 	public final void init()

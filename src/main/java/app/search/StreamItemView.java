@@ -21,14 +21,14 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 import prefs.AppPreferences;
 
 import recycler.RecyclerAdapter;
-import recycler.ItemView;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItem;
+import recycler.RecyclerItemHelper;
 
 /**
  * A search result row that binds whichever of a channel, movie or series it is given and opens the
  * matching screen when asked.
  */
-public class StreamItemView extends LinearLayout implements ItemView<Object> {
+public class StreamItemView extends LinearLayout implements RecyclerItem<Object> {
     public SimpleDraweeView poster;
     public TextView title;
     public RatingBar rating;
@@ -98,13 +98,13 @@ public class StreamItemView extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
 }

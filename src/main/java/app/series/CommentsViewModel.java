@@ -255,7 +255,6 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                     @Override
                     public void onFailure(Call<String> originalCall, Throwable t) {
                         super.onFailure(originalCall, t);
-                        getMovieDetails().setValue(new ArrayList<TMoviesDetails>());
                     }
 
                     @Override
@@ -271,7 +270,10 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                                 e.printStackTrace();
                             }
                         }
-                        getMovieDetails().setValue(result);
+                        // An unknown movie comes back as an empty list: nothing is published, so
+                        // the screen keeps its content hidden.
+                        if (!result.isEmpty())
+                            getMovieDetails().setValue(result);
                     }
                 }
         );

@@ -16,7 +16,7 @@ import recycler.RecyclerAdapter;
 /**
  * Episode card showing the name, an "Episode N" subtitle and the series icon as thumbnail.
  */
-public class EpisodeCardView extends LinearLayout implements recycler.ItemView<Object> {
+public class EpisodeCardView extends LinearLayout implements recycler.RecyclerItem<Object> {
     public EpisodesItem episode;
     public TextView title;
     public TextView subtitle;
@@ -51,13 +51,13 @@ public class EpisodeCardView extends LinearLayout implements recycler.ItemView<O
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        recycler.RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     public void onSelected() {

@@ -14,7 +14,7 @@ import recycler.RecyclerAdapter;
 /**
  * Episode row that plays its episode through the host activity when selected.
  */
-public class EpisodeView extends LinearLayout implements recycler.ItemView<Object> {
+public class EpisodeView extends LinearLayout implements recycler.RecyclerItem<Object> {
     public Context context;
     public EpisodesItem episode;
     public SeriesDetailActivity host;
@@ -45,13 +45,13 @@ public class EpisodeView extends LinearLayout implements recycler.ItemView<Objec
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        recycler.RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     /**

@@ -18,7 +18,7 @@ import recycler.RecyclerAdapter;
 /**
  * Season row whose look follows the item's selected flag.
  */
-public class SeasonView extends LinearLayout implements recycler.ItemView<Object> {
+public class SeasonView extends LinearLayout implements recycler.RecyclerItem<Object> {
     public Context context;
     public LinearLayout container;
     public SeasonsItem season;
@@ -56,13 +56,13 @@ public class SeasonView extends LinearLayout implements recycler.ItemView<Object
     }
 
     @Override
-    public void attachFragment(BaseFragment baseFragment) {
-        recycler.ViewHolderUtils.attachFragment(this, baseFragment);
+    public void setFragment(BaseFragment baseFragment) {
+        recycler.RecyclerItemHelper.attachFragment(this, baseFragment);
     }
 
     @Override
-    public void attachAdapter(RecyclerAdapter recyclerAdapter) {
-        recycler.ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(RecyclerAdapter recyclerAdapter) {
+        recycler.RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     /**

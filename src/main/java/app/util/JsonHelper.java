@@ -10,7 +10,7 @@ public class JsonHelper<T> {
     /**
      * Any parse error is printed and turned into null, so callers must handle a null result.
      */
-    public T fromJson(String json, Class<T> type) {
+    public T fromJson(String json, Class<? extends T> type) {
         ObjectMapper mapper = new ObjectMapper();
 
         try {

@@ -11,15 +11,15 @@ import ps.intro.ataneenvip.model.TCategoryMovies;
 
 import prefs.AppPreferences;
 
-import recycler.ItemView;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItem;
+import recycler.RecyclerItemHelper;
 import recycler.RecyclerAdapter;
 
 /**
  * One row of the category list. bind assumes that setParentFragment has already run, since it
  * dereferences parentFragment when the item is selected.
  */
-public class CategoryItemView extends LinearLayout implements ItemView<Object> {
+public class CategoryItemView extends LinearLayout implements RecyclerItem<Object> {
 
     public Context context;
     public LinearLayout itemLayout;
@@ -55,13 +55,13 @@ public class CategoryItemView extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment parentFragment) {
+    public void setFragment(BaseFragment parentFragment) {
         this.parentFragment = (CategoryFragment) parentFragment;
     }
 
     @Override
-    public void attachAdapter(final RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(final RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     public final void init() {

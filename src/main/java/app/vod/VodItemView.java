@@ -22,15 +22,15 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
 import prefs.AppPreferences;
 
-import recycler.ItemView;
-import recycler.ViewHolderUtils;
+import recycler.RecyclerItem;
+import recycler.RecyclerItemHelper;
 import recycler.RecyclerAdapter;
 
 /**
  * A poster tile for either a TMovies or a TSeries. Only the field matching the bound item is set;
  * the other keeps its value from any earlier bind, so a recycled view may hold both.
  */
-public class VodItemView extends LinearLayout implements ItemView<Object> {
+public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
 
     public Context context;
     public TMovies movie;
@@ -102,13 +102,13 @@ public class VodItemView extends LinearLayout implements ItemView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment parentFragment) {
+    public void setFragment(BaseFragment parentFragment) {
         this.parentFragment = (CategoryFragment) parentFragment;
     }
 
     @Override
-    public void attachAdapter(final RecyclerAdapter recyclerAdapter) {
-        ViewHolderUtils.attachAdapter(this, recyclerAdapter);
+    public void setAdapter(final RecyclerAdapter recyclerAdapter) {
+        RecyclerItemHelper.attachAdapter(this, recyclerAdapter);
     }
 
     public final void init() {

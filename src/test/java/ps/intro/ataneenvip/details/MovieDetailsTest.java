@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,12 +122,13 @@ public class MovieDetailsTest extends DetailsTestSupport {
         assertEquals("https://youtu.be/abc101", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** Fails now: onMovieLoaded (first commit) takes get(0) of the empty reply; reported to the lead. */
-    @Ignore("unknown id: IndexOutOfBoundsException in MovieDetailActivity.onMovieLoaded, reported")
     @Test
     public void unknownMovieShowsNoContentAndDoesNotCrash() {
+        int asked = PortalServer.requestCount("movies_info");
         MovieDetailsActivity1_ a = Robolectric.buildActivity(MovieDetailsActivity1_.class, intent(999)).setup().get();
-        TestSupport.waitUntil(() -> a.movieViewModel.getMovieDetails().getValue() != null);
+        TestSupport.waitUntil(() -> PortalServer.requestCount("movies_info") > asked);
+        int[] rounds = {0};
+        TestSupport.waitUntil(() -> ++rounds[0] > 20); // the empty reply is handled meanwhile
         assertEquals(View.GONE, a.findViewById(R.id.ll_main).getVisibility());
     }
 

@@ -5,11 +5,11 @@ import base.BaseFragment;
 /**
  * A list row: the adapter hands it its fragment and adapter, then binds it to its item.
  */
-public interface ItemView<T> {
+public interface RecyclerItem<T> {
 
     void bind(T item, int position);
 
-    void attachFragment(BaseFragment fragment);
+    void setFragment(BaseFragment fragment);
 
-    void attachAdapter(RecyclerAdapter adapter);
+    void setAdapter(RecyclerAdapter adapter);
 }
