@@ -99,44 +99,44 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .withType(-1)
-                        .withMovies(true)
+                        .category(-1)
+                        .showTitle(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .withType(-2)
-                        .withMovies(false)
+                        .category(-2)
+                        .showTitle(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .withType(-3)
-                        .withMovies(true)
+                        .category(-3)
+                        .showTitle(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .withType(-5)
-                        .withMovies(true)
+                        .category(-5)
+                        .showTitle(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .withType(-6)
-                        .withMovies(true)
+                        .category(-6)
+                        .showTitle(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .withType(-11)
-                        .withMovies(true)
+                        .category(-11)
+                        .showTitle(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .withType(-22)
-                        .withMovies(false)
+                        .category(-22)
+                        .showTitle(false)
                         .build();
             default:
-                return ViewBoundHomeFragment.newBuilder()
+                return ViewBoundHomeFragment.builder()
                         .build();
         }
     }

@@ -29,8 +29,12 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
     return new ViewBoundHomeFragmentBuilder();
   }
 
+  public static ViewBoundHomeFragmentBuilder builder() {
+    return newBuilder();
+  }
+
   /**
-   * The previous injector returned by replaceNotifier is put back afterwards, so this fragment's injector is
+   * The previous injector returned by c_2.c is put back afterwards, so this fragment's injector is
    * active only during member injection and the superclass call.
    */
   @Override
@@ -62,7 +66,7 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
   }
 
   /**
-   * View references are cleared once the view is gone; internalFindViewById returns null until onCreateView sets rootView
+   * View references are cleared once the view is gone; i returns null until C0 sets rootView
    * again.
    */
   @Override
