@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity {
         showFragment(selectedTab);
     }
 
-    public void openMovies() {
+    public void openMoviesCategory1() {
         moviesActivity_.intentBuilder(this).category(1).start();
     }
 
@@ -182,27 +182,27 @@ public class HomeActivity extends BaseActivity {
 
 
     }
-    public void openSeriesList() {
+    public void openMoviesCategory2() {
         moviesActivity_.intentBuilder(this).category(2).start();
 
     }
-    public void openNetflix() {
+    public void openMoviesCategory4() {
         moviesActivity_.intentBuilder(this).category(4).start();
 
     }
-    public void openShahidMovies() {
+    public void openMoviesCategory5() {
         moviesActivity_.intentBuilder(this).category(5).start();
 
     }
-    public void openSearch() {
+    public void openMoviesCategory6() {
         moviesActivity_.intentBuilder(this).category(6).start();
 
     }
-    public void openTopMovies() {
+    public void openMoviesCategory7() {
         moviesActivity_.intentBuilder(this).category(7).start();
 
     }
-    public void openShahidSeries() {
+    public void openMoviesCategory9() {
         moviesActivity_.intentBuilder(this).category(9).start();
 
     }
@@ -317,6 +317,35 @@ public class HomeActivity extends BaseActivity {
 
             }
         });
+    }
+
+    // The names the menu's click handlers call (page types of the sections screen)
+    public void openMovies() {
+        openMoviesCategory1();
+    }
+
+    public void openSeriesList() {
+        openMoviesCategory2();
+    }
+
+    public void openNetflix() {
+        openMoviesCategory4();
+    }
+
+    public void openShahidMovies() {
+        openMoviesCategory5();
+    }
+
+    public void openSearch() {
+        openMoviesCategory6();
+    }
+
+    public void openTopMovies() {
+        openMoviesCategory7();
+    }
+
+    public void openShahidSeries() {
+        openMoviesCategory9();
     }
 
     public void openFavorites() {
