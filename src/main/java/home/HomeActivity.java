@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity {
         showFragment(selectedTab);
     }
 
-    public void openMovies() {
+    public void openMoviesCategory1() {
         moviesActivity_.intentBuilder(this).category(1).start();
     }
 
@@ -99,44 +99,44 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .withType(-1)
-                        .withMovies(true)
+                        .category(-1)
+                        .showTitle(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .withType(-2)
-                        .withMovies(false)
+                        .category(-2)
+                        .showTitle(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .withType(-3)
-                        .withMovies(true)
+                        .category(-3)
+                        .showTitle(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .withType(-5)
-                        .withMovies(true)
+                        .category(-5)
+                        .showTitle(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .withType(-6)
-                        .withMovies(true)
+                        .category(-6)
+                        .showTitle(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .withType(-11)
-                        .withMovies(true)
+                        .category(-11)
+                        .showTitle(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .withType(-22)
-                        .withMovies(false)
+                        .category(-22)
+                        .showTitle(false)
                         .build();
             default:
-                return ViewBoundHomeFragment.newBuilder()
+                return ViewBoundHomeFragment.builder()
                         .build();
         }
     }
@@ -182,27 +182,27 @@ public class HomeActivity extends BaseActivity {
 
 
     }
-    public void openSeriesList() {
+    public void openMoviesCategory2() {
         moviesActivity_.intentBuilder(this).category(2).start();
 
     }
-    public void openNetflix() {
+    public void openMoviesCategory4() {
         moviesActivity_.intentBuilder(this).category(4).start();
 
     }
-    public void openShahidMovies() {
+    public void openMoviesCategory5() {
         moviesActivity_.intentBuilder(this).category(5).start();
 
     }
-    public void openSearch() {
+    public void openMoviesCategory6() {
         moviesActivity_.intentBuilder(this).category(6).start();
 
     }
-    public void openTopMovies() {
+    public void openMoviesCategory7() {
         moviesActivity_.intentBuilder(this).category(7).start();
 
     }
-    public void openShahidSeries() {
+    public void openMoviesCategory9() {
         moviesActivity_.intentBuilder(this).category(9).start();
 
     }
@@ -317,6 +317,35 @@ public class HomeActivity extends BaseActivity {
 
             }
         });
+    }
+
+    // The names the menu's click handlers call (page types of the sections screen)
+    public void openMovies() {
+        openMoviesCategory1();
+    }
+
+    public void openSeriesList() {
+        openMoviesCategory2();
+    }
+
+    public void openNetflix() {
+        openMoviesCategory4();
+    }
+
+    public void openShahidMovies() {
+        openMoviesCategory5();
+    }
+
+    public void openSearch() {
+        openMoviesCategory6();
+    }
+
+    public void openTopMovies() {
+        openMoviesCategory7();
+    }
+
+    public void openShahidSeries() {
+        openMoviesCategory9();
     }
 
     public void openFavorites() {
