@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment
 							return;
 						}
 
-						Utils.saveUserData(responseContent);
+						Utils.setJson(responseContent);
 
 						LoginModel    loginModel    = Utils.fromJson(LoginModel.class);
 						if (loginModel.getStatus() == 101 || loginModel
