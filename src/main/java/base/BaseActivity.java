@@ -14,7 +14,11 @@ import prefs.AppPreferences;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /**
+     * The layout inflater; the generated subclasses inject it under one of these names.
+     */
     public LayoutInflater layoutInflater;
+    public LayoutInflater inflater;
 
     /**
      * The application; the generated subclasses assign it under one of these names.

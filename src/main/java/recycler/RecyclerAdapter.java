@@ -54,6 +54,7 @@ public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         TextView emptyView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.empty_view, getRecyclerView(), false);
         emptyView.setText(message);
         setEmptyView(emptyView);
+        notifyDataSetChanged();
     }
 
     public void setEmptyMessage(String message) {

@@ -556,7 +556,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 
@@ -627,7 +627,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 

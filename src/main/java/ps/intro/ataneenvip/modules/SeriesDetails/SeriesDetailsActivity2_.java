@@ -60,7 +60,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity implemen
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.app = MainApplication_.getInstance();
       this.readIntentExtras();
    }

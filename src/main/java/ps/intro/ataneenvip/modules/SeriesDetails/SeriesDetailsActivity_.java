@@ -50,7 +50,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailScreen implements 
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.app = MainApplication_.getInstance();
       this.readIntentExtras();
    }
