@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +19,7 @@ import okhttp3.MultipartBody;
 import ph.ApiConfig;
 import ph.ErrorCallback;
 import portal.PortalServer;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.model.LoginModel;
 import ps.intro.ataneenvip.model.TCategoryMovies;
@@ -31,22 +30,9 @@ import util.Utils;
 
 /** The request path every screen takes: cipher, multipart form, Retrofit, cipher back, Jackson. */
 @RunWith(RobolectricTestRunner.class)
-public class PortalTest {
+public class PortalTest extends PortalTestCase {
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
 
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        TestSupport.resetSingletons();
-    }
 
     private String post(JSONObject request) {
         ApiConfig config = new ApiConfig();

@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,26 +27,16 @@ import base.LoginDialog;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 
 /** What the details tests share: the stand-in, a started screen, list rows and the comment dialogs. */
-public abstract class DetailsTestSupport {
+public abstract class DetailsTestSupport extends PortalTestCase {
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
 
     @Before
     public void setUp() {
-        TestSupport.resetSingletons();
         TestSupport.putSavedLogin();
-        PortalServer.reset();
     }
 
     /** Starts the screen and waits until its content shows. */

@@ -13,9 +13,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +31,7 @@ import home2.ViewBoundHomeFragment;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -52,21 +51,11 @@ import util.Utils;
 
 /** Home as the app opens it after a login: HomeActivity_ with the login model, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends PortalTestCase {
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
 
     @Before
     public void setUp() {
-        TestSupport.resetSingletons();
         TestSupport.putSavedLogin();
     }
 

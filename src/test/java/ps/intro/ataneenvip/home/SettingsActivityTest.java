@@ -11,9 +11,7 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 import ps.intro.ataneenvip.modules.Settings.SettingsActivity_;
 
 /** The settings screen as home's settings button opens it; the player reads what it stores. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
+public class SettingsActivityTest extends PortalTestCase {
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
 
     @Before
     public void setUp() {
-        TestSupport.resetSingletons();
         TestSupport.putSavedLogin();
     }
 

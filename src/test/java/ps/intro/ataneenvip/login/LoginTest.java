@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +32,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.LoginModel;
@@ -44,26 +43,12 @@ import util.Utils;
 
 /** The login screen as the launcher starts it, against the portal stand-in (which refuses every login). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends PortalTestCase {
 
     private static final String CODE_REFUSED = "Invalid activation code";
     private static final String LOGIN_REFUSED = "Invalid user name or password";
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
 
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        TestSupport.resetSingletons();
-        PortalServer.reset();
-    }
 
     private static ActivityController<LoginActivity_> launch() {
         return Robolectric.buildActivity(LoginActivity_.class,

@@ -23,7 +23,6 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -60,23 +60,17 @@ import util.Utils;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class PlayerTest {
+public class PlayerTest extends PortalTestCase {
 
     private static String base;
 
     @BeforeClass
-    public static void startPortal() {
-        base = PortalServer.start().replace("/api", "");
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
+    public static void rememberPortalBase() {
+        base = PortalServer.baseUrl();
     }
 
     @Before
     public void setUp() {
-        TestSupport.resetSingletons();
         TestSupport.putSavedLogin();
     }
 

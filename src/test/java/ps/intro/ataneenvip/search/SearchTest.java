@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +30,7 @@ import ph.ApiConfig;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.modules.MoviesDetails.MovieDetailsActivity1_;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
@@ -40,25 +39,14 @@ import util.Utils;
 
 /** The search tab (page 6) in a host activity, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends PortalTestCase {
 
     private AppCompatActivity host;
     private SearchFragment search;
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        PortalServer.reset();
         TestSupport.putSavedLogin();
         // The live channel list as home saves it: the deciphered reply of mode "channels".
         String key = new ApiConfig().getSecretKey();

@@ -20,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +42,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
+import ps.intro.ataneenvip.PortalTestCase;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
@@ -55,26 +54,15 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
 /** The movie and series sections (moviesActivity_ with tab_selected 1 to 9) against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SectionsTest {
+public class SectionsTest extends PortalTestCase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @BeforeClass
-    public static void startPortal() {
-        PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        PortalServer.stop();
-    }
 
     @Before
     public void setUp() {
-        TestSupport.resetSingletons();
         TestSupport.putSavedLogin();
-        PortalServer.reset();
     }
 
     private static moviesActivity_ open(int tab) {
@@ -169,7 +157,6 @@ public class SectionsTest {
         assertEquals(12, (int) AppPreferences.prefs.lastMoviesCategory().get());
         assertEquals(104, (int) AppPreferences.prefs.lastMoviesItem().get());
 
-        PortalServer.reset();
         moviesActivity_ again = open(1);
         RecyclerView grid2 = list(again, R.id.rv_items_vod);
         TestSupport.waitUntil(() -> titles(grid2).equals(inCategory("movies", 12)));
