@@ -1,8 +1,7 @@
 package thirdpage;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -58,34 +57,41 @@ public class ThirdPageFragment extends BaseFragment {
     }
 
     public final void requestLogin(final String user, final String pass) {
-        ApiConfig apiConfig = new ApiConfig();
-        String currentVersion = "";
+        requestLogin((SplashActivity) getContext(), "", user, pass);
+    }
 
-        try {
-            final PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-            currentVersion = pInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-
+    /**
+     * Sends one enciphered login with device details: by activation code (mode "active") when the
+     * code is not empty, otherwise by user name and password (mode "login"). On status 100 or 101
+     * the account (the code, or the user name and password), the token and the logged-in flag are
+     * stored, home opens and the splash finishes; any other status shows the portal's message.
+     * The login-by-profile popup sends through here too.
+     */
+    public static void requestLogin(final SplashActivity activity, final String code, final String user, final String pass) {
+        final ApiConfig apiConfig = new ApiConfig();
+        final boolean byCode = !TextUtils.isEmpty(code);
         JSONObject jsonLoginInfo = new JSONObject();
 
         try {
-            jsonLoginInfo.put("mode", "login");
-            jsonLoginInfo.put("user", user);
-            jsonLoginInfo.put("pass", pass);
+            if (byCode) {
+                jsonLoginInfo.put("mode", "active");
+                jsonLoginInfo.put("code", code);
+            } else {
+                jsonLoginInfo.put("mode", "login");
+                jsonLoginInfo.put("user", user);
+                jsonLoginInfo.put("pass", pass);
+            }
             jsonLoginInfo.put("remember_me", "true");
-            jsonLoginInfo.put("sn", Utils.getSerialNumber(getContext()));
+            jsonLoginInfo.put("sn", Utils.getSerialNumber(activity));
             jsonLoginInfo.put("model", Build.MODEL);
             jsonLoginInfo.put("group", apiConfig.getVersionCode());
             jsonLoginInfo.put("mac", Utils.getMacAddress());
-            jsonLoginInfo.put("app_ver", currentVersion);
-
+            jsonLoginInfo.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        ((SplashActivity) getContext()).showLoading("");
+        activity.showLoading("");
         final MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.cipher(jsonLoginInfo.toString(), apiConfig.getSecretKey()))
@@ -97,13 +103,13 @@ public class ThirdPageFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                ((SplashActivity) ThirdPageFragment.this.getContext()).hideLoading();
+                activity.hideLoading();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                ((SplashActivity) ThirdPageFragment.this.getContext()).hideLoading();
+                activity.hideLoading();
 
                 String result = response.body();
                 if (result == null) {
@@ -111,9 +117,7 @@ public class ThirdPageFragment extends BaseFragment {
                     return;
                 }
 
-                result = Utils.cipher(result, apiConfig.getSecretKey()).trim();
-
-                Utils.saveUserData(result);
+                Utils.saveUserData(Utils.cipher(result, apiConfig.getSecretKey()).trim());
                 LoginModel loginModel = Utils.fromJson(LoginModel.class);
 
                 if (loginModel == null) {
@@ -121,17 +125,18 @@ public class ThirdPageFragment extends BaseFragment {
                     return;
                 }
 
-                // Only status 100 or 101 counts as success. The user name and password (with no
-                // activation code, so the account check at home logs in with them), the token and
-                // the logged-in flag are stored before home starts.
+                // Without an activation code the account check at home logs in with the stored
+                // user name and password.
                 if (loginModel.getStatus() == 101 || loginModel.getStatus() == 100) {
-                    AppPreferences.instance.code().put("");
-                    AppPreferences.instance.user().put(user);
-                    AppPreferences.instance.pass().put(pass);
+                    AppPreferences.instance.code().put(byCode ? code : "");
+                    if (!byCode) {
+                        AppPreferences.instance.user().put(user);
+                        AppPreferences.instance.pass().put(pass);
+                    }
                     AppPreferences.instance.token().put(loginModel.getToken());
                     AppPreferences.instance.keepLoggedIn().put(true);
-                    HomeActivity_.intentBuilder(ThirdPageFragment.this.getContext()).withLoginModel(loginModel).start();
-                    ((SplashActivity) ThirdPageFragment.this.getContext()).finish();
+                    HomeActivity_.intentBuilder(activity).withLoginModel(loginModel).start();
+                    activity.finish();
                 } else {
                     AlertDialogBuilder.create().setType(1).setMessage(loginModel.getMessage()).show();
                 }
