@@ -99,41 +99,41 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .withType(-1)
-                        .withMovies(true)
+                        .category(-1)
+                        .showTitle(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .withType(-2)
-                        .withMovies(false)
+                        .category(-2)
+                        .showTitle(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .withType(-3)
-                        .withMovies(true)
+                        .category(-3)
+                        .showTitle(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .withType(-5)
-                        .withMovies(true)
+                        .category(-5)
+                        .showTitle(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .withType(-6)
-                        .withMovies(true)
+                        .category(-6)
+                        .showTitle(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .withType(-11)
-                        .withMovies(true)
+                        .category(-11)
+                        .showTitle(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .withType(-22)
-                        .withMovies(false)
+                        .category(-22)
+                        .showTitle(false)
                         .build();
             default:
                 return ViewBoundHomeFragment.builder()
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
         }
         MultipartBody request = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.transform(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         ApiService service = HttpClientProvider.createClient().create(ApiService.class);
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
                 // and totals stay as they were.
                 if (response.body() == null)
                     return;
-                String content = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
+                String content = Utils.transform(response.body().toString(), apiConfig.getSecretKey()).trim();
                 // The decoded reply is saved before parsing, and the model is then read back from
                 // that saved data, so this order must be kept.
                 Utils.saveUserData(content);

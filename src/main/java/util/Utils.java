@@ -61,6 +61,10 @@ public class Utils {
         return cipher(text, key);
     }
 
+    public static String transform(String text, String key) {
+        return cipher(text, key);
+    }
+
     //region Response cache
     public static SharedPreferences cache() {
         return AppPreferences.appContext.getSharedPreferences("ResponseCache", Context.MODE_PRIVATE);

@@ -315,8 +315,8 @@ public class SeriesDetailScreen extends BaseActivity {
 
         VideoActivity_.newBuilder(this)
                 .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())
-                .setItemIndex(playPosition)
-                .setMoviesImage(series.getTSeriesInfo().getIcon())
+                .position(playPosition)
+                .icon(series.getTSeriesInfo().getIcon())
                 .start();
 
     }

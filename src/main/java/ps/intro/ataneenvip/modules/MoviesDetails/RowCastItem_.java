@@ -8,9 +8,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import details.RowCastItem;
 
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.androidannotations.api.view.HasViews;
+import views.ViewChangeListener;
+import views.ViewChangeNotifier;
+import views.ViewContainer;
 
 import ps.intro.ataneenvip.R;
 
@@ -19,11 +19,11 @@ import ps.intro.ataneenvip.R;
  */
 public final class RowCastItem_
     extends RowCastItem
-    implements HasViews, OnViewChangedListener
+    implements ViewContainer, ViewChangeListener
 {
 
     public boolean viewInjected = false;
-    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
 
     public RowCastItem_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,20 +32,20 @@ public final class RowCastItem_
 
     public final void initInjection() {
         // Registers this view with its own notifier, then restores the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
         // Done while this view's notifier is current so the listener is attached to it.
-        OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        ViewChangeNotifier.registerListener(this);
+        ViewChangeNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int id) {
+    public <T extends View> T findView(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(HasViews hasViews) {
-        image = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image));
+    public void onViewChanged(ViewContainer hasViews) {
+        image = ((SimpleDraweeView) hasViews.findView(R.id.image));
     }
 
     @Override

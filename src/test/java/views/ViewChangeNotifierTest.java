@@ -1,0 +1,22 @@
+package views;
+
+import static org.junit.Assert.assertSame;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ps.intro.ataneenvip.modules.MoviesDetails.RowCastItem_;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewChangeNotifierTest {
+    @Test
+    public void rowPutsBackThePlainNotifierThatWasCurrent() {
+        OnViewChangedNotifier plain = new OnViewChangedNotifier();
+        OnViewChangedNotifier before = OnViewChangedNotifier.replaceNotifier(plain);
+        new RowCastItem_(RuntimeEnvironment.getApplication(), null);
+        assertSame(plain, OnViewChangedNotifier.replaceNotifier(before));
+    }
+}
