@@ -65,7 +65,7 @@ implements RecyclerItem<Object> {
     public void bind(Object object, int n) {
         this.category = (TCategoryChannels)object;
         this.nameText.setText(this.category.getCategoryName());
-        this.numberText.setText(String.format("%02d", n + 2));
+        this.numberText.setText(String.format("%02d", n + 1));
         this.iconView.setImageURI(this.category.getCategoryIcon());
         if (this.category.isSelected()) {
             this.itemLayout.requestFocus();

@@ -90,6 +90,8 @@ extends BaseViewModel<T> {
                     }
                     catch (IOException iOException) {
                         iOException.printStackTrace();
+                        Utils.clearCacheKey(cacheKey);
+                        new Handler(Looper.getMainLooper()).post(() -> ChannelViewModel.this.getCategoriesLiveData().setValue(new ArrayList<>()));
                     }
                 }
             });
@@ -119,6 +121,8 @@ extends BaseViewModel<T> {
                     }
                     catch (IOException iOException) {
                         iOException.printStackTrace();
+                        Utils.clearCacheKey(cacheKey);
+                        ChannelViewModel.this.getCategoriesLiveData().setValue(new ArrayList<>());
                     }
                     return;
                 }
@@ -174,6 +178,8 @@ extends BaseViewModel<T> {
                     }
                     catch (IOException iOException) {
                         iOException.printStackTrace();
+                        Utils.clearCacheKey(cacheKey);
+                        ChannelViewModel.this.getChannelsLiveData().setValue(new ArrayList<>());
                     }
                     return;
                 }
@@ -190,6 +196,8 @@ extends BaseViewModel<T> {
         }
         catch (IOException iOException) {
             iOException.printStackTrace();
+            Utils.clearCacheKey(cacheKey);
+            new Handler(Looper.getMainLooper()).post(() -> this.setChannelList(new ArrayList<>()));
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public LinearLayout episodeContainer, seekContainer;
     public TextView mediaTitleTextView;
     public TChannel selectedChannel;
+    public TextWatcher searchWatcher;
     public TFavorite favorite_row;
 
     public ImageView showChannelListButton;
@@ -573,14 +575,6 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         options.add("--no-skip-frames");
         options.add("--rtsp-tcp");
         options.add("-vvv");
-        if (!isLive) {
-            if (playbackPositionMap != null && playbackPositionMap.containsKey(currentMediaKey)) {
-                // LibVLC takes start time in seconds while positions are stored in milliseconds,
-                // e.g. 125000 ms becomes --start-time=125. The option is fixed when LibVLC is
-                // built, so it only applies to the item current at init.
-                options.add("--start-time=" + (playbackPositionMap.get(currentMediaKey) / 1000));
-            }
-        }
         libVLC = new LibVLC(this, options);
         libVLC.setUserAgent(loginModel.getUserAgent(), loginModel.getUserAgent());
 
@@ -777,7 +771,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         }
         if (mediaPlayerVLC != null) {
             if (!isLive) {
-                DatabaseHelper.getInstance().historyDao().insert(new THistoryMovies(Integer.getInteger(currentMediaKey), mediaTitle, mediaPlayerVLC.getTime(), mediaIcon, mediaUrl, -10));
+                if (episodes.isEmpty()) DatabaseHelper.getInstance().historyDao().insert(new THistoryMovies(Integer.parseInt(currentMediaKey), mediaTitle, mediaPlayerVLC.getTime(), mediaIcon, mediaUrl, -10));
                 playbackPositionMap.put(currentMediaKey, mediaPlayerVLC.getTime());
                 Utils.savePlaybackPositions(playbackPositionMap);
             }
@@ -845,6 +839,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         if (mediaPlayerVLC != null) {
             mediaPlayerVLC.stop();
             mediaPlayerVLC.detachViews();
+            mediaPlayerVLC.release();
+            libVLC.release();
+            libVLC = null;
+            channelViewModel.getCategoriesLiveData().removeObservers(this);
+            channelViewModel.getChannelsLiveData().removeObservers(this);
             mediaPlayerVLC = null;
         }
 
@@ -913,9 +912,13 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         channelListToggle.setOnClickListener(this::toggleChannelList);
         showChannelListButton.setOnClickListener(this::showChannelList);
 
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        searchEditText.removeTextChangedListener(searchWatcher);
+        searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
+            private final Observer<Object> searchObserver = this::filterChannels;
+
             private void filterChannels(Object o) {
                 if (o != null) {
+                    channelAdapter.getData().clear();
                     for (TChannel channel : (Collection<? extends TChannel>) o) {
                         if (channel.getStreamDisplayName().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
                             channelAdapter.getData().add(channel);
@@ -939,9 +942,9 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 channelAdapter.getData().clear();
                 channelAdapter.notifyDataSetChanged();
                 fetchChannels();
-                // A new observer is added on each qualifying keystroke, and each one appends
-                // matches to the channel list.
-                channelViewModel.getChannelsLiveData().observe(LivePlayerActivity.this, this::filterChannels);
+                // One observer is added on the first qualifying keystroke, and each load replaces
+                // the channel list with the matches.
+                channelViewModel.getChannelsLiveData().observe(LivePlayerActivity.this, searchObserver);
             }
         });
 
@@ -1019,6 +1022,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         media.addOption(":network-caching=150");
         media.addOption(":clock-jitter=0");
         media.addOption(":clock-synchro=0");
+        if (!isLive) {
+            if (playbackPositionMap != null && playbackPositionMap.containsKey(currentMediaKey)) {
+                // LibVLC takes start time in seconds while positions are stored in milliseconds,
+                // e.g. 125000 ms becomes :start-time=125. The option is set on each media, so
+                // every item starts at its own saved position.
+                media.addOption(":start-time=" + (playbackPositionMap.get(currentMediaKey) / 1000));
+            }
+        }
         if (mediaPlayerVLC.isPlaying()) {
             mediaPlayerVLC.stop();
         }
@@ -1284,7 +1295,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
 
         // Finishes only when the URL is empty; any non-empty URL is handed to the player.
-        if (TextUtils.isEmpty(mediaUrl) && !mediaUrl.contains("mp4")) {
+        if (TextUtils.isEmpty(mediaUrl)) {
             finish();
         } else {
             if (!useVlc)
@@ -1308,9 +1319,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     /**
      * Moves one step within the current category list and does nothing at either end;
-     * selectedChannel must be set before this is called.
+     * nothing happens before a channel is selected.
      */
     public void switchChannel(boolean forward) {
+        if (selectedChannel == null) return;
         int newSelectedIndex = -1;
 
         for (int i = 0; i < categoryChannels.size(); i++) {

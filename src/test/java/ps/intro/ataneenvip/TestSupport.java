@@ -5,9 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.util.HttpClientProvider;
+import ph.ApiConfig;
+import portal.PortalServer;
 import prefs.AppPreferences;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import util.Utils;
@@ -48,5 +56,20 @@ public final class TestSupport {
         AppPreferences.prefs.token().put("tok-1");
         AppPreferences.prefs.code().put("123456");
         AppPreferences.prefs.keepLoggedIn().put(true);
+    }
+
+    /** A portal on a free port whose every reply deciphers to text that is not JSON; portal.url points at it. */
+    public static HttpServer startUnreadablePortal() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] reply = Utils.cipher("not a list", new ApiConfig().getSecretKey()).getBytes(StandardCharsets.UTF_8);
+        server.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        server.start();
+        System.setProperty(PortalServer.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
+        return server;
     }
 }

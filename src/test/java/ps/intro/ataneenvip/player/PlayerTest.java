@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -254,10 +255,10 @@ public class PlayerTest extends PortalTestCase {
         TestSupport.waitUntil(() -> PortalServer.requestCount("channels") == channelRequests + 1);
         assertEquals(List.of(), names(a.channelRecycler));
 
+        Object loaded = a.channelViewModel.getChannelsLiveData().getValue();
         a.searchEditText.setText("goal");
-        TestSupport.waitUntil(() -> PortalServer.requestCount("channels") == channelRequests + 2);
-        assertEquals("Goal TV", names(a.channelRecycler).get(0));
-        assertTrue(names(a.channelRecycler).stream().allMatch("Goal TV"::equals));
+        TestSupport.waitUntil(() -> a.channelViewModel.getChannelsLiveData().getValue() != loaded);
+        assertEquals(List.of("Goal TV"), names(a.channelRecycler));
     }
 
     @Test
@@ -313,6 +314,8 @@ public class PlayerTest extends PortalTestCase {
 
         click(a, R.id.exo_subtitle1);
         TrackSelectionView1 text = trackView(a);
+        TabLayout tabs = dialogFragment(a).getView().findViewById(R.id.track_selection_dialog_tab_layout);
+        assertEquals(a.getString(R.string.exo_track_selection_title_text), tabs.getTabAt(0).getText().toString());
         assertEquals(2, text.getChildCount());
         text.getChildAt(0).performClick();
         click(dialogFragment(a).getView(), R.id.track_selection_dialog_ok_button);
@@ -370,7 +373,7 @@ public class PlayerTest extends PortalTestCase {
         assertEquals(60000L, (long) Utils.getPlaybackPositions().get("101"));
         click(a, R.id.vlc_rew_with_amount);
         assertEquals(0, a.mediaPlayerVLC.getTime());
-        assertTrue(movie("/streams/m101-720p.mp4").libVLC.options.contains("--start-time=60"));
+        assertTrue(movie("/streams/m101-720p.mp4").mediaPlayerVLC.media.options.contains(":start-time=60"));
 
         VideoActivity_ tv = live();
         assertEquals(base + "/live/demo/secret/201.ts", tv.mediaPlayerVLC.media.getUri().toString());
@@ -389,5 +392,65 @@ public class PlayerTest extends PortalTestCase {
         AppPreferences.prefs.useVlcPlayer().put(true);
         movie("/gone/m108-720p.mp4");
         play(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anEpisodeWithoutAStreamClosesThePlayer() throws Exception {
+        ArrayList<EpisodesItem> episodes = new ObjectMapper().readValue("[{\"episode_name\":\"First Light\"}]",
+                new TypeReference<ArrayList<EpisodesItem>>() { });
+        assertTrue(Robolectric.buildActivity(VideoActivity_.class, builder().setItemList(episodes).setItemIndex(0).get()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void upAndDownBeforeAnyChannelIsChosenKeepTheScreen() {
+        AppPreferences.prefs.lastCategoryId().put(1);
+        AppPreferences.prefs.lastChannelId().put(999); // a channel the portal no longer lists
+        VideoActivity_ a = live();
+        assertNull(a.selectedChannel);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertNull(a.selectedChannel);
+    }
+
+    @Test
+    public void vlcReleasesItsPlayerOnStopBuildsANewOneOnStartAndEachEpisodeStartsAtItsOwnPosition() throws Exception {
+        AppPreferences.prefs.useVlcPlayer().put(true);
+        ActivityController<VideoActivity_> controller = movieController("/streams/m101-720p.mp4");
+        org.videolan.libvlc.MediaPlayer first = controller.get().mediaPlayerVLC;
+        org.videolan.libvlc.LibVLC firstLib = controller.get().libVLC;
+        controller.pause().stop();
+        assertTrue(first.released);
+        assertTrue(firstLib.released);
+        controller.start().resume();
+        assertEquals(base + "/streams/m101-720p.mp4", controller.get().mediaPlayerVLC.media.getUri().toString());
+        assertFalse(controller.get().libVLC.released);
+
+        Utils.savePlaybackPositions(new java.util.HashMap<>(java.util.Map.of("First Light", 30000L)));
+        ArrayList<EpisodesItem> episodes = new ObjectMapper().readValue(("[{'episode_name':'First Light','stream_url':'B/streams/s301-1-1-720p.mp4'},"
+                + "{'episode_name':'Low Tide','stream_url':'B/streams/s301-1-2-720p.mp4'}]").replace('\'', '"').replace("B/", base + "/"),
+                new TypeReference<ArrayList<EpisodesItem>>() { });
+        VideoActivity_ a = Robolectric.buildActivity(VideoActivity_.class, builder().setItemList(episodes).setItemIndex(0).get()).setup().get();
+        assertTrue(a.mediaPlayerVLC.media.options.contains(":start-time=30"));
+        click(a, R.id.tvNextEpisode);
+        assertEquals(base + "/streams/s301-1-2-720p.mp4", a.mediaPlayerVLC.media.getUri().toString());
+        assertFalse(a.mediaPlayerVLC.media.options.stream().anyMatch(o -> o.contains("start-time")));
+        assertFalse(a.libVLC.options.stream().anyMatch(o -> o.contains("start-time")));
+    }
+
+    @Test
+    public void anUnreadablePackagesOrChannelsReplyGivesEmptyListsAndIsNotCached() throws Exception {
+        com.sun.net.httpserver.HttpServer bad = TestSupport.startUnreadablePortal();
+        try {
+            VideoActivity_ a = Robolectric.buildActivity(VideoActivity_.class, builder().setLive(true).get()).setup().get();
+            TestSupport.waitUntil(() -> a.channelViewModel.getCategoriesLiveData().getValue() != null
+                    && a.channelViewModel.getChannelsLiveData().getValue() != null);
+            assertEquals(List.of(), a.channelViewModel.getCategoriesLiveData().getValue());
+            assertEquals(List.of(), a.channelViewModel.getChannelsLiveData().getValue());
+            assertFalse(Utils.hasCache("LIVE_CATEGORY", true));
+            assertFalse(Utils.hasCache("LIVE_CHANNEL", true));
+        } finally {
+            bad.stop(0);
+            System.setProperty(PortalServer.URL_PROPERTY, PortalServer.url());
+        }
     }
 }

@@ -356,7 +356,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public CharSequence getPageTitle(int position) {
-      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.getResources(), rendererIndices.get(position));
+      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.getResources(), trackFragments.valueAt(position).mappedTrackInfo.getRendererType(rendererIndices.get(position)));
     }
   }
 }
