@@ -91,6 +91,10 @@ public final class AppSettings
         return intField("lastShahidSeries", -1);
     }
 
+    public IntPrefField lastShahidSeriesCategory() {
+        return intField("lastShahidSeriesCategory", -1);
+    }
+
     public IntPrefField lastSeriesCategory() {
         return intField("lastSeriesCategory", -1);
     }

@@ -116,12 +116,12 @@ public class CategoryFragment extends BaseFragment {
                     AppPreferences.instance.lastShahidMoviesCategory().get();
             selectCategory(catId);
         }
-        // Reads lastShahidSeries, the same preference onSeriesLoaded uses as the remembered item
-        // for this section.
+        // Reads lastShahidSeriesCategory; onSeriesLoaded keeps the remembered item of this
+        // section in lastShahidSeries.
         if (categoryType == -7) {
-            int catId = AppPreferences.instance.lastShahidSeries().get().intValue() == -1 ?
+            int catId = AppPreferences.instance.lastShahidSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastShahidSeries().get();
+                    AppPreferences.instance.lastShahidSeriesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -5) {
@@ -591,8 +591,6 @@ public class CategoryFragment extends BaseFragment {
                     movie.setSelected(true);
                 }
             }
-            // Section -7 has no branch here, so its rows keep their previous selection flags and
-            // the scroll still goes to position 0.
             if (categoryType == -6) {
                 TMovies movie = (TMovies) item;
                 movie.setSelected(false);
@@ -618,6 +616,14 @@ public class CategoryFragment extends BaseFragment {
                 }
             }
             if (categoryType == -22) {
+                TSeries series = (TSeries) item;
+                series.setSelected(false);
+                if (series.getId() == itemId) {
+                    position = i;
+                    series.setSelected(true);
+                }
+            }
+            if (categoryType == -7) {
                 TSeries series = (TSeries) item;
                 series.setSelected(false);
                 if (series.getId() == itemId) {

@@ -49,6 +49,8 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
 
     @Override
     public void bind(Object item, int position) {
+        movie = null;
+        series = null;
 
         if (item instanceof TMovies) {
 
@@ -115,8 +117,8 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
     }
 
     /**
-     * Both ifs are checked separately, so a recycled view that held a movie and then a series
-     * starts both detail screens.
+     * Both ifs are checked separately; bind clears the item it does not show, so a recycled view
+     * starts only the detail screen of what it shows.
      */
     public void openDetails() {
         if (movie != null)

@@ -63,8 +63,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
 
     /**
      * Runs on a background thread from AsyncTask, so the cached list is parsed here and only the
-     * result is handed to the main looper. A read or parse failure only prints the trace and posts
-     * nothing, so observers of categories keep their previous value.
+     * result is handed to the main looper. A read or parse failure drops the cached entry and posts
+     * an empty list, so observers of categories still get a value.
      */
     private void loadCachedCategories(String cacheKey) {
         JsonHelper<TCategoryMovies> jsonHelper = new JsonHelper<>();
@@ -74,13 +74,15 @@ public class VodRepository<T> extends BaseViewModel<T> {
             handler.post(() -> postCategories(items));
         } catch (IOException e) {
             e.printStackTrace();
+            Utils.clearCacheKey(cacheKey);
+            new Handler(Looper.getMainLooper()).post(() -> postCategories(new ArrayList<>()));
         }
     }
 
     /**
      * Posts the search result to movies when isMovies is true and to series otherwise. Every
-     * failure path posts an empty list so observers always get a value, except a parse failure,
-     * which posts nothing. Search results are never written to or read from the cache.
+     * failure path posts an empty list so observers always get a value, a parse failure included.
+     * Search results are never written to or read from the cache.
      */
     public void searchItems(String mode, String search, final boolean isMovies) {
 
@@ -154,6 +156,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMovies().setValue(new ArrayList<>());
                     }
                 } else {
                     JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
@@ -162,6 +165,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                         getSeries().setValue(items);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getSeries().setValue(new ArrayList<>());
                     }
                 }
             }
@@ -224,8 +228,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
                     if (TextUtils.isEmpty(responseStr)) {
                         getCategories().setValue(new ArrayList<>());
                     } else {
-                        // The decrypted text is cached before parsing, so a response that fails to
-                        // parse is still stored and will be read again on the next cached load.
+                        // The decrypted text is cached before parsing; a response that fails to
+                        // parse is dropped from the cache again and an empty list is posted.
                         Utils.writeCache(cacheKey, responseStr);
                         JsonHelper<TCategoryMovies> jsonHelper = new JsonHelper<>();
                         try {
@@ -234,6 +238,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Utils.clearCacheKey(cacheKey);
+                            getCategories().setValue(new ArrayList<>());
                         }
                     }
                 }
@@ -292,6 +298,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Utils.clearCacheKey(cacheKey);
+                        new Handler(Looper.getMainLooper()).post(() -> getMovies().setValue(new ArrayList<>()));
                     }
                 }
             });
@@ -329,6 +337,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
                             getMovies().setValue(movies);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Utils.clearCacheKey(cacheKey);
+                            getMovies().setValue(new ArrayList<>());
                         }
                     }
                 }
@@ -383,6 +393,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Utils.clearCacheKey(cacheKey);
+                        new Handler(Looper.getMainLooper()).post(() -> getSeries().setValue(new ArrayList<>()));
                     }
                 }
             });
@@ -419,6 +431,8 @@ public class VodRepository<T> extends BaseViewModel<T> {
                             getSeries().setValue(movies);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Utils.clearCacheKey(cacheKey);
+                            getSeries().setValue(new ArrayList<>());
                         }
                     }
                 }
