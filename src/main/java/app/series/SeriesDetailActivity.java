@@ -320,10 +320,10 @@ public class SeriesDetailActivity extends BaseActivity {
         posterView.setImageURI(series.getTSeriesInfo().getIcon());
 
         // A plot over 30 characters is cut to its first 30 trimmed characters plus " ...more", and
-        // a tap toggles the full text. A plot that is longer only because of outer spaces still
+        // a tap toggles the full text. Only a plot over 30 characters once trimmed
         // takes this path.
         final String plot = series.getTSeriesInfo().getPlot();
-        if (plot.length() > 30) {
+        if (plot.trim().length() > 30) {
             plotView.setText(plot.trim().substring(0, 30) + " ...more");
             plotView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -480,10 +480,10 @@ public class MovieDetailActivity extends BaseActivity
         mpaaText.setText(" | " + movieDetails.getMPAA());
 
         String plot = movieDetails.getPlot();
-        // The length check uses the untrimmed plot but the preview trims it, so a plot padded with
-        // whitespace can pass the check and still fail substring(0, 30). A null plot also throws
+        // The length check and the preview both use the trimmed plot, so substring(0, 30) always
+        // has enough characters. A null plot still throws
         // here.
-        if(plot.length() >30 )
+        if(plot.trim().length() >30 )
         {
             plotText.setText(plot.trim().substring(0, 30) + " ...more");
             plotText.setOnClickListener(v -> this.togglePlot(plot, v));

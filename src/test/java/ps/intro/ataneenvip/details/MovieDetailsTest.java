@@ -17,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.modules.MoviesDetails.MovieDetailsActivity1_;
 import ps.intro.ataneenvip.modules.MoviesDetails.MoviesDetailsActivity_;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
+import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
 /** Movie details (issue 5): MovieDetailsActivity1_ job by job, then MoviesDetailsActivity_. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,26 @@ public class MovieDetailsTest extends DetailsTestSupport {
 
     private static MovieDetailsActivity1_ movie(int id) {
         return open(MovieDetailsActivity1_.class, intent(id));
+    }
+
+    @Test
+    public void aPlotLongOnlyByItsOuterSpacesShowsWholeOnTheMovieAndSeriesScreens() throws Exception {
+        ObjectNode data = PortalServer.data().deepCopy();
+        ((ObjectNode) data.path("movies").get(0)).put("plot", "A short movie plot" + " ".repeat(20));
+        ((ObjectNode) data.path("series").get(0)).put("plot", "\nA short series plot" + " ".repeat(20));
+        Path file = Files.createTempFile("portal-data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("portal.data", file.toString());
+        try {
+            PortalServer.start();
+            assertEquals("A short movie plot", text(movie(101), R.id.txt_desc).trim());
+            assertEquals("A short series plot", text(open(SeriesDetailsActivity2_.class,
+                    SeriesDetailsActivity2_.newIntentBuilder(RuntimeEnvironment.getApplication()).seriesDetailsId(301).get()), R.id.txt_desc).trim());
+        } finally {
+            System.clearProperty("portal.data");
+            PortalServer.start();
+            Files.deleteIfExists(file);
+        }
     }
 
     @Test
