@@ -87,8 +87,11 @@ public final class SavedStateHandlesProvider
 
     public final void performRestore() {
         if (!restored) {
-            restoredState = savedStateRegistry
+            Bundle newState = savedStateRegistry
                     .consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            // Entries restored earlier and not yet consumed are kept beside the newly restored ones.
+            if (restoredState == null) restoredState = newState;
+            else if (newState != null) restoredState.putAll(newState);
             restored = true;
             // Forces the view model to be created as part of restoring.
             getVm();

@@ -8,9 +8,9 @@ public class DateFormats {
 
 
   /**
-   * "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format identically.
+   * "HH" is the 24-hour clock, so 13:05 and 01:05 stay apart.
    */
-  public static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+  public static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
   public static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
   /**

@@ -40,7 +40,7 @@ public class FontOverride {
         newMap.put("serif", loadTypeface(regularFontName, 8));
         newMap.put("sans-serif", loadTypeface(regularFontName, 8));
         newMap.put("sans-serif-bold", loadTypeface(boldFontName, 1));
-        newMap.put("sans-serif-italic", loadTypeface(regularFontName, 3));
+        newMap.put("sans-serif-italic", loadTypeface(regularFontName, 2));
         newMap.put("sans-serif-light", loadTypeface(lightFontName, 4));
         newMap.put("sans-serif-condensed", loadTypeface(regularFontName, 5));
         newMap.put("sans-serif-thin", loadTypeface(lightFontName, 6));

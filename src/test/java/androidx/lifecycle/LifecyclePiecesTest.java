@@ -30,6 +30,9 @@ public class LifecyclePiecesTest {
         SavedStateHandle handle = new SavedStateHandle();
         handle.set("x", 7);
         provider.getVm().getHandles().put("h", handle);
+        SavedStateHandle other = new SavedStateHandle();
+        other.set("y", 8);
+        provider.getVm().getHandles().put("g", other);
         first.get().getSavedStateRegistry().registerSavedStateProvider(KEY, provider);
         Bundle outState = new Bundle();
         first.saveInstanceState(outState);
@@ -40,6 +43,9 @@ public class LifecyclePiecesTest {
         Bundle state = restored.consumeRestoredStateForKey("h");
         assertEquals(7, SavedStateHandle.createHandle(state, null).<Integer>get("x").intValue());
         assertNull(restored.consumeRestoredStateForKey("h"));
+        // a save while "g" is still unconsumed keeps it for its handle
+        restored.saveState();
+        assertEquals(8, SavedStateHandle.createHandle(restored.consumeRestoredStateForKey("g"), null).<Integer>get("y").intValue());
     }
 
     static final class Service implements LifecycleOwner {

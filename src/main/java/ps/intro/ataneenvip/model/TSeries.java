@@ -72,7 +72,7 @@ public class TSeries implements Serializable {
     }
 
     /**
-     * Only the icon, rating, title and id are assigned here. Every other field keeps its default:
+     * Only the icon, rating, title, id and display name are assigned here. Every other field keeps its default:
      * null, 0 or 0f.
      */
     public TSeries(String icon, float rating, String title, int id, String streamDisplayName) {
@@ -80,6 +80,7 @@ public class TSeries implements Serializable {
         this.rating = rating;
         this.title = title;
         this.id = id;
+        this.streamDisplayName = streamDisplayName;
     }
 
     public String getBackdrop() {

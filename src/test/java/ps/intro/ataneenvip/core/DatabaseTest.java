@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import ps.intro.ataneenvip.TestSupport;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.TFavorite;
+import ps.intro.ataneenvip.model.daoModel.FavoriteDao;
 import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TUser;
 
@@ -49,6 +50,10 @@ public class DatabaseTest {
 
         assertEquals("Movie", DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 101).getsTitle());
         assertNull(DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 102));
+
+        FavoriteDao dao = DatabaseHelper.getInstance().favoriteDao();
+        dao.insert(new TFavorite(201, "Channel", "img", "url", 1), new TFavorite(202, "Channel 2", "img", "url", 1));
+        assertEquals(2, dao.getAllFavoriteByType(1).size());
 
         DatabaseHelper.getInstance().favoriteDao().DeleteFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 101);
         assertNull(DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 101));

@@ -3,6 +3,7 @@ package ps.intro.ataneenvip.model.daoModel;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -138,12 +139,12 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     /**
-     * The array must have runtime type TFavorite[]. A plain Object[], such as one built for
-     * Object... varargs, makes this cast throw ClassCastException.
+     * The elements are copied into a TFavorite[], so a plain Object[], such as one built for
+     * Object... varargs, is taken as well.
      */
     @Override
     public void insert(Object[] favorite) {
-        insert((TFavorite[]) favorite);
+        insert(Arrays.copyOf(favorite, favorite.length, TFavorite[].class));
     }
 
     public void insert(final TFavorite... favorite) {
