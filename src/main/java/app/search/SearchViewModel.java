@@ -73,9 +73,11 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         super.onFailure(call, t);
-                        // On a network failure only movies are posted, so a series observer never
-                        // fires and keeps its old rows.
+                        // On a network failure every list is posted empty, so each observer clears
+                        // its old rows.
                         getMovies().setValue(new ArrayList<>());
+                        getLiveChannels().setValue(new ArrayList<>());
+                        getSeries().setValue(new ArrayList<>());
                     }
 
                     @Override
@@ -107,14 +109,19 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                                         getSeries().setValue(searchResoponse.getSeries());
                                     }
                                 } catch (Exception e) {
-                                    // A parse error posts nothing, so observers keep their old
-                                    // results and the progress bar stays up.
+                                    // A parse error posts three empty lists, so observers drop
+                                    // their old results and the progress bar goes.
                                     e.printStackTrace();
+                                    getMovies().setValue(new ArrayList<>());
+                                    getLiveChannels().setValue(new ArrayList<>());
+                                    getSeries().setValue(new ArrayList<>());
                                 }
                             }else{
-                                // Only movies are posted for an empty body, so series keeps
+                                // An empty body posts three empty lists, so no list keeps
                                 // showing the previous results.
                                 getMovies().setValue(new ArrayList<>());
+                                getLiveChannels().setValue(new ArrayList<>());
+                                getSeries().setValue(new ArrayList<>());
                             }
                         }
                     }

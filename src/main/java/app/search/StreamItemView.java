@@ -75,7 +75,7 @@ public class StreamItemView extends LinearLayout implements RecyclerItem<Object>
 
     @Override
     public void bind(Object item, int position) {
-        // Hidden on every bind; movie and series set a value here but never make it visible again.
+        // Hidden on every bind; movie and series set a value here and show it again.
         rating.setVisibility(View.GONE);
         if (item instanceof TChannel) {
             this.channel = (TChannel) item;
@@ -88,12 +88,14 @@ public class StreamItemView extends LinearLayout implements RecyclerItem<Object>
             poster.setImageURI(movie.getStreamIcon());
             // Ratings are halved for the bar, so a rating of 8 shows as 4 stars.
             rating.setRating(movie.getRating() / 2.f);
+            rating.setVisibility(View.VISIBLE);
         }
         if (item instanceof TSeries) {
             this.series = (TSeries) item;
             title.setText(series.getStreamDisplayName());
             poster.setImageURI(series.getStreamIcon());
             rating.setRating(series.getRating() / 2.f);
+            rating.setVisibility(View.VISIBLE);
         }
     }
 

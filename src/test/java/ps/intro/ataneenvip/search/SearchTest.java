@@ -103,6 +103,20 @@ public class SearchTest extends PortalTestCase {
     }
 
     @Test
+    public void aSearchThatCannotReachThePortalClearsEveryPortalList() {
+        searchFor("harbor");
+        waitForRows(search.seriesRecycler, "Harbor Lights");
+        System.setProperty(PortalServer.URL_PROPERTY, "http://127.0.0.1:1/api"); // nothing listens there
+        try {
+            searchFor("clock");
+            waitForRows(search.movieRecycler, "No data");
+            waitForRows(search.seriesRecycler, "No data");
+        } finally {
+            System.setProperty(PortalServer.URL_PROPERTY, PortalServer.url());
+        }
+    }
+
+    @Test
     public void noMatchShowsNoDataInEveryList() {
         searchFor("zzzz");
         waitForRows(search.movieRecycler, "No data");
