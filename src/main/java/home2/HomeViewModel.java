@@ -169,6 +169,8 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(trendList); });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Utils.clearCacheKey(json.toString());
+                    new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(new ArrayList<>()); });
                 }
             });
             return;
@@ -197,7 +199,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     return;
                 }
                 // The reply is cached before parsing, so a reply that fails to parse is still
-                // stored.
+                // stored until the catch below drops it.
                 Utils.saveToCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
@@ -208,6 +210,8 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     getTrends().setValue(helper.fromJsonList(raw, TTrend.class));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Utils.clearCacheKey(json.toString());
+                    getTrends().setValue(new ArrayList<>());
                 }
             }
         });
@@ -231,12 +235,14 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
     private void parseHomeResponse(JSONObject json) {
         JsonHelper<Object> helper = new JsonHelper<>();
         try {
-            // Any exception here is only printed, so nothing is published and the rows keep their
+            // Any exception here drops the cached reply and publishes empty lists, ending the rows'
             // loading indicators.
             HomeResponse result = (HomeResponse) helper.fromJson(Utils.wrap(json.toString()), HomeResponse.class);
             new Handler(Looper.getMainLooper()).post(() -> applyResponse(result));
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.clearCacheKey(json.toString());
+            new Handler(Looper.getMainLooper()).post(() -> applyResponse(null));
         }
     }
 
@@ -294,17 +300,19 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     return;
                 }
                 // Cached before parsing, so an unparsable reply is still stored under this
-                // request's key.
+                // request's key until the catch below drops it.
                 Utils.saveToCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
-                    // If fromJson throws, none of the three fields is updated.
+                    // If fromJson throws or gives null, the catch publishes three empty lists.
                     HomeResponse result = (HomeResponse) helper.fromJson(raw, HomeResponse.class);
                     getTrends().setValue(result.gettTrendList());
                     getMovies().setValue(result.gettMoviesList());
                     getSeries().setValue(result.gettSeriesList());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.clearCacheKey(json.toString());
+                    applyResponse(null);
                 }
             }
         });
