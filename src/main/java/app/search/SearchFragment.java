@@ -1,6 +1,8 @@
 package app.search;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -71,8 +73,11 @@ public class SearchFragment extends BaseFragment {
                         List<TChannel> channels = jsonHelper.fromJsonList(Utils.loadCache("LIVE_CHANNEL"), TChannel.class);
                         // Cleared first so that calling setup again does not add the channels
                         // twice.
-                        allChannels.clear();
-                        allChannels.addAll(channels);
+                        // The list is swapped on the main thread, where searches read it.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            allChannels.clear();
+                            allChannels.addAll(channels);
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
