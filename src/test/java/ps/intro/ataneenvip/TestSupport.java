@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import app.util.HttpClientProvider;
@@ -71,5 +73,20 @@ public final class TestSupport {
         server.start();
         System.setProperty(PortalServer.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
         return server;
+    }
+
+    /** Runs body against a stand-in started on other data (JSON text), then restarts the stand-in on its own data. */
+    public static void withPortalData(String data, Runnable body) throws IOException {
+        Path file = Files.createTempFile("portal-data", ".json");
+        Files.writeString(file, data);
+        System.setProperty("portal.data", file.toString());
+        try {
+            PortalServer.start();
+            body.run();
+        } finally {
+            System.clearProperty("portal.data");
+            PortalServer.start();
+            Files.deleteIfExists(file);
+        }
     }
 }

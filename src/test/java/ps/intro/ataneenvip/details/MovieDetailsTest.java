@@ -19,8 +19,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,19 +54,11 @@ public class MovieDetailsTest extends DetailsTestSupport {
         ObjectNode data = PortalServer.data().deepCopy();
         ((ObjectNode) data.path("movies").get(0)).put("plot", "A short movie plot" + " ".repeat(20));
         ((ObjectNode) data.path("series").get(0)).put("plot", "\nA short series plot" + " ".repeat(20));
-        Path file = Files.createTempFile("portal-data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("portal.data", file.toString());
-        try {
-            PortalServer.start();
+        TestSupport.withPortalData(data.toString(), () -> {
             assertEquals("A short movie plot", text(movie(101), R.id.txt_desc).trim());
             assertEquals("A short series plot", text(open(SeriesDetailsActivity2_.class,
                     SeriesDetailsActivity2_.newIntentBuilder(RuntimeEnvironment.getApplication()).seriesDetailsId(301).get()), R.id.txt_desc).trim());
-        } finally {
-            System.clearProperty("portal.data");
-            PortalServer.start();
-            Files.deleteIfExists(file);
-        }
+        });
     }
 
     @Test

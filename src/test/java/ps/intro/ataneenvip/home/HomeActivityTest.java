@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,21 +194,13 @@ public class HomeActivityTest extends PortalTestCase {
 
     @Test
     public void anEmptyLatestReplyStopsTheLoadingAndLeavesTheRowsEmpty() throws Exception {
-        Path empty = Files.createTempFile("portal-empty", ".json");
-        Files.writeString(empty, "{}");
-        System.setProperty("portal.data", empty.toString());
-        try {
-            PortalServer.start();
+        TestSupport.withPortalData("{}", () -> {
             HomeFragment home = home(startHome(0));
             TestSupport.waitUntil(() -> PortalServer.requestCount("latest") == 1
                     && home.trendingRecycler.progressBar.getVisibility() == View.GONE
                     && home.moviesRecycler.progressBar.getVisibility() == View.GONE
                     && home.seriesRecycler.progressBar.getVisibility() == View.GONE);
             assertEquals(0, rows(home.trendingRecycler) + rows(home.moviesRecycler) + rows(home.seriesRecycler));
-        } finally {
-            System.clearProperty("portal.data");
-            PortalServer.start();
-            Files.deleteIfExists(empty);
-        }
+        });
     }
 }

@@ -21,18 +21,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,9 +50,6 @@ import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 /** The movie and series sections (moviesActivity_ with tab_selected 1 to 9) against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest extends PortalTestCase {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
 
     @Before
@@ -256,11 +248,7 @@ public class SectionsTest extends PortalTestCase {
         // The stand-in's data has no section without categories: run it on a copy whose kids list is empty.
         ObjectNode data = PortalServer.data().deepCopy();
         ((ObjectNode) data.path("categories")).putArray("kids");
-        File file = tmp.newFile("portal-data.json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("portal.data", file.getPath());
-        try {
-            PortalServer.start();
+        TestSupport.withPortalData(data.toString(), () -> {
             moviesActivity_ a = open(3);
             RecyclerView cats = list(a, R.id.rv_categories_vod);
             TestSupport.waitUntil(() -> PortalServer.requestCount("kids") == 1);
@@ -272,9 +260,6 @@ public class SectionsTest extends PortalTestCase {
             assertEquals(0, PortalServer.requestCount("movies_list"));
             row(cats, "CONTINUE WATCHING", R.id.item_holder).performClick();
             TestSupport.waitUntil(() -> showsNoData(grid));
-        } finally {
-            System.clearProperty("portal.data");
-            PortalServer.start();
-        }
+        });
     }
 }
