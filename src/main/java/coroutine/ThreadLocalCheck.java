@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CopyableThreadContextElement;
 
 /**
- * Fold step that reports whether any element seen so far is a y_2.
+ * Fold step that reports whether any element seen so far is a CopyableThreadContextElement.
  */
 public final class ThreadLocalCheck extends Lambda implements Function2 {
     public static final ThreadLocalCheck INSTANCE = new ThreadLocalCheck();

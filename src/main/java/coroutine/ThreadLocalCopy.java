@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CopyableThreadContextElement;
 
 /**
- * Fold step that rebuilds a context, passing each y_2 through f0 and keeping other elements
+ * Fold step that rebuilds a context, passing each CopyableThreadContextElement through copyForChild and keeping other elements
  * unchanged.
  */
 public final class ThreadLocalCopy extends Lambda<CoroutineContext> implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {

@@ -36,21 +36,21 @@ public class CoroutineContextTest {
 
     @Test
     public void foldCopiesMissingAndMergesSharedCopyableElements() {
-        CoroutineContext merged = z_2.a(new Tag("a"), new CoroutineName("n"), true);
+        CoroutineContext merged = CoroutineContextKt.foldCopies(new Tag("a"), new CoroutineName("n"), true);
         assertEquals("a'", tag(merged));
         assertEquals("n", merged.get(CoroutineName.Key).getName());
-        assertEquals("a", tag(z_2.a(new Tag("a"), new CoroutineName("n"), false)));
-        assertEquals("a+b", tag(z_2.a(new Tag("a"), new Tag("b"), true)));
-        assertEquals("b'", tag(z_2.a(new CoroutineName("n"), new Tag("b"), false)));
-        assertEquals("m", z_2.a(new CoroutineName("n"), new CoroutineName("m"), true).get(CoroutineName.Key).getName());
+        assertEquals("a", tag(CoroutineContextKt.foldCopies(new Tag("a"), new CoroutineName("n"), false)));
+        assertEquals("a+b", tag(CoroutineContextKt.foldCopies(new Tag("a"), new Tag("b"), true)));
+        assertEquals("b'", tag(CoroutineContextKt.foldCopies(new CoroutineName("n"), new Tag("b"), false)));
+        assertEquals("m", CoroutineContextKt.foldCopies(new CoroutineName("n"), new CoroutineName("m"), true).get(CoroutineName.Key).getName());
     }
 
     @Test
     public void scopeContextGetsDefaultDispatcherOnlyWhenNoneIsSet() {
-        assertTrue(z_2.c(new Tag("a")));
-        assertFalse(z_2.c(EmptyCoroutineContext.INSTANCE));
-        CoroutineContext context = z_2.d(() -> new CoroutineName("s"), EmptyCoroutineContext.INSTANCE);
+        assertTrue(CoroutineContextKt.hasCopyableElements(new Tag("a")));
+        assertFalse(CoroutineContextKt.hasCopyableElements(EmptyCoroutineContext.INSTANCE));
+        CoroutineContext context = CoroutineContextKt.newCoroutineContext(() -> new CoroutineName("s"), EmptyCoroutineContext.INSTANCE);
         assertSame(Dispatchers.getDefault(), context.get(ContinuationInterceptor.Key));
-        assertSame(Dispatchers.getIO(), z_2.d(() -> Dispatchers.getIO(), new Tag("a")).get(ContinuationInterceptor.Key));
+        assertSame(Dispatchers.getIO(), CoroutineContextKt.newCoroutineContext(() -> Dispatchers.getIO(), new Tag("a")).get(ContinuationInterceptor.Key));
     }
 }

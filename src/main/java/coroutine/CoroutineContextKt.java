@@ -15,38 +15,38 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.UndispatchedCoroutine;
 
 /**
- * Helpers for merging contexts whose y_2 elements must be copied or combined rather than simply
+ * Helpers for merging contexts whose CopyableThreadContextElement elements must be copied or combined rather than simply
  * replaced by plus.
  */
-public final class z_2 {
+public final class CoroutineContextKt {
     /**
-     * True when any element of the context is a y_2; an empty context folds to false.
+     * True when any element of the context is a CopyableThreadContextElement; an empty context folds to false.
      */
-    public static final boolean c(CoroutineContext context) {
+    public static final boolean hasCopyableElements(CoroutineContext context) {
         return ((Boolean) context.fold(Boolean.FALSE, ThreadLocalCheck.INSTANCE)).booleanValue();
     }
 
-    public static final String b(CoroutineContext context) {
+    public static final String getCoroutineName(CoroutineContext context) {
         return null;
     }
 
     /**
-     * Merges the scope's context with the given one, copying any missing y_2 elements, and adds
-     * q0_2.a() only when no sf.e_2.q element is present.
+     * Merges the scope's context with the given one, copying any missing CopyableThreadContextElement elements, and adds
+     * Dispatchers.getDefault() only when no ContinuationInterceptor.Key element is present.
      */
-    public static final CoroutineContext d(CoroutineScope scope, CoroutineContext context) {
-        CoroutineContext merge = a(scope.getCoroutineContext(), context, true);
+    public static final CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext context) {
+        CoroutineContext merge = foldCopies(scope.getCoroutineContext(), context, true);
         return merge != Dispatchers.getDefault() && merge.get(ContinuationInterceptor.Key) == null ? merge.plus(Dispatchers.getDefault()) : merge;
     }
 
     /**
-     * Only applies when the continuation is a uf.d_2 and the context holds a z1_2.r element;
+     * Only applies when the continuation is a CoroutineStackFrame and the context holds an UndispatchedMarker element;
      * otherwise returns null without walking frames.
      */
-    public static final UndispatchedCoroutine<?> f(Continuation<?> continuation, CoroutineContext context, Object value) {
+    public static final UndispatchedCoroutine<?> updateUndispatchedCompletion(Continuation<?> continuation, CoroutineContext context, Object value) {
         UndispatchedCoroutine<?> findCallerFrame;
         if ((continuation instanceof CoroutineStackFrame) && context.get(UndispatchedMarker.INSTANCE) != null) {
-            findCallerFrame = e((CoroutineStackFrame) continuation);
+            findCallerFrame = undispatchedCompletion((CoroutineStackFrame) continuation);
             if (findCallerFrame != null) {
                 findCallerFrame.saveThreadContext(context, value);
             }
@@ -57,9 +57,9 @@ public final class z_2 {
     }
 
     /**
-     * Walks caller frames upward, stopping with null at an n0_2 frame or at the end of the chain.
+     * Walks caller frames upward, stopping with null at a DispatchedCoroutine frame or at the end of the chain.
      */
-    public static final UndispatchedCoroutine<?> e(CoroutineStackFrame frame) {
+    public static final UndispatchedCoroutine<?> undispatchedCompletion(CoroutineStackFrame frame) {
         while (!(frame instanceof DispatchedCoroutine)) {
             frame = frame.getCallerFrame();
             if (frame == null) {
@@ -73,12 +73,12 @@ public final class z_2 {
     }
 
     /**
-     * Fast path: with no y_2 on either side, plain plus keeps its usual rule that right-hand keys
+     * Fast path: with no CopyableThreadContextElement on either side, plain plus keeps its usual rule that right-hand keys
      * win.
      */
-    public static final CoroutineContext a(CoroutineContext originalContext, CoroutineContext appendContext, boolean copyMissing) {
-        boolean hasCopyableElement = c(originalContext);
-        boolean hasCopyableElement2 = c(appendContext);
+    public static final CoroutineContext foldCopies(CoroutineContext originalContext, CoroutineContext appendContext, boolean copyMissing) {
+        boolean hasCopyableElement = hasCopyableElements(originalContext);
+        boolean hasCopyableElement2 = hasCopyableElements(appendContext);
         if (!hasCopyableElement && !hasCopyableElement2) {
             return originalContext.plus(appendContext);
         }
@@ -97,7 +97,7 @@ public final class z_2 {
                     return result.plus(element);
                 }
                 CoroutineContext.Element newElement = ((CoroutineContext) remaining.element).get(element.getKey());
-                // No counterpart in the append side, so the original is kept, copied through f0
+                // No counterpart in the append side, so the original is kept, copied through copyForChild
                 // when copyMissing is set.
                 if (newElement == null) {
                     CopyableThreadContextElement copyable = (CopyableThreadContextElement) element;
@@ -107,14 +107,14 @@ public final class z_2 {
                     return result.plus(copyable);
                 }
                 remaining.element = ((CoroutineContext) remaining.element).minusKey(element.getKey());
-                // Both sides carry this key, so the two elements are combined through p0 instead
+                // Both sides carry this key, so the two elements are combined through mergeForChild instead
                 // of one replacing the other.
                 return result.plus(((CopyableThreadContextElement) element).mergeForChild(newElement));
             }
         }
         EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         CoroutineContext folded = (CoroutineContext) originalContext.fold(empty, new Merge());
-        // Leftover y_2 elements from the append side are copied before joining, so they are not
+        // Leftover CopyableThreadContextElement elements from the append side are copied before joining, so they are not
         // shared as they stand.
         if (hasCopyableElement2) {
             remaining.element = ((CoroutineContext) remaining.element).fold(empty, ThreadLocalCopy.INSTANCE);
