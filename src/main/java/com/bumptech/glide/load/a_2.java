@@ -20,15 +20,15 @@ import com.bumptech.glide.util.ByteBufferUtil;
 public final class a_2
 {
 
-	public static int a(List<ImageHeaderParser> parsers,
+	public static int getOrientation(List<ImageHeaderParser> parsers,
 						@NonNull final ParcelFileDescriptorRewinder
 								rewinder, @NonNull final ArrayPool byteArrayPool)
 			throws IOException
 	{
-		return d(parsers, new g_2()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientation(ImageHeaderParser parser) throws IOException
 			{
 				RecyclableBufferedInputStream is = null;
 				try
@@ -50,7 +50,7 @@ public final class a_2
 		});
 	}
 
-	public static int b(List<ImageHeaderParser> parsers,
+	public static int getOrientation(List<ImageHeaderParser> parsers,
 						@Nullable final InputStream is,
 						@NonNull
 								final ArrayPool
@@ -66,10 +66,10 @@ public final class a_2
 						byteArrayPool) : is;
 		// Mark the input stream so every parser can reset it to the same start position.
 		markedInputStream.mark(5242880);
-		return d(parsers, new g_2()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientation(ImageHeaderParser parser) throws IOException
 			{
 				try
 				{
@@ -82,7 +82,7 @@ public final class a_2
 		});
 	}
 
-	public static int c(List<ImageHeaderParser> parsers,
+	public static int getOrientation(List<ImageHeaderParser> parsers,
 						@Nullable final ByteBuffer byteBuffer,
 						@NonNull
 								final ArrayPool byteArrayPool)
@@ -93,10 +93,10 @@ public final class a_2
 			return -1;
 		}
 
-		return d(parsers, new g_2()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientation(ImageHeaderParser parser) throws IOException
 			{
 				try
 				{
@@ -110,8 +110,8 @@ public final class a_2
 		});
 	}
 
-	public static int d(List<ImageHeaderParser> parsers,
-						g_2 operation)
+	public static int getOrientationInternal(List<ImageHeaderParser> parsers,
+						OrientationReader operation)
 			throws IOException
 	{
 		final int size = parsers.size();
@@ -120,7 +120,7 @@ public final class a_2
 			final ImageHeaderParser parser = parsers.get(i);
 
 			// -1 means the parser found no orientation, so the next parser is tried.
-			final int orientation = operation.a(parser);
+			final int orientation = operation.getOrientation(parser);
 			if (orientation != -1)
 			{
 				return orientation;
@@ -130,17 +130,17 @@ public final class a_2
 		return -1;
 	}
 
-	public static ImageHeaderParser.ImageType e(
+	public static ImageHeaderParser.ImageType getType(
 			@NonNull
 					List<ImageHeaderParser> parsers,
 			@NonNull
 					final ParcelFileDescriptorRewinder rewinder, @NonNull
 			final ArrayPool byteArrayPool) throws IOException
 	{
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+			public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException
 			{
 				RecyclableBufferedInputStream is = null;
 				try
@@ -164,7 +164,7 @@ public final class a_2
 	}
 
 	@NonNull
-	public static ImageHeaderParser.ImageType f(
+	public static ImageHeaderParser.ImageType getType(
 			@NonNull List<ImageHeaderParser> parsers,
 			@Nullable final InputStream is, @NonNull final ArrayPool
 			byteArrayPool) throws IOException
@@ -179,10 +179,10 @@ public final class a_2
 
 		// Mark the input stream so every parser can reset it to the same start position.
 		markInputStream.mark(5242880);
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws
+			public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws
 					IOException
 			{
 				try
@@ -197,7 +197,7 @@ public final class a_2
 	}
 
 	@NonNull
-	public static ImageType g(
+	public static ImageType getType(
 			@NonNull
 					List<ImageHeaderParser> parsers, @Nullable
 			final ByteBuffer buffer) throws IOException
@@ -207,10 +207,10 @@ public final class a_2
 			return ImageType.UNKNOWN;
 		}
 
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageType a(ImageHeaderParser parser) throws IOException
+			public ImageType getType(ImageHeaderParser parser) throws IOException
 			{
 				try
 				{
@@ -224,14 +224,14 @@ public final class a_2
 		});
 	}
 
-	public static ImageType h(
-			List<ImageHeaderParser> parsers, h_2 operation) throws IOException
+	public static ImageType getTypeInternal(
+			List<ImageHeaderParser> parsers, TypeReader operation) throws IOException
 	{
 		final int size = parsers.size();
 
 		for (int i = 0; i < size; i++)
 		{
-			final ImageType type = operation.a(parsers.get(i));
+			final ImageType type = operation.getType(parsers.get(i));
 			if (type != ImageType.UNKNOWN)
 			{
 				return type;
@@ -241,14 +241,14 @@ public final class a_2
 		return ImageType.UNKNOWN;
 	}
 
-	public interface g_2
+	public interface OrientationReader
 	{
-		int a(ImageHeaderParser parser) throws IOException;
+		int getOrientation(ImageHeaderParser parser) throws IOException;
 	}
 
-	public interface h_2
+	public interface TypeReader
 	{
-		ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+		ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
 	}
 
 }

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
@@ -24,10 +25,10 @@ public class ImageHeaderParserUtilsTest {
 
     @Test
     public void tellsPngFromJpeg() throws Exception {
-        assertEquals(ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(PNG)));
-        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(JPEG)));
-        assertEquals(ImageType.JPEG, a_2.f(parsers, new ByteArrayInputStream(JPEG), new LruArrayPool()));
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, new LruArrayPool()));
-        assertEquals(-1, a_2.c(parsers, ByteBuffer.wrap(PNG), new LruArrayPool()));
+        assertEquals(ImageType.PNG, a_2.getType(parsers, ByteBuffer.wrap(PNG)));
+        assertEquals(ImageType.JPEG, a_2.getType(parsers, ByteBuffer.wrap(JPEG)));
+        assertEquals(ImageType.JPEG, a_2.getType(parsers, new ByteArrayInputStream(JPEG), new LruArrayPool()));
+        assertEquals(ImageType.UNKNOWN, a_2.getType(parsers, (InputStream) null, new LruArrayPool()));
+        assertEquals(-1, a_2.getOrientation(parsers, ByteBuffer.wrap(PNG), new LruArrayPool()));
     }
 }
