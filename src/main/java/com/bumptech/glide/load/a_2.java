@@ -58,7 +58,7 @@ public final class a_2
 	{
 		if (is == null)
 		{
-			return -1;
+			return ImageHeaderParser.UNKNOWN_ORIENTATION;
 		}
 
 		final InputStream markedInputStream =
@@ -90,7 +90,7 @@ public final class a_2
 	{
 		if (byteBuffer == null)
 		{
-			return -1;
+			return ImageHeaderParser.UNKNOWN_ORIENTATION;
 		}
 
 		return getOrientationInternal(parsers, new OrientationReader()
@@ -121,13 +121,13 @@ public final class a_2
 
 			// -1 means the parser found no orientation, so the next parser is tried.
 			final int orientation = operation.getOrientation(parser);
-			if (orientation != -1)
+			if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION)
 			{
 				return orientation;
 			}
 		}
 
-		return -1;
+		return ImageHeaderParser.UNKNOWN_ORIENTATION;
 	}
 
 	public static ImageHeaderParser.ImageType getType(
