@@ -44,8 +44,8 @@ public class ConfigCacheClient {
 
     public synchronized Task<ConfigContainer>  getCacheTask() {
 
-        // A new read starts when none exists or the previous task finished (n) without succeeding
-        // (o); a pending or successful task is reused.
+        // A new read starts when none exists or the previous task finished (isComplete) without succeeding
+        // (isSuccessful); a pending or successful task is reused.
         if (cacheTask == null || (cacheTask.isComplete() == true && !cacheTask.isSuccessful()) ) {
             cacheTask = Tasks.call(executorService, () -> storage.read());
         }

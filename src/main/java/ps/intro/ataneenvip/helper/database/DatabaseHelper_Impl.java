@@ -38,7 +38,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // The column lists here must match the expected schemas checked in g, or validation fails
+        // The column lists here must match the expected schemas checked in onValidateSchema, or validation fails
         // on open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TUser` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` TEXT, `activationUsername` TEXT, `activationPassword` TEXT, `name` TEXT, `password` TEXT, `avatar` TEXT, `type` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TFavorite` (`iPkiId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iItemId` INTEGER NOT NULL, `sTitle` TEXT, `sImage` TEXT, `sUrl` TEXT, `iType` INTEGER NOT NULL)");
@@ -51,7 +51,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Drops every table before notifying the registered callbacks in h, so they see the
+        // Drops every table before notifying the registered callbacks in mCallbacks, so they see the
         // database without these tables.
         _db.execSQL("DROP TABLE IF EXISTS `TUser`");
         _db.execSQL("DROP TABLE IF EXISTS `TFavorite`");
@@ -74,7 +74,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The opened database is stored and passed to u before the callbacks in h run, so they see
+        // The opened database is stored and passed to internalInitInvalidationTracker before the callbacks in mCallbacks run, so they see
         // a fully set up instance.
         DatabaseHelper_Impl.this.mDatabase = _db;
         DatabaseHelper_Impl.this.internalInitInvalidationTracker(_db);
@@ -91,7 +91,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        // Runs before validation in g; this method is kept together with the empty e so callback
+        // Runs before validation in onValidateSchema; this method is kept together with the empty onPostMigrate so callback
         // order stays intact.
         DBUtil.dropFtsSyncTriggers(_db);
       }

@@ -150,7 +150,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     public void insert(final TFavorite... favorite) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
-        // The insert call sits between e() and z(). i() in finally runs even if the insert throws.
+        // The insert call sits between beginTransaction() and setTransactionSuccessful(). endTransaction() in finally runs even if the insert throws.
         try {
             __insertionAdapterOfTFavorite.insert(favorite);
             __db.setTransactionSuccessful();
@@ -242,7 +242,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     @Override
     public void DeleteFavoriteByTypeAndItemId(final int iType, final int iItemId) {
         __db.assertNotSuspendingTransaction();
-        // The statement is acquired and bound before the try. The finally releases it after i() on
+        // The statement is acquired and bound before the try. The finally releases it after endTransaction() on
         // both normal and exceptional paths.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
         int _argIndex = 1;

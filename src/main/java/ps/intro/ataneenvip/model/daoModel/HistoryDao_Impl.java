@@ -149,7 +149,7 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   /**
-   * Each write runs in its own transaction; z marks it successful and i in finally ends it, so an
+   * Each write runs in its own transaction; setTransactionSuccessful marks it successful and endTransaction in finally ends it, so an
    * exception inside leaves nothing committed.
    */
   public void insert(final THistoryMovies obj) {
@@ -292,7 +292,7 @@ public final class HistoryDao_Impl extends HistoryDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, iType);
     __db.assertNotSuspendingTransaction();
-    // The cursor and the n0_2 statement are closed and released in finally, on both normal return
+    // The cursor and the RoomSQLiteQuery statement are closed and released in finally, on both normal return
     // and exception.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
