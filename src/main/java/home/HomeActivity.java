@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
         }
         MultipartBody request = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.transform(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         ApiService service = HttpClientProvider.createClient().create(ApiService.class);
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
                 // and totals stay as they were.
                 if (response.body() == null)
                     return;
-                String content = Utils.transform(response.body().toString(), apiConfig.getSecretKey()).trim();
+                String content = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
                 // The decoded reply is saved before parsing, and the model is then read back from
                 // that saved data, so this order must be kept.
                 Utils.saveUserData(content);

@@ -50,7 +50,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
 
     /**
      * Only writes the decoded reply to the cache named fileName; no observed field is updated.
-     * When Utils.loadFromCache returns true, no request is made.
+     * When Utils.hasCache returns true, no request is made.
      */
     public void loadLiveCategories (String fileName, String mode , final boolean loadFromCache) {
         ApiConfig config = new ApiConfig();
@@ -72,7 +72,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         }
         // Here the cache key is fileName, whereas loadTrends and loadHome key the cache on the
         // full request JSON, so any change to a request field there also changes the key.
-        if (Utils.loadFromCache(fileName, loadFromCache))
+        if (Utils.hasCache(fileName, loadFromCache))
             return;
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
         Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
@@ -92,7 +92,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.saveToCache(fileName, raw);
+                Utils.writeCache(fileName, raw);
             }
         });
     }
@@ -115,7 +115,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Utils.loadFromCache(fileName, loadFromCache))
+        if (Utils.hasCache(fileName, loadFromCache))
             return;
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
         Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
@@ -133,7 +133,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 String raw = Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                 if (TextUtils.isEmpty(raw))
                     return;
-                Utils.saveToCache(fileName, raw);
+                Utils.writeCache(fileName, raw);
             }
         });
     }
@@ -157,7 +157,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
         // Cache-hit parsing runs off the main thread and the list is posted to the main looper.
-        if (Utils.loadFromCache(json.toString(), loadFromCache)) {
+        if (Utils.hasCache(json.toString(), loadFromCache)) {
             AsyncTask.execute(() -> {
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
@@ -165,7 +165,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                     if (false) {
                         throw new IOException();
                     }
-                    final List<TTrend> trendList = helper.fromJsonList(Utils.wrap(json.toString()), TTrend.class);
+                    final List<TTrend> trendList = helper.fromJsonList(Utils.readCache(json.toString()), TTrend.class);
                     new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(trendList); });
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -200,7 +200,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 }
                 // The reply is cached before parsing, so a reply that fails to parse is still
                 // stored until the catch below drops it.
-                Utils.saveToCache(json.toString(), raw);
+                Utils.writeCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
                     // the list parser may throw IOException without declaring it
@@ -237,7 +237,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             // Any exception here drops the cached reply and publishes empty lists, ending the rows'
             // loading indicators.
-            HomeResponse result = (HomeResponse) helper.fromJson(Utils.wrap(json.toString()), HomeResponse.class);
+            HomeResponse result = (HomeResponse) helper.fromJson(Utils.readCache(json.toString()), HomeResponse.class);
             new Handler(Looper.getMainLooper()).post(() -> applyResponse(result));
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Utils.loadFromCache(json.toString(), loadFromCache)) {
+        if (Utils.hasCache(json.toString(), loadFromCache)) {
             AsyncTask.execute(() -> parseHomeResponse(json));
             return;
         }
@@ -301,7 +301,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 }
                 // Cached before parsing, so an unparsable reply is still stored under this
                 // request's key until the catch below drops it.
-                Utils.saveToCache(json.toString(), raw);
+                Utils.writeCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
                     // If fromJson throws or gives null, the catch publishes three empty lists.

@@ -57,14 +57,6 @@ public class Utils {
         return out.toString();
     }
 
-    public static String crypt(String text, String key) {
-        return cipher(text, key);
-    }
-
-    public static String transform(String text, String key) {
-        return cipher(text, key);
-    }
-
     //region Response cache
     public static SharedPreferences cache() {
         return AppPreferences.appContext.getSharedPreferences("ResponseCache", Context.MODE_PRIVATE);
@@ -77,28 +69,12 @@ public class Utils {
         return useCache && cache().contains(key);
     }
 
-    public static boolean loadFromCache(String key, boolean useCache) {
-        return hasCache(key, useCache);
-    }
-
     public static String readCache(String key) {
         return cache().getString(key, "");
     }
 
     public static void writeCache(String key, String value) {
         cache().edit().putString(key, value).apply();
-    }
-
-    public static void saveToCache(String key, String value) {
-        writeCache(key, value);
-    }
-
-    public static String wrap(String key) {
-        return readCache(key);
-    }
-
-    public static String loadCache(String key) {
-        return readCache(key);
     }
 
     public static void clearCacheKey(String key) {
@@ -111,14 +87,6 @@ public class Utils {
         AppPreferences.appContext.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("login", json).apply();
     }
 
-    public static void setJson(String json) {
-        saveUserData(json);
-    }
-
-    public static void saveSessionToken(String json) {
-        saveUserData(json);
-    }
-
     /**
      * The saved login reply as a model, or null when none is saved or it does not parse.
      */
@@ -127,22 +95,6 @@ public class Utils {
         if (TextUtils.isEmpty(json))
             return null;
         return new JsonHelper<T>().fromJson(json, type);
-    }
-
-    public static <T> T loadObject(Class<T> type) {
-        return fromJson(type);
-    }
-
-    public static <T> T getModel(Class<T> type) {
-        return fromJson(type);
-    }
-
-    public static <T> T getObject(Class<T> type) {
-        return fromJson(type);
-    }
-
-    public static <T> T load(Class<T> type) {
-        return fromJson(type);
     }
 
     /**
@@ -182,14 +134,6 @@ public class Utils {
         return serial == null ? "" : serial;
     }
 
-    public static String serialNumber(Context context) {
-        return getSerialNumber(context);
-    }
-
-    public static String getDeviceSerial(Context context) {
-        return getSerialNumber(context);
-    }
-
     public static String formatSerial(String serial) {
         return serial == null ? "" : serial.trim().toUpperCase();
     }
@@ -217,18 +161,10 @@ public class Utils {
         return "02:00:00:00:00:00";
     }
 
-    public static String macAddress() {
-        return getMacAddress();
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isConnectedToInternet(Context context) {
-        return isNetworkAvailable(context);
     }
     //endregion
 

@@ -106,7 +106,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
             jsonLoginInfo.put("mode", "active");
             jsonLoginInfo.put("code", activationUser.getCode());
             jsonLoginInfo.put("remember_me", "true");
-            jsonLoginInfo.put("sn", Utils.getDeviceSerial(getContext()));
+            jsonLoginInfo.put("sn", Utils.getSerialNumber(getContext()));
             jsonLoginInfo.put("model", Build.MODEL);
             jsonLoginInfo.put("group", apiConfig.getVersionCode());
             jsonLoginInfo.put("mac", Utils.getMacAddress());
@@ -156,7 +156,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                     return;
                 }
 
-                Utils.saveSessionToken(result);
+                Utils.saveUserData(result);
                 LoginModel loginModel = Utils.fromJson(LoginModel.class);
 
                 if (loginModel == null) {

@@ -114,7 +114,7 @@ public class ProfileFragment extends BaseFragment
 		((SplashActivity) getContext()).showLoading("");
 		MultipartBody httpRequest = new MultipartBody.Builder()
 				.setType(MultipartBody.FORM)
-				.addFormDataPart("json", Utils.crypt(params.toString(), apiConfig
+				.addFormDataPart("json", Utils.cipher(params.toString(), apiConfig
 						.getKey())).build();
 		HttpClientProvider.getInstance().create(ApiService.class)
 				.post(apiConfig.getUrl(), httpRequest)
@@ -141,7 +141,7 @@ public class ProfileFragment extends BaseFragment
 							return;
 						}
 
-						String responseContent = Utils.crypt(response.body().toString(), apiConfig.getKey())
+						String responseContent = Utils.cipher(response.body().toString(), apiConfig.getKey())
 								.trim();
 
 						if (responseContent == null)
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment
 							return;
 						}
 
-						Utils.setJson(responseContent);
+						Utils.saveUserData(responseContent);
 
 						LoginModel    loginModel    = Utils.fromJson(LoginModel.class);
 						if (loginModel.getStatus() == 101 || loginModel

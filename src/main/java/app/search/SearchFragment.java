@@ -70,7 +70,7 @@ public class SearchFragment extends BaseFragment {
                 AsyncTask.execute(() -> {
                     JsonHelper<TChannel> jsonHelper = new JsonHelper<>();
                     try {
-                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.loadCache("LIVE_CHANNEL"), TChannel.class);
+                        List<TChannel> channels = jsonHelper.fromJsonList(Utils.readCache("LIVE_CHANNEL"), TChannel.class);
                         // Cleared first so that calling setup again does not add the channels
                         // twice.
                         // The list is swapped on the main thread, where searches read it.

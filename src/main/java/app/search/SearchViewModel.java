@@ -55,7 +55,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me","true");
-            jsonObject.put("sn", Utils.getDeviceSerial(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", config.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());
@@ -65,7 +65,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         }
         MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), config.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), config.getSecretKey()))
                 .build();
         HttpClientProvider.createClient().create(ApiService.class)
                 .post(config.getBaseUrl(), httpRequest)
@@ -91,7 +91,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                             getSeries().setValue(new ArrayList<>());
                         }else {
                             String responseBody =
-                                    Utils.crypt(response.body().toString(), config.getSecretKey()).trim();
+                                    Utils.cipher(response.body().toString(), config.getSecretKey()).trim();
                             if (!TextUtils.isEmpty(responseBody)) {
                                 JsonHelper<SearchResoponse> mainJsonHelper = new JsonHelper<SearchResoponse>();
                                 try {

@@ -82,7 +82,7 @@ public class HttpClientProvider {
         CacheControl cacheControl = cachebuilder.build();
 
         Request request = chain.request();
-        if (Utils.isConnectedToInternet(AppPreferences.appContext)) {
+        if (Utils.isNetworkAvailable(AppPreferences.appContext)) {
             request = request.newBuilder()
                     .cacheControl(cacheControl)
                     .build();

@@ -100,20 +100,20 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The whole JSON payload is sent as one form part named "json", passed through Utils.crypt
+        // The whole JSON payload is sent as one form part named "json", passed through Utils.cipher
         // with the secret key from ApiConfig. If a put above threw, the object holds only the keys
         // added before the failure and is still sent.
         MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
@@ -135,9 +135,9 @@ public class VodRepository<T> extends BaseViewModel<T> {
                     return;
                 }
 
-                // The body is passed back through Utils.crypt with the same key as the request and
+                // The body is passed back through Utils.cipher with the same key as the request and
                 // then trimmed, so a body that is only whitespace counts as empty below.
-                String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+                String responseStr = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                 if (TextUtils.isEmpty(responseStr)) {
                     if (isMovies) getMovies().setValue(new ArrayList<>());
@@ -190,10 +190,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
         }
         MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
@@ -223,7 +223,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 if (response.body() == null) {
                     getCategories().setValue(new ArrayList<>());
                 } else {
-                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+                    String responseStr = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
                         getCategories().setValue(new ArrayList<>());
@@ -269,10 +269,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
         }
         MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
@@ -323,7 +323,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 if (response.body() == null) {
                     getMovies().setValue(new ArrayList<>());
                 } else {
-                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+                    String responseStr = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
                         getMovies().setValue(new ArrayList<>());
@@ -367,10 +367,10 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("user", AppPreferences.instance.user().get());
             jsonObject.put("pass", AppPreferences.instance.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.serialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
-            jsonObject.put("mac", Utils.macAddress());
+            jsonObject.put("mac", Utils.getMacAddress());
             jsonObject.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -403,7 +403,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
 
         MultipartBody httpRequest = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
+                .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
         HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
@@ -419,7 +419,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 if (response.body() == null) {
                     getSeries().setValue(new ArrayList<>());
                 } else {
-                    String responseStr = Utils.crypt(response.body().toString(), apiConfig.getSecretKey()).trim();
+                    String responseStr = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
 
                     if (TextUtils.isEmpty(responseStr)) {
                         getSeries().setValue(new ArrayList<>());

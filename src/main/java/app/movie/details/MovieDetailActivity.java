@@ -333,7 +333,7 @@ public class MovieDetailActivity extends BaseActivity
         // past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.getModel(LoginModel.class);
+        loginModel = Utils.fromJson(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
         // calls loadComments on movieViewModel.
         setupCastList();

@@ -141,7 +141,7 @@ public class MovieDetailFragment extends BaseActivity
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the layout extend past the screen edges.
         getWindow().setFlags(512, 512);
 
-        loginModel = Utils.getModel(LoginModel.class);
+        loginModel = Utils.fromJson(LoginModel.class);
         // setupViewModel must run first, because setupCommentList uses viewModel.
         setupViewModel();
         setupCommentList();
