@@ -218,16 +218,16 @@ public class HomeActivity extends BaseActivity {
         try {
             // A stored activation code takes precedence: when it is non-empty the request is sent
             // in "active" mode and the username and password are not included at all.
-            if (!TextUtils.isEmpty(AppPreferences.instance.code().get())) {
+            if (!TextUtils.isEmpty(AppPreferences.prefs.code().get())) {
                 jsonObject.put("mode", "active");
-                jsonObject.put("code", AppPreferences.instance.code().get());
+                jsonObject.put("code", AppPreferences.prefs.code().get());
             } else {
                 jsonObject.put("mode", "login");
                 // Login mode still sends a code field, filled with a fixed placeholder rather than
                 // left out.
                 jsonObject.put("code", "0000000000");
-                jsonObject.put("user", AppPreferences.instance.user().get());
-                jsonObject.put("pass", AppPreferences.instance.pass().get());
+                jsonObject.put("user", AppPreferences.prefs.user().get());
+                jsonObject.put("pass", AppPreferences.prefs.pass().get());
             }
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", Utils.getSerialNumber(this));
@@ -281,27 +281,27 @@ public class HomeActivity extends BaseActivity {
                 // server's message and logs out.
                 if(model.getStatus()==101 || model.getStatus()==100) {
                     // Drop cached lists whose server-side totals have changed
-                    if (AppPreferences.instance.totalMovies().get() != model.getTotal_movies()) {
+                    if (AppPreferences.prefs.totalMovies().get() != model.getTotal_movies()) {
                         Utils.clearCacheKey("CATEGORY_MOVIES");
                         Utils.clearCacheKey("MOVIES_BY_CATEGORY");
-                        AppPreferences.instance.totalMovies().put(model.getTotal_movies());
+                        AppPreferences.prefs.totalMovies().put(model.getTotal_movies());
 
                     }
-                    if (AppPreferences.instance.totalSeries().get() != model.getTotal_series()) {
+                    if (AppPreferences.prefs.totalSeries().get() != model.getTotal_series()) {
                         Utils.clearCacheKey("CATEGORY_SERIES");
                         Utils.clearCacheKey("SERIES_BY_CATEGORY");
-                        AppPreferences.instance.totalSeries().put(model.getTotal_series());
+                        AppPreferences.prefs.totalSeries().put(model.getTotal_series());
 
                     }
-                    if (AppPreferences.instance.totalStreams().get() != model.getTotal_streams()) {
+                    if (AppPreferences.prefs.totalStreams().get() != model.getTotal_streams()) {
                         Utils.clearCacheKey("LIVE_CATEGORY");
                         Utils.clearCacheKey("LIVE_CATEGORY");
-                        AppPreferences.instance.totalStreams().put(model.getTotal_streams());
+                        AppPreferences.prefs.totalStreams().put(model.getTotal_streams());
 
                     }
                     // The token is replaced on every successful check, even when no totals
                     // changed.
-                    AppPreferences.instance.token().put(model.getToken());
+                    AppPreferences.prefs.token().put(model.getToken());
                 }else{
                     AlertDialogBuilder.create()
                             .setType(1)
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity {
      * next screen starts with no session left over.
      */
     public final void logout() {
-        AppPreferences.instance.clear();
+        AppPreferences.prefs.clear();
         Utils.saveUserData("");
         DatabaseHelper.getInstance().userDao().DeleteAllUser();
         DatabaseHelper.getInstance().favoriteDao().DeleteAllFavorite();

@@ -57,16 +57,16 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("token", AppPreferences.instance.token().get());
-            json.put("code", AppPreferences.instance.code().get());
-            json.put("user", AppPreferences.instance.user().get());
-            json.put("pass", AppPreferences.instance.pass().get());
+            json.put("token", AppPreferences.prefs.token().get());
+            json.put("code", AppPreferences.prefs.code().get());
+            json.put("user", AppPreferences.prefs.user().get());
+            json.put("pass", AppPreferences.prefs.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
             json.put("group", config.getVersionCode());
             json.put("mac", Utils.getMacAddress());
-            json.put("app_ver", AppPreferences.APP_VERSION);
+            json.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,16 +102,16 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("token", AppPreferences.instance.token().get());
-            json.put("code", AppPreferences.instance.code().get());
-            json.put("user", AppPreferences.instance.user().get());
-            json.put("pass", AppPreferences.instance.pass().get());
+            json.put("token", AppPreferences.prefs.token().get());
+            json.put("code", AppPreferences.prefs.code().get());
+            json.put("user", AppPreferences.prefs.user().get());
+            json.put("pass", AppPreferences.prefs.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
             json.put("group", config.getVersionCode());
             json.put("mac", Utils.getMacAddress());
-            json.put("app_ver", AppPreferences.APP_VERSION);
+            json.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -143,16 +143,16 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mode", "trends");
-            json.put("token", AppPreferences.instance.token().get());
-            json.put("code", AppPreferences.instance.code().get());
-            json.put("user", AppPreferences.instance.user().get());
-            json.put("pass", AppPreferences.instance.pass().get());
+            json.put("token", AppPreferences.prefs.token().get());
+            json.put("code", AppPreferences.prefs.code().get());
+            json.put("user", AppPreferences.prefs.user().get());
+            json.put("pass", AppPreferences.prefs.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
             json.put("group", config.getVersionCode());
             json.put("mac", Utils.getMacAddress());
-            json.put("app_ver", AppPreferences.APP_VERSION);
+            json.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -255,16 +255,16 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("catid", category);
-            json.put("token", AppPreferences.instance.token().get());
-            json.put("code", AppPreferences.instance.code().get());
-            json.put("user", AppPreferences.instance.user().get());
-            json.put("pass", AppPreferences.instance.pass().get());
+            json.put("token", AppPreferences.prefs.token().get());
+            json.put("code", AppPreferences.prefs.code().get());
+            json.put("user", AppPreferences.prefs.user().get());
+            json.put("pass", AppPreferences.prefs.pass().get());
             json.put("remember_me", "true");
             json.put("sn", Utils.formatSerial(AppPreferences.SERIAL_NUMBER));
             json.put("model", android.os.Build.MODEL);
             json.put("group", config.getVersionCode());
             json.put("mac", Utils.getMacAddress());
-            json.put("app_ver", AppPreferences.APP_VERSION);
+            json.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,18 +20,11 @@ import util.Utils;
  */
 public class AppPreferences extends Application {
 
-    /**
-     * One settings object; the code reaches it under these three names.
-     */
     public static AppSettings prefs;
-    public static AppSettings instance;
-    public static AppSettings settings;
 
     public static Context appContext;
-    public static Context context;
 
     public static String appVersion = "";
-    public static String APP_VERSION = "";
     public static String SERIAL_NUMBER = "";
 
     public static Activity currentActivity;
@@ -39,10 +32,9 @@ public class AppPreferences extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = context = this;
-        instance = settings = prefs;
+        appContext = this;
         try {
-            appVersion = APP_VERSION = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -94,9 +86,5 @@ public class AppPreferences extends Application {
 
     public static void showMessage(String message) {
         Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
-    }
-
-    public static void showToast(String message) {
-        showMessage(message);
     }
 }

@@ -128,13 +128,13 @@ public class ThirdPageFragment extends BaseFragment {
                 // Without an activation code the account check at home logs in with the stored
                 // user name and password.
                 if (loginModel.getStatus() == 101 || loginModel.getStatus() == 100) {
-                    AppPreferences.instance.code().put(byCode ? code : "");
+                    AppPreferences.prefs.code().put(byCode ? code : "");
                     if (!byCode) {
-                        AppPreferences.instance.user().put(user);
-                        AppPreferences.instance.pass().put(pass);
+                        AppPreferences.prefs.user().put(user);
+                        AppPreferences.prefs.pass().put(pass);
                     }
-                    AppPreferences.instance.token().put(loginModel.getToken());
-                    AppPreferences.instance.keepLoggedIn().put(true);
+                    AppPreferences.prefs.token().put(loginModel.getToken());
+                    AppPreferences.prefs.keepLoggedIn().put(true);
                     HomeActivity_.intentBuilder(activity).withLoginModel(loginModel).start();
                     activity.finish();
                 } else {

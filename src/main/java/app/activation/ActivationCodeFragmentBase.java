@@ -168,9 +168,9 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                 // stored before home starts and the splash screen finishes. Any other status shows
                 // the server's message.
                 if (loginModel.getStatus() == 101 || loginModel.getStatus() == 100) {
-                    AppPreferences.instance.code().put(activationUser.getCode());
-                    AppPreferences.instance.token().put(loginModel.getToken());
-                    AppPreferences.instance.keepLoggedIn().put(true);
+                    AppPreferences.prefs.code().put(activationUser.getCode());
+                    AppPreferences.prefs.token().put(loginModel.getToken());
+                    AppPreferences.prefs.keepLoggedIn().put(true);
                     HomeActivity_.intentBuilder(ActivationCodeFragmentBase.this.getContext()).withLoginModel(loginModel).start();
                     ((SplashActivity) ActivationCodeFragmentBase.this.getContext()).finish();
                 } else {

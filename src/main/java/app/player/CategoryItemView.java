@@ -47,14 +47,14 @@ implements RecyclerItem<Object> {
     }
 
     private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
-        if (editText.getText().toString().equalsIgnoreCase(AppPreferences.settings.lockPassword().get())) {
+        if (editText.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
             this.itemLayout.setSelected(true);
             ((LivePlayerActivity)this.getContext()).selectCategory(this.category);
             return;
         }
-        AppPreferences.showToast("The password is incorrect");
+        AppPreferences.showMessage("The password is incorrect");
     }
 
     public static void dismissDialog(DialogInterface dialogInterface, int n) {

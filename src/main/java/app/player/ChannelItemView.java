@@ -49,14 +49,14 @@ implements RecyclerItem<Object> {
     }
 
     private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
-        if (editText.getText().toString().equalsIgnoreCase(AppPreferences.settings.lockPassword().get())) {
+        if (editText.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
             this.itemLayout.setSelected(true);
             ((LivePlayerActivity)this.getContext()).selectChannel(this.channel, false);
             return;
         }
-        AppPreferences.showToast("The password is incorrect");
+        AppPreferences.showMessage("The password is incorrect");
     }
 
     private void onLockOptionSelected(DialogInterface dialogInterface, int n) {

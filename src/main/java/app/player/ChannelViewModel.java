@@ -59,10 +59,10 @@ extends BaseViewModel<T> {
         JSONObject params = new JSONObject();
         try {
             params.put("mode", mode);
-            params.put("token", AppPreferences.settings.token().get());
-            params.put("code", AppPreferences.settings.code().get());
-            params.put("user", AppPreferences.settings.user().get());
-            params.put("pass", AppPreferences.settings.pass().get());
+            params.put("token", AppPreferences.prefs.token().get());
+            params.put("code", AppPreferences.prefs.code().get());
+            params.put("user", AppPreferences.prefs.user().get());
+            params.put("pass", AppPreferences.prefs.pass().get());
             params.put("remember_me", "true");
             params.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             params.put("model", Build.MODEL);
@@ -136,10 +136,10 @@ extends BaseViewModel<T> {
         JSONObject params = new JSONObject();
         try {
             params.put("mode", mode);
-            params.put("token", AppPreferences.settings.token().get());
-            params.put("code", AppPreferences.settings.code().get());
-            params.put("user", AppPreferences.settings.user().get());
-            params.put("pass", AppPreferences.settings.pass().get());
+            params.put("token", AppPreferences.prefs.token().get());
+            params.put("code", AppPreferences.prefs.code().get());
+            params.put("user", AppPreferences.prefs.user().get());
+            params.put("pass", AppPreferences.prefs.pass().get());
             params.put("remember_me", "true");
             params.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             params.put("model", Build.MODEL);

@@ -377,7 +377,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             channelLockToggle.setVisibility(View.GONE);
             DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
         } else {
-            AppPreferences.showToast("The password is incorrect");
+            AppPreferences.showMessage("The password is incorrect");
         }
     }
 
@@ -391,7 +391,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             categoryLockToggle.setVisibility(View.GONE);
             DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
         } else {
-            AppPreferences.showToast("The password is incorrect");
+            AppPreferences.showMessage("The password is incorrect");
         }
     }
 

@@ -158,7 +158,7 @@ public class ProfileFragment extends BaseFragment
 						if (loginModel.getStatus() == 101 || loginModel
 								.getStatus() == 100)
 						{
-							AppPreferences.instance.token()
+							AppPreferences.prefs.token()
 									.put(loginModel.getToken());
 
 							TUser user = new TUser();

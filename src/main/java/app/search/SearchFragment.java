@@ -182,7 +182,7 @@ public class SearchFragment extends BaseFragment {
             resultsContainer.setVisibility(View.GONE);
             // The spinner is shown only when the progress preference is on, and the next movie or
             // series callback hides it again.
-            progressBar.setVisibility(AppPreferences.instance.showProgress().get() ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
             try {
                 // The query is sent as "base64:" plus its Base64 text in the platform default
                 // charset; DEFAULT adds a trailing newline, so "ab" becomes "base64:YWI=\n".

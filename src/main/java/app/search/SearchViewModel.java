@@ -50,12 +50,12 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         try {
             jsonObject.put("mode", "search");
             jsonObject.put("search", clue);
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("code", AppPreferences.instance.code().get());
-            jsonObject.put("user", AppPreferences.instance.user().get());
-            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("code", AppPreferences.prefs.code().get());
+            jsonObject.put("user", AppPreferences.prefs.user().get());
+            jsonObject.put("pass", AppPreferences.prefs.pass().get());
             jsonObject.put("remember_me","true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", config.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());

@@ -63,9 +63,9 @@ public class StreamItemView extends LinearLayout implements RecyclerItem<Object>
         if (channel != null) {
             // The player reads the channel, category and stream from preferences, so these saves
             // must finish before the activity starts.
-            AppPreferences.instance.lastChannelId().put(this.channel.getId());
-            AppPreferences.instance.lastCategoryId().put(this.channel.getCategoryId());
-            AppPreferences.instance.lastStreamUrl().put(this.channel.getStream());
+            AppPreferences.prefs.lastChannelId().put(this.channel.getId());
+            AppPreferences.prefs.lastCategoryId().put(this.channel.getCategoryId());
+            AppPreferences.prefs.lastStreamUrl().put(this.channel.getStream());
             VideoActivity_
                     .newBuilder(getContext())
                     .setLive(true)

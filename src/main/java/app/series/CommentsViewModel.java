@@ -56,7 +56,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("user", AppPreferences.prefs.user().get());
             jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jobj.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jobj.put("model", Build.MODEL);
             jobj.put("group", config.getGroup());
             jobj.put("mac", Utils.getMacAddress());
@@ -118,7 +118,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("user", AppPreferences.prefs.user().get());
             jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jobj.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jobj.put("model", Build.MODEL);
             jobj.put("group", config.getGroup());
             jobj.put("mac", Utils.getMacAddress());
@@ -176,7 +176,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("user", AppPreferences.prefs.user().get());
             jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jobj.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jobj.put("model", Build.MODEL);
             jobj.put("group", config.getGroup());
             jobj.put("mac", Utils.getMacAddress());
@@ -235,7 +235,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
             jobj.put("user", AppPreferences.prefs.user().get());
             jobj.put("pass",AppPreferences.prefs.pass().get());
             jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jobj.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jobj.put("model", Build.MODEL);
             jobj.put("group", config.getGroup());
             jobj.put("mac", Utils.getMacAddress());

@@ -93,53 +93,53 @@ public class CategoryFragment extends BaseFragment {
         // A stored value of -1 means no category has been remembered, so the first real category
         // at index 2 (after the two synthetic rows) is used.
         if (categoryType == -1) {
-            int catId = AppPreferences.instance.lastMoviesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastMoviesCategory().get();
+                    AppPreferences.prefs.lastMoviesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -11) {
-            int catId = AppPreferences.instance.lastTopMoviesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastTopMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastTopMoviesCategory().get();
+                    AppPreferences.prefs.lastTopMoviesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -3) {
-            int catId = AppPreferences.instance.lastKidsCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastKidsCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastKidsCategory().get();
+                    AppPreferences.prefs.lastKidsCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -6) {
-            int catId = AppPreferences.instance.lastShahidMoviesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastShahidMoviesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastShahidMoviesCategory().get();
+                    AppPreferences.prefs.lastShahidMoviesCategory().get();
             selectCategory(catId);
         }
         // Reads lastShahidSeriesCategory; onSeriesLoaded keeps the remembered item of this
         // section in lastShahidSeries.
         if (categoryType == -7) {
-            int catId = AppPreferences.instance.lastShahidSeriesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastShahidSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastShahidSeriesCategory().get();
+                    AppPreferences.prefs.lastShahidSeriesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -5) {
-            int catId = AppPreferences.instance.lastNetflixCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastNetflixCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastNetflixCategory().get();
+                    AppPreferences.prefs.lastNetflixCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -2) {
-            int catId = AppPreferences.instance.lastSeriesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastSeriesCategory().get();
+                    AppPreferences.prefs.lastSeriesCategory().get();
             selectCategory(catId);
         }
         if (categoryType == -22) {
-            int catId = AppPreferences.instance.lastTopSeriesCategory().get().intValue() == -1 ?
+            int catId = AppPreferences.prefs.lastTopSeriesCategory().get().intValue() == -1 ?
                     ((TCategoryMovies) categoryAdapter.getData().get(2)).getId() :
-                    AppPreferences.instance.lastTopSeriesCategory().get();
+                    AppPreferences.prefs.lastTopSeriesCategory().get();
             selectCategory(catId);
         }
     }
@@ -162,54 +162,54 @@ public class CategoryFragment extends BaseFragment {
         } else {
             movieAdapter.hideEmpty();
             if (categoryType == -1) {
-                if (AppPreferences.instance.lastMoviesItem().get() == -1) {
+                if (AppPreferences.prefs.lastMoviesItem().get() == -1) {
                     // Checks the type because history or favourites rows may have filled the
                     // adapter with TSeries items.
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastMoviesItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastMoviesItem().get().intValue());
                 }
             }
             if (categoryType == -11) {
-                if (AppPreferences.instance.lastTopMoviesItem().get() == -1) {
+                if (AppPreferences.prefs.lastTopMoviesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastTopMoviesItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastTopMoviesItem().get().intValue());
                 }
             }
             if (categoryType == -3) {
-                if (AppPreferences.instance.lastKidsItem().get() == -1) {
+                if (AppPreferences.prefs.lastKidsItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastKidsItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastKidsItem().get().intValue());
                 }
             }
             if (categoryType == -5) {
-                if (AppPreferences.instance.lastNetflixItem().get() == -1) {
+                if (AppPreferences.prefs.lastNetflixItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TMovies) {
                         selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastNetflixItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastNetflixItem().get().intValue());
                 }
             }
             // Returns early instead of selecting when the first row is not a TMovies, which also
             // skips the selectItem call below.
             if (categoryType == -6) {
                 int itemId;
-                if (AppPreferences.instance.lastShahidMoviesItem().get() == -1) {
+                if (AppPreferences.prefs.lastShahidMoviesItem().get() == -1) {
                     if (!(movieAdapter.getData().get(0) instanceof TMovies)) {
                         return;
                     }
                     itemId = ((TMovies) movieAdapter.getData().get(0)).getId();
                 } else {
-                    itemId = AppPreferences.instance.lastShahidMoviesItem().get().intValue();
+                    itemId = AppPreferences.prefs.lastShahidMoviesItem().get().intValue();
                 }
                 selectItem(itemId);
             }
@@ -232,32 +232,32 @@ public class CategoryFragment extends BaseFragment {
         } else {
             movieAdapter.hideEmpty();
             if (categoryType == -2) {
-                if (AppPreferences.instance.lastSeriesItem().get() == -1) {
+                if (AppPreferences.prefs.lastSeriesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TSeries) {
                         selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastSeriesItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastSeriesItem().get().intValue());
                 }
             }
             if (categoryType == -22) {
-                if (AppPreferences.instance.lastTopSeriesItem().get() == -1) {
+                if (AppPreferences.prefs.lastTopSeriesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TSeries) {
                         selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
                     }
                 } else {
-                    selectItem(AppPreferences.instance.lastTopSeriesItem().get().intValue());
+                    selectItem(AppPreferences.prefs.lastTopSeriesItem().get().intValue());
                 }
             }
             if (categoryType == -7) {
                 int itemId;
-                if (AppPreferences.instance.lastShahidSeries().get() == -1) {
+                if (AppPreferences.prefs.lastShahidSeries().get() == -1) {
                     if (!(movieAdapter.getData().get(0) instanceof TSeries)) {
                         return;
                     }
                     itemId = ((TSeries) movieAdapter.getData().get(0)).getId();
                 } else {
-                    itemId = AppPreferences.instance.lastShahidSeries().get().intValue();
+                    itemId = AppPreferences.prefs.lastShahidSeries().get().intValue();
                 }
                 selectItem(itemId);
             }

@@ -44,11 +44,11 @@ public class CategoryItemView extends LinearLayout implements RecyclerItem<Objec
             itemLayout.setSelected(true);
             // Remember the selected category for the current list type
             if (parentFragment.categoryType == -1)
-                AppPreferences.instance.lastMoviesCategory().put(category.getId());
+                AppPreferences.prefs.lastMoviesCategory().put(category.getId());
             if (parentFragment.categoryType == -3)
-                AppPreferences.instance.lastKidsCategory().put(category.getId());
+                AppPreferences.prefs.lastKidsCategory().put(category.getId());
             if (parentFragment.categoryType == -2)
-                AppPreferences.instance.lastSeriesCategory().put(category.getId());
+                AppPreferences.prefs.lastSeriesCategory().put(category.getId());
 
 
         }

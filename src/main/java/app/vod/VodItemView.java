@@ -90,13 +90,13 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Remember the focused item for the current list type
                 if (parentFragment.categoryType == -1)
-                    AppPreferences.instance.lastMoviesItem().put(movie.getId());
+                    AppPreferences.prefs.lastMoviesItem().put(movie.getId());
 
                 if (parentFragment.categoryType == -3)
-                    AppPreferences.instance.lastKidsItem().put(movie.getId());
+                    AppPreferences.prefs.lastKidsItem().put(movie.getId());
 
                 if (parentFragment.categoryType == -2)
-                    AppPreferences.instance.lastSeriesItem().put(series.getId());
+                    AppPreferences.prefs.lastSeriesItem().put(series.getId());
 
                 return false;
             }

@@ -94,13 +94,13 @@ public class VodRepository<T> extends BaseViewModel<T> {
             jsonObject.put("search", search);
             // "token" is put twice with the same value; JSONObject.put replaces the entry, so the
             // payload holds a single token key.
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("code", AppPreferences.instance.code().get());
-            jsonObject.put("user", AppPreferences.instance.user().get());
-            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("code", AppPreferences.prefs.code().get());
+            jsonObject.put("user", AppPreferences.prefs.user().get());
+            jsonObject.put("pass", AppPreferences.prefs.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());
@@ -185,12 +185,12 @@ public class VodRepository<T> extends BaseViewModel<T> {
         try {
             jsonObject.put("mode", mode);
             jsonObject.put("parent", parent);
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("code", AppPreferences.instance.code().get());
-            jsonObject.put("user", AppPreferences.instance.user().get());
-            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("code", AppPreferences.prefs.code().get());
+            jsonObject.put("user", AppPreferences.prefs.user().get());
+            jsonObject.put("pass", AppPreferences.prefs.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());
@@ -264,12 +264,12 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 jsonObject.put("for", For);
 
             jsonObject.put("catid", category);
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("code", AppPreferences.instance.code().get());
-            jsonObject.put("user", AppPreferences.instance.user().get());
-            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("code", AppPreferences.prefs.code().get());
+            jsonObject.put("user", AppPreferences.prefs.user().get());
+            jsonObject.put("pass", AppPreferences.prefs.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());
@@ -362,12 +362,12 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 jsonObject.put("for", For);
 
             jsonObject.put("catid", category);
-            jsonObject.put("token", AppPreferences.instance.token().get());
-            jsonObject.put("code", AppPreferences.instance.code().get());
-            jsonObject.put("user", AppPreferences.instance.user().get());
-            jsonObject.put("pass", AppPreferences.instance.pass().get());
+            jsonObject.put("token", AppPreferences.prefs.token().get());
+            jsonObject.put("code", AppPreferences.prefs.code().get());
+            jsonObject.put("user", AppPreferences.prefs.user().get());
+            jsonObject.put("pass", AppPreferences.prefs.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            jsonObject.put("sn", Utils.getSerialNumber(AppPreferences.appContext));
             jsonObject.put("model", android.os.Build.MODEL);
             jsonObject.put("group", apiConfig.getVersionCode());
             jsonObject.put("mac", Utils.getMacAddress());

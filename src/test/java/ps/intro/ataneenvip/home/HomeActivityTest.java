@@ -115,8 +115,8 @@ public class HomeActivityTest extends PortalTestCase {
         dialog.findViewById(R.id.confirm_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertEquals("", AppPreferences.instance.token().get());
-        assertFalse(AppPreferences.instance.keepLoggedIn().get());
+        assertEquals("", AppPreferences.prefs.token().get());
+        assertFalse(AppPreferences.prefs.keepLoggedIn().get());
         assertNull(Utils.fromJson(LoginModel.class));
         assertTrue(DatabaseHelper.getInstance().userDao().getAllUser().isEmpty());
         assertTrue(DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(TFavorite.TYPE_MOVIE).isEmpty());

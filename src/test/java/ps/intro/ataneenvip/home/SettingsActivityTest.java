@@ -37,8 +37,8 @@ public class SettingsActivityTest extends PortalTestCase {
 
     @Test
     public void settingsShowTheStoredValuesAndStoreChanges() {
-        AppPreferences.instance.showProgress().put(false);
-        AppPreferences.instance.lockPassword().put("1234");
+        AppPreferences.prefs.showProgress().put(false);
+        AppPreferences.prefs.lockPassword().put("1234");
         Context ctx = RuntimeEnvironment.getApplication();
         SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class, SettingsActivity_.intentBuilder(ctx).get()).setup().get();
 
@@ -53,9 +53,9 @@ public class SettingsActivityTest extends PortalTestCase {
         ((CompoundButton) settings.findViewById(R.id.switch_show_buffering)).performClick();
         password.setText("9876");
         settings.findViewById(R.id.btn_save_password).performClick();
-        assertTrue(AppPreferences.instance.useVlcPlayer().get());
-        assertFalse(AppPreferences.instance.showBuffering().get());
-        assertEquals("9876", AppPreferences.instance.lockPassword().get());
+        assertTrue(AppPreferences.prefs.useVlcPlayer().get());
+        assertFalse(AppPreferences.prefs.showBuffering().get());
+        assertEquals("9876", AppPreferences.prefs.lockPassword().get());
 
         // the player now plays through the VLC stand-in
         String url = PortalServer.baseUrl() + "/streams/m101-720p.mp4";

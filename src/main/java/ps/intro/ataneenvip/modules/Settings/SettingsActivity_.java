@@ -64,9 +64,9 @@ public final class SettingsActivity_
         lockPasswordInput = hasViews.internalFindViewById(R.id.edt_lock_password);
         View view_save = hasViews.internalFindViewById(R.id.btn_save_password);
         showSettings();
-        vlcPlayerSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.instance.useVlcPlayer().put(checked));
-        showBufferingSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.instance.showBuffering().put(checked));
-        showProgressSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.instance.showProgress().put(checked));
+        vlcPlayerSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.prefs.useVlcPlayer().put(checked));
+        showBufferingSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.prefs.showBuffering().put(checked));
+        showProgressSwitch.setOnCheckedChangeListener((button, checked) -> AppPreferences.prefs.showProgress().put(checked));
         view_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -79,14 +79,14 @@ public final class SettingsActivity_
     }
 
     public void showSettings() {
-        vlcPlayerSwitch.setChecked(AppPreferences.instance.useVlcPlayer().get());
-        showBufferingSwitch.setChecked(AppPreferences.instance.showBuffering().get());
-        showProgressSwitch.setChecked(AppPreferences.instance.showProgress().get());
-        lockPasswordInput.setText(AppPreferences.instance.lockPassword().get());
+        vlcPlayerSwitch.setChecked(AppPreferences.prefs.useVlcPlayer().get());
+        showBufferingSwitch.setChecked(AppPreferences.prefs.showBuffering().get());
+        showProgressSwitch.setChecked(AppPreferences.prefs.showProgress().get());
+        lockPasswordInput.setText(AppPreferences.prefs.lockPassword().get());
     }
 
     public void savePassword() {
-        AppPreferences.instance.lockPassword().put(lockPasswordInput.getText().toString());
+        AppPreferences.prefs.lockPassword().put(lockPasswordInput.getText().toString());
         AppPreferences.showMessage(getString(R.string.settings_saved));
     }
 
