@@ -15,17 +15,14 @@ import prefs.AppPreferences;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * The layout inflater; the generated subclasses inject it under one of these names.
+     * The layout inflater, which the generated subclasses inject.
      */
     public LayoutInflater layoutInflater;
-    public LayoutInflater inflater;
 
     /**
-     * The application; the generated subclasses assign it under one of these names.
+     * The application, which the generated subclasses assign.
      */
     public AppPreferences application;
-    public AppPreferences app;
-    public AppPreferences mainApplication;
 
     public SweetAlertDialog loadingDialog;
 

@@ -558,7 +558,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 
@@ -621,7 +621,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
             Utils.showPopup(this, popup_select_track, false, true);
 

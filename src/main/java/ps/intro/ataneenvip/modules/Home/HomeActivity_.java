@@ -47,7 +47,7 @@ public final class HomeActivity_
     public final void initInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        app = MainApplication_.getInstance();
+        application = MainApplication_.getInstance();
         // Extras are read before super.onCreate, so loginModel and selectedTab already hold their
         // values when the parent's onCreate runs.
         readIntentExtras();

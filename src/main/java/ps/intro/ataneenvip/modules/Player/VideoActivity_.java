@@ -51,8 +51,8 @@ public final class VideoActivity_
         // Called while onCreate has this activity's injector installed, so the listener attaches
         // to that notifier.
         OnViewChangedNotifier.registerOnViewChangedListener( this );
-        inflater = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        mainApplication = MainApplication_.getInstance();
+        layoutInflater = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        application = MainApplication_.getInstance();
         // Extras are read before super.onCreate, so the parent sees these fields already set.
         readIntentExtras();
     }

@@ -48,7 +48,7 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity implemen
       // The helper must be current while initialize registers the listener; the previous notifier
       // is restored before setContentView so the notify there goes only to this helper.
       OnViewChangedNotifier previousInjectContext = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
-      // Runs before super.onCreate, so inflater, app and seriesId are already set when the base
+      // Runs before super.onCreate, so layoutInflater, application and seriesId are already set when the base
       // class's onCreate runs.
       this.initialize(savedInstanceState);
       super.onCreate(savedInstanceState);
@@ -60,8 +60,8 @@ public final class SeriesDetailsActivity2_ extends SeriesDetailActivity implemen
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      this.app = MainApplication_.getInstance();
+      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.application = MainApplication_.getInstance();
       this.readIntentExtras();
    }
 

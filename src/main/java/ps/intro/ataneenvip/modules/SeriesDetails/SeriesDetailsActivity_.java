@@ -40,7 +40,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailScreen implements 
       // The helper must be current while initialize registers this listener; it is restored before
       // setContentView, whose notify targets the helper directly.
       OnViewChangedNotifier previousInjectContext = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
-      // Runs before super.onCreate so inflater, app and seriesId are ready for the base class.
+      // Runs before super.onCreate so layoutInflater, application and seriesId are ready for the base class.
       this.initialize(savedInstanceState);
       super.onCreate(savedInstanceState);
       OnViewChangedNotifier.replaceNotifier(previousInjectContext);
@@ -50,8 +50,8 @@ public final class SeriesDetailsActivity_ extends SeriesDetailScreen implements 
 
    public final void initialize(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      this.app = MainApplication_.getInstance();
+      this.layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      this.application = MainApplication_.getInstance();
       this.readIntentExtras();
    }
 

@@ -48,7 +48,7 @@ public final class SettingsActivity_
     public final void initInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        app = MainApplication_.getInstance();
+        application = MainApplication_.getInstance();
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class moviesActivity_
      */
     public final void initInjection(Bundle savedInstanceState) {
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        app = MainApplication_.getInstance();
+        application = MainApplication_.getInstance();
         readIntentExtras();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
