@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import ps.intro.ataneenvip.modules.MoviesDetails.RowCastItem_;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewChangeNotifierTest {
+public class OnViewChangedNotifierTest {
     @Test
     public void rowPutsBackThePlainNotifierThatWasCurrent() {
         OnViewChangedNotifier plain = new OnViewChangedNotifier();
