@@ -11,16 +11,16 @@ public abstract class ActivityBuilder<I extends ActivityBuilder<I>> extends Inte
     }
 
     /**
-     * Receives the flag value that build passes in.
+     * Receives the request code that start passes in.
      */
-    public abstract LaunchRequest applyFlags(int flags);
+    public abstract LaunchRequest startForResult(int requestCode);
 
     /**
-     * Always calls applyFlags with -1 before wrapping the context; the return value of applyFlags
+     * Always calls startForResult with -1 before wrapping the context; the return value of startForResult
      * is not used.
      */
-    public final LaunchRequest build() {
-        applyFlags(-1);
+    public final LaunchRequest start() {
+        startForResult(-1);
         return new LaunchRequest(this.context);
     }
 }

@@ -3,7 +3,7 @@ package intent;
 import android.content.Context;
 
 /**
- * Holds only the context that build passed in.
+ * Holds only the context that start passed in.
  */
 public final class LaunchRequest {
     public Context context;

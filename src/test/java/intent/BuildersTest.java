@@ -17,15 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BuildersTest {
     static final class Starter extends ActivityBuilder<Starter> {
-        int flags;
+        int requestCode;
 
         Starter(Context context) {
             super(context, Activity.class);
         }
 
         @Override
-        public LaunchRequest applyFlags(int flags) {
-            this.flags = flags;
+        public LaunchRequest startForResult(int requestCode) {
+            this.requestCode = requestCode;
             return null;
         }
     }
@@ -34,7 +34,7 @@ public class BuildersTest {
     }
 
     @Test
-    public void builderFillsIntentAndBuildPassesMinusOneAndContext() {
+    public void builderFillsIntentAndStartPassesMinusOneAndContext() {
         Context context = RuntimeEnvironment.getApplication();
         Starter starter = new Starter(context).putString("s", "v").putInt("i", 2).putBoolean("b", true)
                 .putSerializable("z", 5L).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -46,8 +46,8 @@ public class BuildersTest {
         assertEquals(5L, intent.getSerializableExtra("z"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
 
-        LaunchRequest request = starter.build();
-        assertEquals(-1, starter.flags);
+        LaunchRequest request = starter.start();
+        assertEquals(-1, starter.requestCode);
         assertSame(context, request.context);
         assertNotSame(new Args().extras, new Args().extras);
     }
