@@ -123,8 +123,8 @@ public class HomeFragment extends BaseFragment {
         }
         if (filtered.isEmpty())
             return;
-        trendingAdapter.setData(filtered);
-        trendingAdapter.notifyChanged();
+        trendingAdapter.setNewInstance(filtered);
+        trendingAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -137,8 +137,8 @@ public class HomeFragment extends BaseFragment {
         List<TMovies> objects = (List<TMovies>) items;
         if (objects.isEmpty())
             return;
-        moviesAdapter.setData(objects);
-        moviesAdapter.notifyChanged();
+        moviesAdapter.setNewInstance(objects);
+        moviesAdapter.notifyDataSetChanged();
     }
 
     private void onSeriesLoaded(Object items) {
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment {
         List<TSeries> objects = (List<TSeries>) items;
         if (objects.isEmpty())
             return;
-        seriesAdapter.setData(objects);
-        seriesAdapter.notifyChanged();
+        seriesAdapter.setNewInstance(objects);
+        seriesAdapter.notifyDataSetChanged();
     }
 }

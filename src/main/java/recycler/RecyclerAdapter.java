@@ -6,8 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import java.util.List;
-
 import base.BaseFragment;
 
 import ps.intro.ataneenvip.R;
@@ -39,14 +37,6 @@ public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         this.listener = listener;
     }
 
-    public List<T> getItems() {
-        return getData();
-    }
-
-    public void setAnimationType(AnimationType animationType) {
-        setAnimationWithDefault(animationType);
-    }
-
     /**
      * Shows the message in place of the rows while the list is empty.
      */
@@ -54,22 +44,6 @@ public class RecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         TextView emptyView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.empty_view, getRecyclerView(), false);
         emptyView.setText(message);
         setEmptyView(emptyView);
-        notifyDataSetChanged();
-    }
-
-    public void setEmptyMessage(String message) {
-        showEmpty(message);
-    }
-
-    public void hideEmpty() {
-        removeEmptyView();
-    }
-
-    public void setData(List<T> data) {
-        setNewInstance(data);
-    }
-
-    public void notifyChanged() {
         notifyDataSetChanged();
     }
 }

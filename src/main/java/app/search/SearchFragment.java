@@ -102,7 +102,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupLiveList() {
         liveAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        liveAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        liveAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         liveRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         liveRecycler.setAdapter(liveAdapter);
         liveRecycler.setUpAdapter();
@@ -110,7 +110,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupMovieList() {
         movieAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        movieAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        movieAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         movieRecycler.setAdapter(movieAdapter);
         movieRecycler.setUpAdapter();
@@ -118,7 +118,7 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupSeriesList() {
         seriesAdapter = new RecyclerAdapter<>(R.layout.row_search_result);
-        seriesAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        seriesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         seriesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         seriesRecycler.setAdapter(seriesAdapter);
         seriesRecycler.setUpAdapter();
@@ -144,11 +144,11 @@ public class SearchFragment extends BaseFragment {
         List<TMovies> results = (List<TMovies>) object;
         // A null or empty list clears stale rows and shows the no-data message instead.
         if (results==null || results.isEmpty()) {
-            movieAdapter.getItems().clear();
-            movieAdapter.setEmptyMessage(getString(R.string.no_data));
+            movieAdapter.getData().clear();
+            movieAdapter.showEmpty(getString(R.string.no_data));
         } else {
-            movieAdapter.getItems().clear();
-            movieAdapter.getItems().addAll(results);
+            movieAdapter.getData().clear();
+            movieAdapter.getData().addAll(results);
         }
         movieAdapter.notifyDataSetChanged();
     }
@@ -159,12 +159,12 @@ public class SearchFragment extends BaseFragment {
         seriesRecycler.hideLoading();
         List<TSeries> results = (List<TSeries>) object;
         if (results ==null ||results.isEmpty()) {
-            seriesAdapter.getItems().clear();
-            seriesAdapter.setEmptyMessage(getString(R.string.no_data));
+            seriesAdapter.getData().clear();
+            seriesAdapter.showEmpty(getString(R.string.no_data));
 
         } else {
-            seriesAdapter.getItems().clear();
-            seriesAdapter.getItems().addAll(results);
+            seriesAdapter.getData().clear();
+            seriesAdapter.getData().addAll(results);
         }
         seriesAdapter.notifyDataSetChanged();
     }
@@ -200,13 +200,13 @@ public class SearchFragment extends BaseFragment {
 
             // No match clears the old rows and shows the no-data message.
             if(filteredChannels.size()==0){
-                liveAdapter.getItems().clear();
-                liveAdapter.setEmptyMessage(getString(R.string.no_data));
+                liveAdapter.getData().clear();
+                liveAdapter.showEmpty(getString(R.string.no_data));
                 liveAdapter.notifyDataSetChanged();
 
             }else{
-                liveAdapter.getItems().clear();
-                liveAdapter.getItems().addAll(filteredChannels);
+                liveAdapter.getData().clear();
+                liveAdapter.getData().addAll(filteredChannels);
                 liveAdapter.notifyDataSetChanged();
 
             }

@@ -160,7 +160,7 @@ public class CategoryFragment extends BaseFragment {
             movieAdapter.showEmpty(getString(R.string.no_data));
             movieAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.hideEmpty();
+            movieAdapter.removeEmptyView();
             if (categoryType == -1) {
                 if (AppPreferences.prefs.lastMoviesItem().get() == -1) {
                     // Checks the type because history or favourites rows may have filled the
@@ -230,7 +230,7 @@ public class CategoryFragment extends BaseFragment {
             movieAdapter.showEmpty(getString(R.string.no_data));
             movieAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.hideEmpty();
+            movieAdapter.removeEmptyView();
             if (categoryType == -2) {
                 if (AppPreferences.prefs.lastSeriesItem().get() == -1) {
                     if (movieAdapter.getData().get(0) instanceof TSeries) {
@@ -331,7 +331,7 @@ public class CategoryFragment extends BaseFragment {
                     if (movieAdapter.getData().size() == 0) {
                         movieAdapter.showEmpty(getString(R.string.no_data));
                     } else {
-                        movieAdapter.hideEmpty();
+                        movieAdapter.removeEmptyView();
                     }
                     movieAdapter.notifyDataSetChanged();
                 }
@@ -341,7 +341,7 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupCategoryList() {
         categoryAdapter = new RecyclerAdapter(R.layout.row_category);
-        categoryAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setListener(this);
 
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -381,7 +381,7 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupMovieGrid() {
         movieAdapter = new RecyclerAdapter(R.layout.row_items);
-        movieAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        movieAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         movieAdapter.setListener(this);
 
         movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -437,7 +437,7 @@ public class CategoryFragment extends BaseFragment {
             movieAdapter.getData().clear();
             movieAdapter.getData().addAll(movieList);
             if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+                movieAdapter.removeEmptyView();
             } else {
                 movieAdapter.showEmpty(getString(R.string.no_data));
             }
@@ -450,7 +450,7 @@ public class CategoryFragment extends BaseFragment {
             movieAdapter.getData().clear();
             movieAdapter.getData().addAll(movieList);
             if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+                movieAdapter.removeEmptyView();
             } else {
                 movieAdapter.showEmpty(getString(R.string.no_data));
             }
@@ -472,7 +472,7 @@ public class CategoryFragment extends BaseFragment {
             movieAdapter.getData().clear();
             movieAdapter.getData().addAll(movieList);
             if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+                movieAdapter.removeEmptyView();
             } else {
                 movieAdapter.showEmpty(getString(R.string.no_data));
             }
@@ -543,7 +543,7 @@ public class CategoryFragment extends BaseFragment {
             if (movieAdapter.getData().size() == 0) {
                 movieAdapter.showEmpty(getString(R.string.no_data));
             } else {
-                movieAdapter.hideEmpty();
+                movieAdapter.removeEmptyView();
             }
         } else {
             movieRecycler.reload();
