@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity {
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        ApiService service = HttpClientProvider.createClient().create(ApiService.class);
+        ApiService service = HttpClientProvider.getInstance().create(ApiService.class);
         service.post(apiConfig.getBaseUrl(), request).enqueue(new ErrorCallback<String>() {
 
             @Override

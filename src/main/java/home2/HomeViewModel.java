@@ -75,7 +75,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         if (Utils.hasCache(fileName, loadFromCache))
             return;
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
-        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        Call<String> call = HttpClientProvider.getInstance().create(ApiService.class).post(config.getBaseUrl(), request);
         call.enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -118,7 +118,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         if (Utils.hasCache(fileName, loadFromCache))
             return;
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
-        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        Call<String> call = HttpClientProvider.getInstance().create(ApiService.class).post(config.getBaseUrl(), request);
         call.enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -176,7 +176,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
             return;
         }
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
-        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        Call<String> call = HttpClientProvider.getInstance().create(ApiService.class).post(config.getBaseUrl(), request);
         call.enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -273,7 +273,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
             return;
         }
         MultipartBody request = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(json.toString(), config.getSecretKey())).build();
-        Call<String> call = HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), request);
+        Call<String> call = HttpClientProvider.getInstance().create(ApiService.class).post(config.getBaseUrl(), request);
         call.enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {

@@ -98,7 +98,7 @@ extends BaseViewModel<T> {
             return;
         }
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(params.toString(), apiConfig.getSecretKey())).build();
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 super.onFailure(call, throwable);
@@ -155,7 +155,7 @@ extends BaseViewModel<T> {
             return;
         }
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("json", Utils.cipher(params.toString(), apiConfig.getSecretKey())).build();
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 super.onFailure(call, throwable);

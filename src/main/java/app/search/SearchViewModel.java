@@ -67,7 +67,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), config.getSecretKey()))
                 .build();
-        HttpClientProvider.createClient().create(ApiService.class)
+        HttpClientProvider.getInstance().create(ApiService.class)
                 .post(config.getBaseUrl(), httpRequest)
                 .enqueue(new ErrorCallback<String>() {
                     @Override

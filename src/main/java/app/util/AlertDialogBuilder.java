@@ -127,8 +127,4 @@ public class AlertDialogBuilder {
         return new AlertDialogBuilder();
     }
 
-    public static AlertDialogBuilder getInstance(){
-        return create();
-    }
-
 }

@@ -24,10 +24,6 @@ public class HttpClientProvider {
     public static Retrofit client;
 
     public static Retrofit getInstance() {
-        return createClient();
-    }
-
-    public static Retrofit createClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(60, TimeUnit.SECONDS)

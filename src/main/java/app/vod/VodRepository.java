@@ -116,7 +116,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 // The base ErrorCallback handling runs first; the empty list then lets observers
@@ -210,7 +210,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -310,7 +310,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -406,7 +406,7 @@ public class VodRepository<T> extends BaseViewModel<T> {
                 .addFormDataPart("json", Utils.cipher(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);

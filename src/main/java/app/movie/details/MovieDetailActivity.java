@@ -169,7 +169,7 @@ public class MovieDetailActivity extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -178,7 +178,7 @@ public class MovieDetailActivity extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();

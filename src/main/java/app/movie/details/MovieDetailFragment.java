@@ -104,7 +104,7 @@ public class MovieDetailFragment extends BaseActivity
         if (response.getStatus() == 100)
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(2)
                     .setMessage(response.getMessage())
                     .show();
@@ -113,7 +113,7 @@ public class MovieDetailFragment extends BaseActivity
         else
         {
             AlertDialogBuilder
-                    .getInstance()
+                    .create()
                     .setType(1)
                     .setMessage(response.getMessage())
                     .show();

@@ -39,7 +39,7 @@ public class PortalTest extends PortalTestCase {
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.cipher(request.toString(), config.getSecretKey())).build();
         AtomicReference<String> reply = new AtomicReference<>();
-        HttpClientProvider.createClient().create(ApiService.class).post(config.getBaseUrl(), body).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.getInstance().create(ApiService.class).post(config.getBaseUrl(), body).enqueue(new ErrorCallback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 reply.set(Utils.cipher(response.body(), config.getSecretKey()).trim());
