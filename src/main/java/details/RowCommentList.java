@@ -35,7 +35,7 @@ public class RowCommentList extends LinearLayout implements RecyclerItem<Object>
     public void bind(Object data, int position) {
         this.item = (CommentsItem) data;
         this.name.setText(item.getName());
-        this.date.setText(DateFormats.format2(item.getDtime(), "yyyy-MM-dd HH:mm"));
+        this.date.setText(DateFormats.format(item.getDtime(), "yyyy-MM-dd HH:mm"));
         this.comment.setText(item.getComment());
         this.ratingBar.setRating(item.getRating());
     }

@@ -364,7 +364,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     private void scrollToSelectedCategory() {
-        categoryRecycler.getmRecyclerView().getLayoutManager().scrollToPosition(categoryIndex);
+        categoryRecycler.getRecyclerView().getLayoutManager().scrollToPosition(categoryIndex);
     }
 
     /**
@@ -404,7 +404,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     private void scrollToSelectedChannel() {
-        channelRecycler.getmRecyclerView().getLayoutManager().scrollToPosition(channelIndex);
+        channelRecycler.getRecyclerView().getLayoutManager().scrollToPosition(channelIndex);
     }
 
     public static void onDialogDismissed(DialogInterface dialogInterface) {

@@ -17,7 +17,7 @@ public class DateFormats {
    * A null date yields an empty string; a new formatter is built per call because SimpleDateFormat
    * is not thread-safe.
    */
-  public static String format2(Date date, String pattern) {
+  public static String format(Date date, String pattern) {
 
     if (date == null) {
       return "";

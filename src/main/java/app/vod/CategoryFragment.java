@@ -424,7 +424,7 @@ public class CategoryFragment extends BaseFragment {
             }
         }
         categoryAdapter.notifyDataSetChanged();
-        ((LinearLayoutManager) categoryRecycler.getmRecyclerView().getLayoutManager())
+        ((LinearLayoutManager) categoryRecycler.getRecyclerView().getLayoutManager())
                 .scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
         // History rows are converted into TMovies with "0" in the second field so the grid can
         // render them like server items.
@@ -635,7 +635,7 @@ public class CategoryFragment extends BaseFragment {
         // Refreshes every row because previously selected items were cleared in the loop, not only
         // the new one.
         movieAdapter.notifyDataSetChanged();
-        ((GridLayoutManager) movieRecycler.getmRecyclerView().getLayoutManager())
+        ((GridLayoutManager) movieRecycler.getRecyclerView().getLayoutManager())
                 .scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
     }
 }

@@ -14,9 +14,9 @@ import ps.intro.ataneenvip.model.TTrend;
 
 public class HelpersTest {
     @Test
-    public void format2GivesEmptyForNullAndFormatsADate() {
-        assertEquals("", DateFormats.format2(null, "yyyy-MM-dd"));
-        assertEquals("2024-01-31 13", DateFormats.format2(new GregorianCalendar(2024, 0, 31, 13, 5).getTime(), "yyyy-MM-dd HH"));
+    public void formatGivesEmptyForNullAndFormatsADate() {
+        assertEquals("", DateFormats.format(null, "yyyy-MM-dd"));
+        assertEquals("2024-01-31 13", DateFormats.format(new GregorianCalendar(2024, 0, 31, 13, 5).getTime(), "yyyy-MM-dd HH"));
     }
 
     @Test

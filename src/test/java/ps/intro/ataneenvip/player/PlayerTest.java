@@ -129,12 +129,12 @@ public class PlayerTest extends PortalTestCase {
     }
 
     private static View row(NRecyclerView list, int position) {
-        return rows(list.getmRecyclerView()).get(position).findViewById(R.id.item_holder);
+        return rows(list.getRecyclerView()).get(position).findViewById(R.id.item_holder);
     }
 
     private static List<String> names(NRecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(list.getmRecyclerView())) names.add(((TextView) row.findViewById(R.id.txt_category_name)).getText().toString());
+        for (View row : rows(list.getRecyclerView())) names.add(((TextView) row.findViewById(R.id.txt_category_name)).getText().toString());
         return names;
     }
 

@@ -63,7 +63,7 @@ public class SectionsTest extends PortalTestCase {
     }
 
     private static RecyclerView list(Activity a, int id) {
-        return ((NRecyclerView) a.findViewById(id)).getmRecyclerView();
+        return ((NRecyclerView) a.findViewById(id)).getRecyclerView();
     }
 
     /** The titles of the rows shown. */

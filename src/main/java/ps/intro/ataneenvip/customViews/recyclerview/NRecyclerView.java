@@ -73,7 +73,7 @@ public class NRecyclerView extends FrameLayout {
 				AppPreferences.prefs.showProgress().get() ? VISIBLE : GONE);
 	}
 
-	public RecyclerView getmRecyclerView() {
+	public RecyclerView getRecyclerView() {
 		return recyclerView;
 	}
 
