@@ -19,17 +19,17 @@ public abstract class HistoryDao {
 
     public abstract void DeleteTHistoryByTypeAndItemId(int iType, int iItemId);
 
-    public abstract void insert(Object... favorite);
+    public abstract void insert(Object... history);
 
-    public abstract void insert(Object favorite);
+    public abstract void insert(Object history);
 
-    public abstract void update(Object... favorite);
+    public abstract void update(Object... history);
 
-    public abstract void update(Object favorite);
+    public abstract void update(Object history);
 
-    public abstract void delete(Object... favorite);
+    public abstract void delete(Object... history);
 
-    public abstract void delete(Object favorite);
+    public abstract void delete(Object history);
 
     public abstract void DeleteAllTHistory();
 }

@@ -144,19 +144,19 @@ public final class HistoryDao_Impl extends HistoryDao {
    * for anything that is not a THistoryMovies.
    */
   @Override
-  public void insert(final Object obj) {
-    insert((THistoryMovies) obj);
+  public void insert(final Object history) {
+    insert((THistoryMovies) history);
   }
 
   /**
    * Each write runs in its own transaction; setTransactionSuccessful marks it successful and endTransaction in finally ends it, so an
    * exception inside leaves nothing committed.
    */
-  public void insert(final THistoryMovies obj) {
+  public void insert(final THistoryMovies history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTHistoryMovies.insert(obj);
+      __insertionAdapterOfTHistoryMovies.insert(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -164,21 +164,21 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   @Override
-  public void insert(final Object... obj) {
+  public void insert(final Object... history) {
     // Casting Object... to THistoryMovies[] only works when the caller's array really is a
     // THistoryMovies[]; a plain Object[] holding history rows still fails the cast.
-    insert((THistoryMovies[]) obj);
+    insert((THistoryMovies[]) history);
   }
 
   /**
    * All rows in the array are written in one transaction: one failure rolls back every row of the
    * batch.
    */
-  public void insert(final THistoryMovies... obj) {
+  public void insert(final THistoryMovies... history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTHistoryMovies.insert(obj);
+      __insertionAdapterOfTHistoryMovies.insert(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -186,15 +186,15 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   @Override
-  public void delete(final Object obj) {
-    delete((THistoryMovies) obj);
+  public void delete(final Object history) {
+    delete((THistoryMovies) history);
   }
 
-  public void delete(final THistoryMovies obj) {
+  public void delete(final THistoryMovies history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfTHistoryMovies.handle(obj);
+      __deletionAdapterOfTHistoryMovies.handle(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -202,15 +202,15 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   @Override
-  public void delete(final Object... obj) {
-    delete((THistoryMovies[]) obj);
+  public void delete(final Object... history) {
+    delete((THistoryMovies[]) history);
   }
 
-  public void delete(final THistoryMovies... obj) {
+  public void delete(final THistoryMovies... history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfTHistoryMovies.handleMultiple(obj);
+      __deletionAdapterOfTHistoryMovies.handleMultiple(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -218,15 +218,15 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   @Override
-  public void update(final Object obj) {
-    update((THistoryMovies) obj);
+  public void update(final Object history) {
+    update((THistoryMovies) history);
   }
 
-  public void update(final THistoryMovies obj) {
+  public void update(final THistoryMovies history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTHistoryMovies.handle(obj);
+      __updateAdapterOfTHistoryMovies.handle(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -234,15 +234,15 @@ public final class HistoryDao_Impl extends HistoryDao {
   }
 
   @Override
-  public void update(final Object... obj) {
-    update((THistoryMovies[]) obj);
+  public void update(final Object... history) {
+    update((THistoryMovies[]) history);
   }
 
-  public void update(final THistoryMovies... obj) {
+  public void update(final THistoryMovies... history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTHistoryMovies.handleMultiple(obj);
+      __updateAdapterOfTHistoryMovies.handleMultiple(history);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -11,17 +11,17 @@ import ps.intro.ataneenvip.model.TUser;
 public abstract class UserDao {
 
 
-    public abstract void insert(Object object);
+    public abstract void insert(Object user);
 
-    public abstract void insert(Object... object);
+    public abstract void insert(Object... user);
 
-    public abstract void update(Object object);
+    public abstract void update(Object user);
 
-    public abstract void update(Object... object);
+    public abstract void update(Object... user);
 
-    public abstract void delete(Object object);
+    public abstract void delete(Object user);
 
-    public abstract void delete(Object... object);
+    public abstract void delete(Object... user);
 
     /**
      * Returns every stored user; the table is expected to hold few rows since it is read whole.

@@ -150,18 +150,18 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void insert(final Object obj) {
-    insert((TUser) obj);
+  public void insert(final Object user) {
+    insert((TUser) user);
   }
 
   /**
-   * Insert does not write the generated id back into obj; read the row again to learn it.
+   * Insert does not write the generated id back into user; read the row again to learn it.
    */
-  public void insert(final TUser obj) {
+  public void insert(final TUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTUser.insert(obj);
+      __insertionAdapterOfTUser.insert(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -169,15 +169,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void insert(final Object... obj) {
-    insert((TUser[]) obj);
+  public void insert(final Object... user) {
+    insert((TUser[]) user);
   }
 
-  public void insert(final TUser... obj) {
+  public void insert(final TUser... user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTUser.insert(obj);
+      __insertionAdapterOfTUser.insert(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -185,19 +185,19 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void delete(final Object obj) {
-    delete((TUser) obj);
+  public void delete(final Object user) {
+    delete((TUser) user);
   }
 
   /**
    * Deletion matches on id only, so an object whose other fields differ from the stored row still
    * removes it.
    */
-  public void delete(final TUser obj) {
+  public void delete(final TUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfTUser.handle(obj);
+      __deletionAdapterOfTUser.handle(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,19 +205,19 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void delete(final Object... obj) {
-    delete((TUser[]) obj);
+  public void delete(final Object... user) {
+    delete((TUser[]) user);
   }
 
   /**
    * handleMultiple deletes each element inside the one transaction opened here; if any fails, none
    * of the batch is removed.
    */
-  public void delete(final TUser... obj) {
+  public void delete(final TUser... user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfTUser.handleMultiple(obj);
+      __deletionAdapterOfTUser.handleMultiple(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -225,15 +225,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void update(final Object obj) {
-    update((TUser) obj);
+  public void update(final Object user) {
+    update((TUser) user);
   }
 
-  public void update(final TUser obj) {
+  public void update(final TUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTUser.handle(obj);
+      __updateAdapterOfTUser.handle(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -241,15 +241,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public void update(final Object... obj) {
-    update((TUser[]) obj);
+  public void update(final Object... user) {
+    update((TUser[]) user);
   }
 
-  public void update(final TUser... obj) {
+  public void update(final TUser... user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTUser.handleMultiple(obj);
+      __updateAdapterOfTUser.handleMultiple(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
