@@ -39,8 +39,8 @@ public class FontOverride {
         newMap.put("sans", loadTypeface(regularFontName, 8));
         newMap.put("serif", loadTypeface(regularFontName, 8));
         newMap.put("sans-serif", loadTypeface(regularFontName, 8));
-        newMap.put("sans-serif-bold", loadTypeface(boldFontName, 1));
-        newMap.put("sans-serif-italic", loadTypeface(regularFontName, 2));
+        newMap.put("sans-serif-bold", loadTypeface(boldFontName, Typeface.BOLD));
+        newMap.put("sans-serif-italic", loadTypeface(regularFontName, Typeface.ITALIC));
         newMap.put("sans-serif-light", loadTypeface(lightFontName, 4));
         newMap.put("sans-serif-condensed", loadTypeface(regularFontName, 5));
         newMap.put("sans-serif-thin", loadTypeface(lightFontName, 6));
@@ -78,7 +78,7 @@ public class FontOverride {
             replacementFonts.put("MONOSPACE", loadTypeface(regularFontName, 8));
             replacementFonts.put("SERIF", loadTypeface(regularFontName, 8));
             replacementFonts.put("SANS_SERIF", loadTypeface(regularFontName, 8));
-            replacementFonts.put("DEFAULT_BOLD", loadTypeface(boldFontName, 1));
+            replacementFonts.put("DEFAULT_BOLD", loadTypeface(boldFontName, Typeface.BOLD));
             // Below API 21 every key, including family aliases like "sans-serif", is treated as a
             // Typeface field name; keys with no matching field just print a stack trace.
             newMap.putAll(replacementFonts);
@@ -106,7 +106,7 @@ public class FontOverride {
 
             Field DEFAULT_BOLD = Typeface.class.getDeclaredField("DEFAULT_BOLD");
             DEFAULT_BOLD.setAccessible(true);
-            DEFAULT_BOLD.set(null, loadTypeface(boldFontName, 1));
+            DEFAULT_BOLD.set(null, loadTypeface(boldFontName, Typeface.BOLD));
 
             Field SANS_SERIF = Typeface.class.getDeclaredField("SANS_SERIF");
             SANS_SERIF.setAccessible(true);
