@@ -17,7 +17,7 @@ public class AlertDialogBuilder {
     public String confirmText;
     public Runnable cancelAction;
     public Runnable confirmAction;
-    public int type = 3;
+    public int type = SweetAlertDialog.WARNING_TYPE;
     public boolean cancelable = true;
 
     public  AlertDialogBuilder() {
