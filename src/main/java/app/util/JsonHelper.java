@@ -28,6 +28,6 @@ public class JsonHelper<T> {
      */
     public static <T> List<T> fromJsonList(String json, Class<T> classOfT) throws IOException {
         ObjectMapper mapper = new ObjectMapper();
-        return (List) mapper.readValue(json, mapper.getTypeFactory().constructCollectionType(ArrayList.class, classOfT));
+        return mapper.readValue(json, mapper.getTypeFactory().constructCollectionType(ArrayList.class, classOfT));
     }
 }

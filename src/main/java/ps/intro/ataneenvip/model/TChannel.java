@@ -100,8 +100,7 @@ public class TChannel implements Serializable
 		Log.i("STREAM URL",""+ streamUrl);
 		// Fill the {user} and {pass} placeholders with the stored login
 		LoginModel loginData = Utils.fromJson(LoginModel.class);
-		String newUrl = streamUrl.replace("{user}", loginData.getUsername()).replace("{pass}", loginData.getPassword());
-		return newUrl;
+		return streamUrl.replace("{user}", loginData.getUsername()).replace("{pass}", loginData.getPassword());
 	}
 
 	public String getStreamDisplayName(){
