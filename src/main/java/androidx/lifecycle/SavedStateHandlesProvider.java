@@ -24,7 +24,7 @@ public final class SavedStateHandlesProvider
         this.vmLazy = LazyKt.lazy(new SavedStateHandlesVmInitializer(viewModelStoreOwner));
     }
 
-    public final SavedStateHandlesVM getVm() {
+    public final SavedStateHandlesVM getViewModel() {
         return (SavedStateHandlesVM) vmLazy.getValue();
     }
 
@@ -45,7 +45,7 @@ public final class SavedStateHandlesProvider
         if (restoredState != null) {
             bundle.putAll(restoredState);
         }
-        for (Map.Entry<String, SavedStateHandle> entry : getVm().getHandles().entrySet()) {
+        for (Map.Entry<String, SavedStateHandle> entry : getViewModel().getHandles().entrySet()) {
             String key = entry.getKey();
             Bundle savedState = entry.getValue().savedStateProvider().saveState();
             // Empty handle state is skipped. A live handle overwrites a leftover restored entry
@@ -94,7 +94,7 @@ public final class SavedStateHandlesProvider
             else if (newState != null) restoredState.putAll(newState);
             restored = true;
             // Forces the view model to be created as part of restoring.
-            getVm();
+            getViewModel();
         }
     }
 

@@ -29,10 +29,10 @@ public class LifecyclePiecesTest {
         SavedStateHandlesProvider provider = new SavedStateHandlesProvider(first.get().getSavedStateRegistry(), first.get());
         SavedStateHandle handle = new SavedStateHandle();
         handle.set("x", 7);
-        provider.getVm().getHandles().put("h", handle);
+        provider.getViewModel().getHandles().put("h", handle);
         SavedStateHandle other = new SavedStateHandle();
         other.set("y", 8);
-        provider.getVm().getHandles().put("g", other);
+        provider.getViewModel().getHandles().put("g", other);
         first.get().getSavedStateRegistry().registerSavedStateProvider(KEY, provider);
         Bundle outState = new Bundle();
         first.saveInstanceState(outState);
