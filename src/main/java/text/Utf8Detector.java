@@ -20,7 +20,7 @@ public final class Utf8Detector {
             }
             return true;
         }
-        catch (EOFException eOFException) {
+        catch (EOFException e) {
             return false;
         }
     }
