@@ -52,8 +52,8 @@ public class DatabaseTest {
         assertNull(DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 102));
 
         FavoriteDao dao = DatabaseHelper.getInstance().favoriteDao();
-        dao.insert(new TFavorite(201, "Channel", "img", "url", 1), new TFavorite(202, "Channel 2", "img", "url", 1));
-        assertEquals(2, dao.getAllFavoriteByType(1).size());
+        dao.insert(new TFavorite(201, "Channel", "img", "url", TFavorite.TYPE_IPTV), new TFavorite(202, "Channel 2", "img", "url", TFavorite.TYPE_IPTV));
+        assertEquals(2, dao.getAllFavoriteByType(TFavorite.TYPE_IPTV).size());
 
         DatabaseHelper.getInstance().favoriteDao().DeleteFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 101);
         assertNull(DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, 101));
