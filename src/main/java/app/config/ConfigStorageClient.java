@@ -56,14 +56,14 @@ public class ConfigStorageClient {
             inputStream = context.openFileInput(fileName);
             // available() is taken as the whole file size and a single read() fills the buffer;
             // the return count is not checked.
-            int contextSize = inputStream.available();
+            int fileSize = inputStream.available();
 
-            byte[] buffer = new byte[contextSize];
-            inputStream.read(buffer, 0, contextSize);
+            byte[] buffer = new byte[fileSize];
+            inputStream.read(buffer, 0, fileSize);
 
-            String contextString = new String(buffer, "UTF-8");
+            String jsonString = new String(buffer, "UTF-8");
 
-            return ConfigContainer.copyOf(new JSONObject(contextString));
+            return ConfigContainer.copyOf(new JSONObject(jsonString));
 
         } catch (JSONException | FileNotFoundException e)  {
             return null;
