@@ -42,24 +42,24 @@ public final class TrackSelectionDialog extends DialogFragment {
 
   /** Creates a dialog instance. */
   public static TrackSelectionDialog newInstance(
-          DefaultTrackSelector mappedTrackInfo,
+          DefaultTrackSelector trackSelector,
           int rendererIndex,
           DialogInterface.OnDismissListener onDismissListener) {
     // Builds a single tab for the given renderer. The same snapshot is used to set the tab up and,
     // on OK, to apply the result.
-    DefaultTrackSelector.Parameters trackGroups = mappedTrackInfo.getParameters();
-    MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot = com.google.android.exoplayer2.util.Assertions.checkNotNull(mappedTrackInfo.getCurrentMappedTrackInfo());
+    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = com.google.android.exoplayer2.util.Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
     TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
     trackSelectionDialog.addTrackSelectionTab(
             ps.intro.ataneenvip.R.string.track_selection_title,
             rendererIndex,
-            trackGroupsParametersSnapshot,
-            trackGroups,
+            mappedTrackInfo,
+            parameters,
             /* allowAdaptiveSelections= */ true,
             /* allowMultipleOverrides= */ false,
             (dialog, which) ->
                     applyTrackSelection(
-                            trackGroups, trackGroupsParametersSnapshot, trackSelectionDialog, mappedTrackInfo, dialog, which),
+                            parameters, mappedTrackInfo, trackSelectionDialog, trackSelector, dialog, which),
             onDismissListener);
 
     return trackSelectionDialog;
@@ -88,19 +88,19 @@ public final class TrackSelectionDialog extends DialogFragment {
 
   /**
    * Returns whether the dialog would contain any selectable tracks for the provided {@code
-   * mappedTrackInfo}.
+   * trackSelector}.
    */
-  public static boolean willHaveContent(DefaultTrackSelector mappedTrackInfo) {
-    MappingTrackSelector.MappedTrackInfo trackSelectionParameters =
-            mappedTrackInfo.getCurrentMappedTrackInfo();
+  public static boolean willHaveContent(DefaultTrackSelector trackSelector) {
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+            trackSelector.getCurrentMappedTrackInfo();
     // Null parameters mean no selectable tracks.
-    return trackSelectionParameters != null
-            && hasSelectableRenderers(trackSelectionParameters);
+    return mappedTrackInfo != null
+            && hasSelectableRenderers(mappedTrackInfo);
   }
 
-  public static boolean hasSelectableRenderers(MappingTrackSelector.MappedTrackInfo trackSelectionParameters) {
-    for (int i = 0; i < trackSelectionParameters.getRendererCount(); i++) {
-      if (isRendererSelectable(trackSelectionParameters, i)) {
+  public static boolean hasSelectableRenderers(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+      if (isRendererSelectable(mappedTrackInfo, i)) {
         return true;
       }
     }
@@ -115,18 +115,18 @@ public final class TrackSelectionDialog extends DialogFragment {
    * Whether the renderer is selectable. A renderer is selectable if it has at least one track
    * group and its track type is supported.
    *
-   * @param trackSelectionParameters The track selection.
+   * @param mappedTrackInfo The track selection.
    * @param rendererIndex The renderer index.
    * @return Whether the renderer is selectable.
    */
-  public static boolean isRendererSelectable(MappingTrackSelector.MappedTrackInfo trackSelectionParameters,
+  public static boolean isRendererSelectable(MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                                              int rendererIndex) {
-    TrackGroupArray trackGroups = trackSelectionParameters.getTrackGroups(rendererIndex);
+    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
     if (trackGroups.length == 0) {
       // No track groups for this renderer.
       return false;
     }
-    int trackType = trackSelectionParameters.getRendererType(rendererIndex);
+    int trackType = mappedTrackInfo.getRendererType(rendererIndex);
     return isSupportedTrackType(trackType);
   }
 
@@ -146,19 +146,19 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
 
   public static void applyTrackSelection(
-          DefaultTrackSelector.Parameters trackGroups,
-          MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot,
+          DefaultTrackSelector.Parameters parameters,
+          MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
           TrackSelectionDialog trackSelectionDialog,
-          DefaultTrackSelector mappedTrackInfo,
+          DefaultTrackSelector trackSelector,
           DialogInterface dialog,
           int which) {
 
     DefaultTrackSelector.Parameters.Builder builder =
-            trackGroups.buildUpon();
+            parameters.buildUpon();
     // Covers every renderer, not just the tabbed ones. A renderer without a tab counts as enabled
     // with no override, because isRendererDisabled gives false and getSelectedOverrides gives an
     // empty list.
-    for (int i = 0; i < trackGroupsParametersSnapshot.getRendererCount(); i++) {
+    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
       // Reset the renderer, apply its disabled flag and the chosen override, if any.
       builder
               .clearSelectionOverrides(i)
@@ -168,11 +168,11 @@ public final class TrackSelectionDialog extends DialogFragment {
       if (!overrides.isEmpty()) {
         builder.setSelectionOverride(
                 i,
-                trackGroupsParametersSnapshot.getTrackGroups(i),
+                mappedTrackInfo.getTrackGroups(i),
                 overrides.get(0));
       }
     }
-    mappedTrackInfo.setParameters(builder);
+    trackSelector.setParameters(builder);
   }
 
   public static String lookupTrackTypeTitle(Resources resources, int trackType) {
@@ -249,7 +249,7 @@ public final class TrackSelectionDialog extends DialogFragment {
   }
 
   private void onOkClicked(View view) {
-    // The positive listener applies the selection before Y1() runs. positiveListener is null
+    // The positive listener applies the selection before dismiss() runs. positiveListener is null
     // unless addTrackSelectionTab was called.
     positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
     dismiss();
@@ -258,8 +258,8 @@ public final class TrackSelectionDialog extends DialogFragment {
   public final void addTrackSelectionTab(
           @StringRes int titleId,
           int rendererIndex,
-          MappingTrackSelector.MappedTrackInfo trackGroupsParametersSnapshot,
-          DefaultTrackSelector.Parameters mappedTrackInfo,
+          MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+          DefaultTrackSelector.Parameters parameters,
           boolean allowAdaptiveSelections,
           boolean allowMultipleOverrides,
           DialogInterface.OnClickListener onClickListener,
@@ -267,14 +267,14 @@ public final class TrackSelectionDialog extends DialogFragment {
     this.titleRes = titleId;
     this.positiveListener = onClickListener;
     this.dismissListener = onDismissListener;
-    TrackGroupArray trackGroups = trackGroupsParametersSnapshot.getTrackGroups(rendererIndex);
+    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
     TrackSelectionDialog.TrackSelectionFragment selectionFragment = new TrackSelectionDialog.TrackSelectionFragment();
     // Passes the stored disabled flag and the existing override for this renderer as the tab's
     // starting state.
-    selectionFragment.configure(trackGroupsParametersSnapshot,
+    selectionFragment.configure(mappedTrackInfo,
             rendererIndex,
-            mappedTrackInfo.getRendererDisabled(rendererIndex),
-            mappedTrackInfo.getSelectionOverride(rendererIndex, trackGroups),
+            parameters.getRendererDisabled(rendererIndex),
+            parameters.getSelectionOverride(rendererIndex, trackGroups),
             allowAdaptiveSelections,
             allowMultipleOverrides);
     trackFragments.put(rendererIndex, selectionFragment);
