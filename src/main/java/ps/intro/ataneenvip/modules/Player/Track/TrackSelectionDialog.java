@@ -107,10 +107,6 @@ public final class TrackSelectionDialog extends DialogFragment {
     return false;
   }
 
-  public static String getTrackTypeTitle(Resources resources, int trackType) {
-    return lookupTrackTypeTitle(resources, trackType);
-  }
-
   /**
    * Whether the renderer is selectable. A renderer is selectable if it has at least one track
    * group and its track type is supported.
@@ -356,7 +352,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public CharSequence getPageTitle(int position) {
-      return TrackSelectionDialog.getTrackTypeTitle(TrackSelectionDialog.this.getResources(), trackFragments.valueAt(position).mappedTrackInfo.getRendererType(rendererIndices.get(position)));
+      return TrackSelectionDialog.lookupTrackTypeTitle(TrackSelectionDialog.this.getResources(), trackFragments.valueAt(position).mappedTrackInfo.getRendererType(rendererIndices.get(position)));
     }
   }
 }
