@@ -1,6 +1,5 @@
 package ps.intro.ataneenvip.modules.Player.Track;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -22,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.material.tabs.TabLayout;
@@ -132,9 +132,9 @@ public final class TrackSelectionDialog extends DialogFragment {
    */
   public static boolean isSupportedTrackType(int trackType) {
     switch (trackType) {
-      case 2: // video
-      case 1: // audio
-      case 3: // text
+      case C.TRACK_TYPE_VIDEO: // video
+      case C.TRACK_TYPE_AUDIO: // audio
+      case C.TRACK_TYPE_TEXT: // text
         return true;
       default:
         return false;
@@ -174,13 +174,13 @@ public final class TrackSelectionDialog extends DialogFragment {
   public static String lookupTrackTypeTitle(Resources resources, int trackType) {
     @StringRes int resourceId;
     switch (trackType) {
-      case 2:
+      case C.TRACK_TYPE_VIDEO:
         resourceId = R.string.exo_track_selection_title_video;
         break;
-      case 1:
+      case C.TRACK_TYPE_AUDIO:
         resourceId = R.string.exo_track_selection_title_audio;
         break;
-      case 3:
+      case C.TRACK_TYPE_TEXT:
         resourceId = R.string.exo_track_selection_title_text;
         break;
       default:
@@ -335,9 +335,8 @@ public final class TrackSelectionDialog extends DialogFragment {
 
   public final class TrackPagerAdapter extends FragmentPagerAdapter {
 
-    @SuppressLint("WrongConstant")
     public TrackPagerAdapter(FragmentManager fragmentManager) {
-      super(fragmentManager, 1);
+      super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
