@@ -503,8 +503,8 @@ public class SeriesDetailActivity extends BaseActivity {
 
         VideoActivity_.newBuilder(this)
                 .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())
-                .position(playPosition)
-                .icon(series.getTSeriesInfo().getIcon())
+                .setItemIndex(playPosition)
+                .setMoviesImage(series.getTSeriesInfo().getIcon())
                 .start();
 
     }

@@ -315,8 +315,8 @@ public class SeriesDetailScreen extends BaseActivity {
 
         VideoActivity_.newBuilder(this)
                 .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())
-                .position(playPosition)
-                .icon(series.getTSeriesInfo().getIcon())
+                .setItemIndex(playPosition)
+                .setMoviesImage(series.getTSeriesInfo().getIcon())
                 .start();
 
     }

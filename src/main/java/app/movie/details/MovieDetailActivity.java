@@ -401,9 +401,9 @@ public class MovieDetailActivity extends BaseActivity
                         movieDetails.getStream(), -10));
 
         VideoActivity_.newBuilder(this)
-                .icon(movieDetails.getIcon())
-                .id(movieDetails.getId() + "")
-                .title(movieDetails.getTitle())
+                .setMoviesImage(movieDetails.getIcon())
+                .setPlayerKey(movieDetails.getId() + "")
+                .setMoviesName(movieDetails.getTitle())
                 .setVideoURL(selectedQuality)
                 .start();
     }

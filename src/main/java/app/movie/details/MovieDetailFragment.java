@@ -194,10 +194,10 @@ public class MovieDetailFragment extends BaseActivity
                         movieDetails.getStream(), -10));
 
         VideoActivity_.newBuilder(this)
-                .icon(movieDetails.getIcon())
-                .id(movieDetails.getId() + "")
-                .title(movieDetails.getTitle())
-                .stream(movieDetails.getStream())
+                .setMoviesImage(movieDetails.getIcon())
+                .setPlayerKey(movieDetails.getId() + "")
+                .setMoviesName(movieDetails.getTitle())
+                .setVideoURL(movieDetails.getStream())
                 .start();
     }
     public void showCommentDialog() {

@@ -483,32 +483,6 @@ public final class VideoActivity_
             return super.extra( "videoURL", value );
         }
 
-        // The names the detail screens call
-        public VideoActivity_.VideoActivityBuilder icon( String value )
-        {
-            return setMoviesImage( value );
-        }
-
-        public VideoActivity_.VideoActivityBuilder id( String value )
-        {
-            return setPlayerKey( value );
-        }
-
-        public VideoActivity_.VideoActivityBuilder title( String value )
-        {
-            return setMoviesName( value );
-        }
-
-        public VideoActivity_.VideoActivityBuilder stream( String value )
-        {
-            return setVideoURL( value );
-        }
-
-        public VideoActivity_.VideoActivityBuilder position( int value )
-        {
-            return setItemIndex( value );
-        }
-
         /**
          * Picks the launcher in priority order: support fragment, platform fragment, activity,
          * then plain context.
