@@ -122,7 +122,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public List<Track> tracks = new ArrayList<>();
     public TextView currentTimeView, durationView;
     public SeekBar seekBar;
-    public ImageView playPauseButton, menuCloseButton, refreshButton;
+    public ImageView playPauseButton, episodeListCloseButton, refreshButton;
     public Runnable hideControlsRunnable;
     public int channelIndex = 0, categoryIndex = 0;
     public RecyclerAdapter categoryAdapter;
@@ -141,14 +141,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public TextView mediaTitleTextView;
     public TChannel selectedChannel;
     public TextWatcher searchWatcher;
-    public TFavorite favorite_row;
+    public TFavorite favoriteEntry;
 
     public ImageView showChannelListButton;
     public SimpleDraweeView mediaPosterView;
-    public TrackChooserPopup popup_select_track;
+    public TrackChooserPopup trackChooser;
     public FrameLayout searchContainer;
 
-    public ImageView aspectRatioToggle, resizeToggle, fullscreenToggle, channelListToggle;
+    public ImageView aspectRatioToggle, resizeToggle, fullscreenToggle, searchToggle;
     public Handler handler;
     public FrameLayout bottomLayout, vlcPlayPauseLayout, playPauseLayout, leftLayout, videoControlsFrame;
     public View vlcRewindLayout, vlcForwardLayout, exoRewindLayout;
@@ -175,7 +175,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     }
 
-    private void toggleChannelList(View view) {
+    private void toggleSearch(View view) {
         if (searchContainer.getVisibility() != View.VISIBLE) {
             channelListContainer.setVisibility(View.GONE);
             searchContainer.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         searchContainer.setVisibility(View.GONE);
     }
 
-    private void hideMenu(View view) {
+    private void hideEpisodeList(View view) {
         episodeContainer.setVisibility(View.GONE);
     }
 
@@ -371,7 +371,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Removing a lock requires the lock password, compared ignoring case; a wrong password only
      * shows a toast and keeps the dialog open.
      */
-    public static void confirmPasswordDeleteFavorite(EditText password, ImageView channelLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmChannelUnlock(EditText password, ImageView channelLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             channelLockToggle.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         dialog.dismiss();
     }
 
-    public static void confirmPasswordDeleteCategory(EditText password, ImageView categoryLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmCategoryUnlock(EditText password, ImageView categoryLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             categoryLockToggle.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Opening the panel restarts the 8 second auto-hide timer, so repeated opens do not hide it
      * early.
      */
-    public final void toggleChannelPanel() {
+    public final void toggleControls() {
         int visibility;
         if (controlsContainer.getVisibility() == View.VISIBLE) {
             controlsContainer.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 tracks.add(new Track(trackDescription.id, trackDescription.name, mediaPlayerVLC.getSpuTrack() == trackDescription.id, true));
             }
 
-            toggleChannelPanel();
+            toggleControls();
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
@@ -558,11 +558,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            trackChooser = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
 
-            Utils.showPopup(this, popup_select_track, false, true);
+            Utils.showPopup(this, trackChooser, false, true);
 
-            popup_select_track.setTracks(getString(R.string.choose_subtitle), tracks);
+            trackChooser.setTracks(getString(R.string.choose_subtitle), tracks);
 
         }
     }
@@ -613,7 +613,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 tracks.add(new Track(trackDescription.id, trackDescription.name, mediaPlayerVLC.getAudioTrack() == trackDescription.id, false));
             }
 
-            toggleChannelPanel();
+            toggleControls();
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
@@ -621,11 +621,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
+            trackChooser = (TrackChooserPopup) inflater.inflate(R.layout.popup_chooes_track, null);
 
-            Utils.showPopup(this, popup_select_track, false, true);
+            Utils.showPopup(this, trackChooser, false, true);
 
-            popup_select_track.setTracks(getString(R.string.choose_sound), tracks);
+            trackChooser.setTracks(getString(R.string.choose_sound), tracks);
 
         }
     }
@@ -854,7 +854,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             toggleMenu();
         } else {
             if (useVlc) {
-                toggleChannelPanel();
+                toggleControls();
             } else {
                 if (exoView.isControllerVisible()) {
 
@@ -909,7 +909,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             playCurrentEpisode();
         }
         fullscreenToggle.setOnClickListener(this::toggleFullscreen);
-        channelListToggle.setOnClickListener(this::toggleChannelList);
+        searchToggle.setOnClickListener(this::toggleSearch);
         showChannelListButton.setOnClickListener(this::showChannelList);
 
         searchEditText.removeTextChangedListener(searchWatcher);
@@ -948,7 +948,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             }
         });
 
-        menuCloseButton.setOnClickListener(this::hideMenu);
+        episodeListCloseButton.setOnClickListener(this::hideEpisodeList);
         refreshButton.setOnClickListener(this::onRefreshClicked);
 
     }
@@ -989,8 +989,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * kind.
      */
     public void onTrackSelected(Track track) {
-        toggleChannelPanel();
-        popup_select_track.dialog.dismiss();
+        toggleControls();
+        trackChooser.dialog.dismiss();
         if (track.isSubTitleTrack()) {
             mediaPlayerVLC.setSpuTrack(track.getId());
         } else mediaPlayerVLC.setAudioTrack(track.getId());
@@ -1120,21 +1120,21 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public void toggleExoSound() {
         if (exoPlayer == null) return;
-        setVideoScale(1);
+        showTrackSelection(1);
     }
 
     public void toggleExoSubtitles() {
         if (exoPlayer == null) return;
-        setVideoScale(2);
+        showTrackSelection(2);
     }
 
     /**
-     * Opens the track dialog only when the selector reports tracks; the scale value is passed to
-     * TrackSelectionDialog.create.
+     * Opens the track dialog only when the selector reports tracks; the rendererIndex value is passed to
+     * TrackSelectionDialog.newInstance.
      */
-    public void setVideoScale(int scale) {
+    public void showTrackSelection(int rendererIndex) {
         if (TrackSelectionDialog.willHaveContent(trackSelector))
-            TrackSelectionDialog.newInstance(trackSelector, scale, LivePlayerActivity::onDialogDismissed)
+            TrackSelectionDialog.newInstance(trackSelector, rendererIndex, LivePlayerActivity::onDialogDismissed)
                     .show(getSupportFragmentManager(), null);
     }
 
@@ -1147,14 +1147,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         if (favorite_data != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmPasswordDeleteFavorite(passwordEditText, channelLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmChannelUnlock(passwordEditText, channelLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
         } else {
             channelLockToggle.setVisibility(View.VISIBLE);
             DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 8));
         }
     }
 
-    public void toggleMoreMenu() {
+    public void toggleEpisodeList() {
         episodeContainer.setVisibility(episodeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
@@ -1166,7 +1166,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         if (favorite_data != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmPasswordDeleteCategory(passwordEditText, categoryLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmCategoryUnlock(passwordEditText, categoryLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
         } else {
             categoryLockToggle.setVisibility(View.VISIBLE);
             DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", 7));
@@ -1178,10 +1178,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * loadFavoriteChannels lists this type.
      */
     public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel ch) {
-        favorite_row = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, ch.getId());
-        if (favorite_row != null) {
+        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, ch.getId());
+        if (favoriteEntry != null) {
             channelFavoriteToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_row);
+            DatabaseHelper.getInstance().favoriteDao().delete(favoriteEntry);
         } else {
             channelFavoriteToggle.setVisibility(View.VISIBLE);
             DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 1));
@@ -1354,7 +1354,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         if (isLive) {
             toggleMenu();
         } else if (useVlc) {
-            toggleChannelPanel();
+            toggleControls();
         }
         if (!useVlc) {
             if (exoView.isControllerVisible()) {

@@ -344,14 +344,14 @@ public class PlayerTest extends PortalTestCase {
         play(() -> a.mediaPlayerVLC.getAudioTracks() != null);
 
         click(a, R.id.vlc_sound);
-        assertTrue(a.popup_select_track.dialog.isShowing());
-        assertEquals(a.getString(R.string.choose_sound), a.popup_select_track.headerView.getText().toString());
-        List<View> rows = rows(a.popup_select_track.trackList);
+        assertTrue(a.trackChooser.dialog.isShowing());
+        assertEquals(a.getString(R.string.choose_sound), a.trackChooser.headerView.getText().toString());
+        List<View> rows = rows(a.trackChooser.trackList);
         assertEquals("Disable", ((TextView) rows.get(0).findViewById(R.id.rbtn_text)).getText().toString());
         assertTrue(((RadioButton) rows.get(1).findViewById(R.id.rbtn_text)).isChecked());
         click(rows.get(0), R.id.rbtn_text);
         assertEquals(-1, a.mediaPlayerVLC.getAudioTrack());
-        assertFalse(a.popup_select_track.dialog.isShowing());
+        assertFalse(a.trackChooser.dialog.isShowing());
 
         click(a, R.id.vlc_subtitles);
         assertEquals(a.getString(R.string.no_subtitles), ShadowToast.getTextOfLatestToast());

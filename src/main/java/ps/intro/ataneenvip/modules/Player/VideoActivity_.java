@@ -136,7 +136,7 @@ public final class VideoActivity_
         categoryRecycler = viewFinder.internalFindViewById( R.id.rv_categories );
         channelRecycler = viewFinder.internalFindViewById( R.id.rv_channels );
         channelListContainer = viewFinder.internalFindViewById( R.id.ll_root_channel );
-        channelListToggle = viewFinder.internalFindViewById( R.id.ivSearch );
+        searchToggle = viewFinder.internalFindViewById( R.id.ivSearch );
         searchEditText = viewFinder.internalFindViewById( R.id.etSearch );
         categoryContainer = viewFinder.internalFindViewById( R.id.llCategories );
         controlsContainer = viewFinder.internalFindViewById( R.id.controler );
@@ -152,7 +152,7 @@ public final class VideoActivity_
         durationView = viewFinder.internalFindViewById( R.id.vlc_duration );
         seekBar = viewFinder.internalFindViewById( R.id.vlc_progress_placeholder );
         playPauseButton = viewFinder.internalFindViewById( R.id.vlc_img_play_pause );
-        menuCloseButton = viewFinder.internalFindViewById( R.id.ivCloseEpisodes );
+        episodeListCloseButton = viewFinder.internalFindViewById( R.id.ivCloseEpisodes );
         refreshButton = viewFinder.internalFindViewById( R.id.ivRefresh );
         showChannelListButton = viewFinder.internalFindViewById( R.id.ivCloseSearch );
         exoRewindLayout = viewFinder.internalFindViewById( R.id.exo_rew_with_amount );
@@ -194,7 +194,7 @@ public final class VideoActivity_
                 @Override
                 public void onClick( View view )
                 {
-                    VideoActivity_.this.toggleMoreMenu();
+                    VideoActivity_.this.toggleEpisodeList();
                 }
             } );
         }
