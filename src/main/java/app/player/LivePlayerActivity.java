@@ -202,9 +202,9 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         fetchChannels();
     }
 
-    private void onControllerVisibilityChanged(int i) {
-        System.out.println("onVisibilityChange" + i);
-        if (i == View.VISIBLE) {
+    private void onControllerVisibilityChanged(int visibility) {
+        System.out.println("onVisibilityChange" + visibility);
+        if (visibility == View.VISIBLE) {
             playPauseLayout.requestFocus();
 
             setControlsVisible(View.VISIBLE);
@@ -307,11 +307,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Drops categories with id 0, sorts by view order, then restores the last chosen category; if
      * no category matches the saved id, selectedCategory stays as it was.
      */
-    private void onCategoriesLoaded(Object o) {
+    private void onCategoriesLoaded(Object loaded) {
         categories.clear();
-        for (TCategoryChannels channels : (List<TCategoryChannels>) o)
-            if (channels.getId() != 0)
-                categories.add(channels);
+        for (TCategoryChannels category : (List<TCategoryChannels>) loaded)
+            if (category.getId() != 0)
+                categories.add(category);
 
         if (categories.size() == 0) return;
         // Ordering must happen before index lookup, because categoryIndex is used as the scroll
@@ -348,11 +348,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Skipped while a search is active so a refresh does not replace the filtered list the user is
      * viewing.
      */
-    private void onChannelsLoaded(Object o) {
+    private void onChannelsLoaded(Object loaded) {
         if (!searchEditText.getText().toString().isEmpty()) return;
 
         allChannels.clear();
-        allChannels.addAll((Collection<? extends TChannel>) o);
+        allChannels.addAll((Collection<? extends TChannel>) loaded);
 
         if (selectedCategory != null) {
             selectCategory(selectedCategory);
@@ -371,11 +371,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Removing a lock requires the lock password, compared ignoring case; a wrong password only
      * shows a toast and keeps the dialog open.
      */
-    public static void confirmChannelUnlock(EditText password, ImageView channelLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmChannelUnlock(EditText password, ImageView channelLockToggle, TFavorite lockEntry, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             channelLockToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
+            DatabaseHelper.getInstance().favoriteDao().delete(lockEntry);
         } else {
             AppPreferences.showToast("The password is incorrect");
         }
@@ -385,11 +385,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         dialog.dismiss();
     }
 
-    public static void confirmCategoryUnlock(EditText password, ImageView categoryLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmCategoryUnlock(EditText password, ImageView categoryLockToggle, TFavorite lockEntry, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             categoryLockToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
+            DatabaseHelper.getInstance().favoriteDao().delete(lockEntry);
         } else {
             AppPreferences.showToast("The password is incorrect");
         }
@@ -668,11 +668,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         Collections.sort(categoryChannels, LivePlayerActivity::compareChannels);
         if (AppPreferences.prefs.lastChannelId().get() != -1) {
             for (int i = 0; i < categoryChannels.size(); i++) {
-                TChannel ch = categoryChannels.get(i);
-                ch.setSelected(false);
-                if (ch.getId() == AppPreferences.prefs.lastChannelId().get()) {
-                    ch.setSelected(true);
-                    selectedChannel = ch;
+                TChannel channel = categoryChannels.get(i);
+                channel.setSelected(false);
+                if (channel.getId() == AppPreferences.prefs.lastChannelId().get()) {
+                    channel.setSelected(true);
+                    selectedChannel = channel;
                     channelIndex = i;
                 }
             }
@@ -789,12 +789,12 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     @Override
-    public boolean onKeyUp(int key_code, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             onCenterKeyPressed();
         }
 
-        return super.onKeyUp(key_code, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -916,10 +916,10 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             private final Observer<Object> searchObserver = this::filterChannels;
 
-            private void filterChannels(Object o) {
-                if (o != null) {
+            private void filterChannels(Object channels) {
+                if (channels != null) {
                     channelAdapter.getData().clear();
-                    for (TChannel channel : (Collection<? extends TChannel>) o) {
+                    for (TChannel channel : (Collection<? extends TChannel>) channels) {
                         if (channel.getStreamDisplayName().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
                             channelAdapter.getData().add(channel);
                         }
@@ -957,7 +957,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Each call builds a fresh ExoPlayer, so listeners and track selector never carry state from
      * the previous stream. television hides the built-in controller.
      */
-    public final void playExo(Uri parse, boolean television) {
+    public final void playExo(Uri uri, boolean television) {
         placeholderView.setVisibility(View.INVISIBLE);
         if (exoPlayer != null) {
             exoPlayer.release();
@@ -969,7 +969,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         posterView.setImageURI(mediaIcon);
         exoView.setPlayer(exoPlayer);
         exoView.setUseController(!television);
-        MediaItem mediaItem = MediaItem.fromUri(parse);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(loginModel.getUserAgent());
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         exoPlayer.addMediaSource(mediaSource);
@@ -1070,8 +1070,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public void loadFavoriteChannels() {
         channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
-        List<TFavorite> channels = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(1);
-        for (TFavorite fav : channels) {
+        List<TFavorite> favorites = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(1);
+        for (TFavorite fav : favorites) {
             // Favorites keep no category, so these rows are built with category 0 and do not match
             // any loaded category.
             favChannels.add(new TChannel(0, fav.getsImage(), fav.getiItemId(), fav.getsTitle(), fav.getsUrl()));
@@ -1129,7 +1129,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     /**
-     * Opens the track dialog only when the selector reports tracks; the rendererIndex value is passed to
+     * Opens the track dialog only when the selector reports tracks; the renderer index is passed to
      * TrackSelectionDialog.newInstance.
      */
     public void showTrackSelection(int rendererIndex) {
@@ -1142,15 +1142,15 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 8 marks a locked channel; unlocking needs the password, while locking happens
      * immediately.
      */
-    public void toggleChannelLock(ImageView channelLockToggle, TChannel ch) {
-        TFavorite favorite_data = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, ch.getId());
-        if (favorite_data != null) {
+    public void toggleChannelLock(ImageView channelLockToggle, TChannel channel) {
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, channel.getId());
+        if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmChannelUnlock(passwordEditText, channelLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmChannelUnlock(passwordEditText, channelLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
         } else {
             channelLockToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 8));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), 8));
         }
     }
 
@@ -1162,11 +1162,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 7 marks a locked category, with the same password rule as channel locks.
      */
     public void toggleCategoryLock(ImageView categoryLockToggle, TCategoryChannels category) {
-        TFavorite favorite_data = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, category.getId());
-        if (favorite_data != null) {
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, category.getId());
+        if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmCategoryUnlock(passwordEditText, categoryLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmCategoryUnlock(passwordEditText, categoryLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
         } else {
             categoryLockToggle.setVisibility(View.VISIBLE);
             DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", 7));
@@ -1177,14 +1177,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 1 is a plain favorite channel and toggles without a password;
      * loadFavoriteChannels lists this type.
      */
-    public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel ch) {
-        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, ch.getId());
+    public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel channel) {
+        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, channel.getId());
         if (favoriteEntry != null) {
             channelFavoriteToggle.setVisibility(View.GONE);
             DatabaseHelper.getInstance().favoriteDao().delete(favoriteEntry);
         } else {
             channelFavoriteToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 1));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), 1));
         }
     }
 
@@ -1229,17 +1229,17 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public void toggleAspectRatio() {
         int screenWidth = getWindow().getDecorView().getWidth();
         int screenHeight = getWindow().getDecorView().getHeight();
-        final IMedia.VideoTrack vt = mediaPlayerVLC.getCurrentVideoTrack();
-        if (vt == null)
+        final IMedia.VideoTrack videoTrack = mediaPlayerVLC.getCurrentVideoTrack();
+        if (videoTrack == null)
             return;
         // LeftBottom and RightTop orientations mean the decoded frame is rotated a quarter turn,
         // so width and height must be swapped before comparing against the screen.
-        final boolean videoSwapped = vt.orientation == IMedia.VideoTrack.Orientation.LeftBottom
-                || vt.orientation == IMedia.VideoTrack.Orientation.RightTop;
+        final boolean videoSwapped = videoTrack.orientation == IMedia.VideoTrack.Orientation.LeftBottom
+                || videoTrack.orientation == IMedia.VideoTrack.Orientation.RightTop;
         // mode 1: original aspect, mode 2: scaled to fit the screen
         if (aspectMode == 1) {
-            int videoWidth = vt.width;
-            int videoHeight = vt.height;
+            int videoWidth = videoTrack.width;
+            int videoHeight = videoTrack.height;
 
             if (videoSwapped) {
                 int swap = videoWidth;
@@ -1248,8 +1248,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             }
             // Applies the sample aspect ratio to get display width, e.g. 720 pixels with SAR 32:27
             // gives 720*32/27 = 853.
-            if (vt.sarNum != vt.sarDen)
-                videoWidth = videoWidth * vt.sarNum / vt.sarDen;
+            if (videoTrack.sarNum != videoTrack.sarDen)
+                videoWidth = videoWidth * videoTrack.sarNum / videoTrack.sarDen;
 
             // Fit by the limiting side: a 1920x1080 screen (dar 1.78) with 853x480 video (ar 1.78)
             // scales by width, 1920/853 = about 2.25.
@@ -1323,30 +1323,30 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      */
     public void switchChannel(boolean forward) {
         if (selectedChannel == null) return;
-        int newSelectedIndex = -1;
+        int currentIndex = -1;
 
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getId() == categoryChannels.get(i).getId()) {
-                newSelectedIndex = i;
+                currentIndex = i;
                 break;
             }
         }
 
-        if (newSelectedIndex == -1) {
+        if (currentIndex == -1) {
             return;
         }
 
         // Channel switching clamps at the edges rather than wrapping around.
-        if (newSelectedIndex == 0 && !forward) {
+        if (currentIndex == 0 && !forward) {
             return;
         }
 
-        if (newSelectedIndex == categoryChannels.size() - 1 && forward) {
+        if (currentIndex == categoryChannels.size() - 1 && forward) {
             return;
         }
 
 
-        selectChannel(categoryChannels.get(forward ? newSelectedIndex + 1 : newSelectedIndex - 1), true);
+        selectChannel(categoryChannels.get(forward ? currentIndex + 1 : currentIndex - 1), true);
 
     }
 
