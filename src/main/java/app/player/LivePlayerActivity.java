@@ -27,13 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -197,7 +201,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     private void onRefreshClicked(View view) {
         view.animate().rotation(360).setDuration(2000).start();
-        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), 0).show();
+        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), Snackbar.LENGTH_LONG).show();
         fetchCategories();
         fetchChannels();
     }
@@ -554,7 +558,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
-                AlertDialogBuilder.create().setType(3).setTitle(getString(R.string.no_subtitles)).show();
+                AlertDialogBuilder.create().setType(SweetAlertDialog.WARNING_TYPE).setTitle(getString(R.string.no_subtitles)).show();
                 return;
             }
 
@@ -617,7 +621,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
-                AlertDialogBuilder.create().setType(3).setTitle(getString(R.string.no_sound)).show();
+                AlertDialogBuilder.create().setType(SweetAlertDialog.WARNING_TYPE).setTitle(getString(R.string.no_sound)).show();
                 return;
             }
 
@@ -1070,7 +1074,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public void loadFavoriteChannels() {
         channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
-        List<TFavorite> favorites = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(1);
+        List<TFavorite> favorites = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(TFavorite.TYPE_IPTV);
         for (TFavorite fav : favorites) {
             // Favorites keep no category, so these rows are built with category 0 and do not match
             // any loaded category.
@@ -1102,14 +1106,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      */
     public void toggleResizeMode() {
         if (exoPlayer == null) return;
-        if (exoView.getResizeMode() == 0) {
+        if (exoView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
             resizeToggle.setImageResource(R.drawable.ic_baseline_fullscreen_exit_24);
-            exoView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            exoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } else {
-            exoView.setResizeMode(0);
+            exoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             resizeToggle.setImageResource(R.drawable.ic_baseline_fullscreen_24);
-            exoPlayer.setVideoScalingMode(1);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         }
     }
 
@@ -1143,14 +1147,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * immediately.
      */
     public void toggleChannelLock(ImageView channelLockToggle, TChannel channel) {
-        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, channel.getId());
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, channel.getId());
         if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
             Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmChannelUnlock(passwordEditText, channelLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
         } else {
             channelLockToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), 8));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), TFavorite.TYPE_LOCK_CHANNEL));
         }
     }
 
@@ -1162,14 +1166,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 7 marks a locked category, with the same password rule as channel locks.
      */
     public void toggleCategoryLock(ImageView categoryLockToggle, TCategoryChannels category) {
-        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, category.getId());
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, category.getId());
         if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
             Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmCategoryUnlock(passwordEditText, categoryLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
         } else {
             categoryLockToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", 7));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", TFavorite.TYPE_LOCK_CATEGORY));
         }
     }
 
@@ -1178,13 +1182,13 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * loadFavoriteChannels lists this type.
      */
     public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel channel) {
-        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, channel.getId());
+        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, channel.getId());
         if (favoriteEntry != null) {
             channelFavoriteToggle.setVisibility(View.GONE);
             DatabaseHelper.getInstance().favoriteDao().delete(favoriteEntry);
         } else {
             channelFavoriteToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), 1));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), TFavorite.TYPE_IPTV));
         }
     }
 
