@@ -37,16 +37,16 @@ implements RecyclerItem<Object> {
     public ImageView lockIcon;
 
 
-    public CategoryItemView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public CategoryItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         this.init();
     }
 
     public final void init() {
     }
 
-    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
+    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int which) {
         if (editText.getText().toString().equalsIgnoreCase(AppPreferences.settings.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
@@ -57,7 +57,7 @@ implements RecyclerItem<Object> {
         AppPreferences.showToast("The password is incorrect");
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int n) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 

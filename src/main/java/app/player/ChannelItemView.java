@@ -39,16 +39,16 @@ implements RecyclerItem<Object> {
     public ImageView lockIcon;
 
 
-    public ChannelItemView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public ChannelItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         this.init();
     }
 
     public final void init() {
     }
 
-    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
+    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int which) {
         if (editText.getText().toString().equalsIgnoreCase(AppPreferences.settings.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
@@ -59,17 +59,17 @@ implements RecyclerItem<Object> {
         AppPreferences.showToast("The password is incorrect");
     }
 
-    private void onLockOptionSelected(DialogInterface dialogInterface, int n) {
+    private void onLockOptionSelected(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         ((LivePlayerActivity)this.getContext()).toggleChannelLock(this.lockIcon, this.channel);
     }
 
-    private void onFavoriteOptionSelected(DialogInterface dialogInterface, int n) {
+    private void onFavoriteOptionSelected(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         ((LivePlayerActivity)this.getContext()).toggleChannelFavorite(this.favoriteIcon, this.channel);
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int n) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
