@@ -18,6 +18,7 @@ import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.TCategoryChannels;
+import ps.intro.ataneenvip.model.TFavorite;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerItem;
@@ -74,13 +75,13 @@ implements RecyclerItem<Object> {
             this.itemLayout.clearFocus();
             this.itemLayout.setSelected(false);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, this.category.getId());
-        n = object == null ? 8 : 0;
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, this.category.getId());
+        n = object == null ? View.GONE : View.VISIBLE;
         this.lockIcon.setVisibility(n);
     }
 
     public void onItemClicked() {
-        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, this.category.getId()) != null) {
+        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, this.category.getId()) != null) {
             // Locked category: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText editText = (EditText)view.findViewById(R.id.etComments);

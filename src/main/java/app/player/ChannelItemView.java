@@ -86,23 +86,23 @@ implements RecyclerItem<Object> {
             this.itemLayout.clearFocus();
             this.itemLayout.setSelected(false);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, this.channel.getId());
-        int n2 = 8;
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, this.channel.getId());
+        int n2 = View.GONE;
         if (object == null) {
-            this.favoriteIcon.setVisibility(8);
+            this.favoriteIcon.setVisibility(View.GONE);
         } else {
-            this.favoriteIcon.setVisibility(0);
+            this.favoriteIcon.setVisibility(View.VISIBLE);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId());
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId());
         n = n2;
         if (object != null) {
-            n = 0;
+            n = View.VISIBLE;
         }
         this.lockIcon.setVisibility(n);
     }
 
     public void onItemClicked() {
-        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId()) != null) {
+        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId()) != null) {
             // Locked channel: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText editText = (EditText)view.findViewById(R.id.etComments);
@@ -125,8 +125,8 @@ implements RecyclerItem<Object> {
     }
 
     public void showOptionsDialog() {
-        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId());
-        TFavorite favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, this.channel.getId());
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId());
+        TFavorite favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, this.channel.getId());
         Utils.showChoiceDialog(this.getContext(), "", "Select what to do?", favoriteEntry != null ? "remove from favourites" : "Add to Favorites", lockEntry == null ? "channel lock" : "Unlock", (dialog, which) -> this.onLockOptionSelected(dialog, which), (dialog, which) -> this.onFavoriteOptionSelected(dialog, which));
     }
 }
