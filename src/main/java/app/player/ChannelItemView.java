@@ -87,14 +87,14 @@ implements RecyclerItem<Object> {
             this.itemLayout.setSelected(false);
         }
         object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, this.channel.getId());
-        int n2 = View.GONE;
+        int hidden = View.GONE;
         if (object == null) {
             this.favoriteIcon.setVisibility(View.GONE);
         } else {
             this.favoriteIcon.setVisibility(View.VISIBLE);
         }
         object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId());
-        n = n2;
+        n = hidden;
         if (object != null) {
             n = View.VISIBLE;
         }
