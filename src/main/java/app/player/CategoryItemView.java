@@ -84,7 +84,7 @@ implements RecyclerItem<Object> {
         if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, this.category.getId()) != null) {
             // Locked category: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
-            EditText editText = (EditText)view.findViewById(R.id.etComments);
+            EditText editText = view.findViewById(R.id.etComments);
             Utils.showInputDialog(this.getContext(), "Password", "", "no", "Open the category", view, (dialog, which) -> this.onPasswordEntered(editText, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
             return;
         }

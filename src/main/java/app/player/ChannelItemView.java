@@ -105,7 +105,7 @@ implements RecyclerItem<Object> {
         if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId()) != null) {
             // Locked channel: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
-            EditText editText = (EditText)view.findViewById(R.id.etComments);
+            EditText editText = view.findViewById(R.id.etComments);
             Utils.showInputDialog(this.getContext(), "Password", "", "no", "Watch the channel", view, (dialog, which) -> this.onPasswordEntered(editText, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
             return;
         }
