@@ -78,7 +78,6 @@ extends BaseViewModel<T> {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    new JsonHelper<>();
                     try {
                         List<TCategoryChannels> categories = JsonHelper.fromJsonList(Utils.readCache(cacheKey), TCategoryChannels.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -115,7 +114,6 @@ extends BaseViewModel<T> {
                 String decoded = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
                 if (!TextUtils.isEmpty(decoded)) {
                     Utils.writeCache(cacheKey, decoded);
-                    new JsonHelper<>();
                     try {
                         ChannelViewModel.this.getCategoriesLiveData().setValue(JsonHelper.fromJsonList(decoded, TCategoryChannels.class));
                     }
@@ -172,7 +170,6 @@ extends BaseViewModel<T> {
                 String decoded = Utils.cipher(response.body(), apiConfig.getSecretKey()).trim();
                 if (!TextUtils.isEmpty(decoded)) {
                     Utils.writeCache(cacheKey, decoded);
-                    new JsonHelper<>();
                     try {
                         ChannelViewModel.this.getChannelsLiveData().setValue(JsonHelper.fromJsonList(decoded, TChannel.class));
                     }
@@ -189,7 +186,6 @@ extends BaseViewModel<T> {
     }
 
     private void parseChannels(String cacheKey) {
-        new JsonHelper<>();
         try {
             List<TChannel> channels = JsonHelper.fromJsonList(Utils.readCache(cacheKey), TChannel.class);
             new Handler(Looper.getMainLooper()).post(() -> this.setChannelList(channels));
