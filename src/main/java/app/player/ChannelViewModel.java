@@ -111,7 +111,7 @@ extends BaseViewModel<T> {
                     ChannelViewModel.this.getCategoriesLiveData().setValue(new ArrayList<>());
                     return;
                 }
-                String decoded = Utils.cipher(response.body().toString(), apiConfig.getSecretKey()).trim();
+                String decoded = Utils.cipher(response.body(), apiConfig.getSecretKey()).trim();
                 if (!TextUtils.isEmpty(decoded)) {
                     Utils.writeCache(cacheKey, decoded);
                     try {
