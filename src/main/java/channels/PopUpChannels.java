@@ -23,7 +23,7 @@ public class PopUpChannels extends LinearLayout {
     /**
      * The empty area beside the lists: closes the panel.
      */
-    public void onCreateProfileClicked() {
+    public void onEmptyAreaClicked() {
         ((LivePlayerActivity) getContext()).toggleMenu();
     }
 

@@ -68,7 +68,7 @@ public final class PopUpChannels_
 
                 @Override
                 public void onClick(View view) {
-                    onCreateProfileClicked();
+                    onEmptyAreaClicked();
                 }
 
             });
