@@ -13,7 +13,7 @@ import app.player.CategoryItemView;
 import ps.intro.ataneenvip.R;
 
 /**
- * Subclass of RowLiveChannelCategory that binds child views and click handlers once the row's
+ * Subclass of CategoryItemView that binds child views and click handlers once the row's
  * layout is inflated.
  */
 public final class RowLiveChannelCategory_ extends CategoryItemView implements HasViews, OnViewChangedListener

@@ -13,7 +13,7 @@ import app.player.ChannelItemView;
 import ps.intro.ataneenvip.R;
 
 /**
- * Subclass of RowLiveChannel that binds child views and click handlers once the row's layout is
+ * Subclass of ChannelItemView that binds child views and click handlers once the row's layout is
  * inflated.
  */
 public final class RowLiveChannel_

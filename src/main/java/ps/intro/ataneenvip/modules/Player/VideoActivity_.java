@@ -28,7 +28,7 @@ import ps.intro.ataneenvip.app.MainApplication_;
 import ps.intro.ataneenvip.model.EpisodesItem;
 
 /**
- * Subclass of VideoActivity that reads intent extras, binds views and click handlers, and provides
+ * Subclass of LivePlayerActivity that reads intent extras, binds views and click handlers, and provides
  * an intent builder.
  */
 public final class VideoActivity_

@@ -17,7 +17,7 @@ public final class RowTrack_
     implements HasViews, OnViewChangedListener {
 
     /**
-     * Ensures injector.a(this) runs only once, even if onFinishInflate repeats.
+     * Ensures injector.notifyViewChanged(this) runs only once, even if onFinishInflate repeats.
      */
     public boolean injected = false;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
