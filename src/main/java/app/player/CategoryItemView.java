@@ -18,6 +18,7 @@ import prefs.AppPreferences;
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.TCategoryChannels;
+import ps.intro.ataneenvip.model.TFavorite;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerItem;
@@ -37,16 +38,16 @@ implements RecyclerItem<Object> {
     public ImageView lockIcon;
 
 
-    public CategoryItemView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public CategoryItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         this.init();
     }
 
     public final void init() {
     }
 
-    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
+    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int which) {
         if (editText.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
@@ -57,7 +58,7 @@ implements RecyclerItem<Object> {
         AppPreferences.showMessage("The password is incorrect");
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int n) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -74,16 +75,16 @@ implements RecyclerItem<Object> {
             this.itemLayout.clearFocus();
             this.itemLayout.setSelected(false);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, this.category.getId());
-        n = object == null ? 8 : 0;
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, this.category.getId());
+        n = object == null ? View.GONE : View.VISIBLE;
         this.lockIcon.setVisibility(n);
     }
 
     public void onItemClicked() {
-        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, this.category.getId()) != null) {
+        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, this.category.getId()) != null) {
             // Locked category: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
-            EditText editText = (EditText)view.findViewById(R.id.etComments);
+            EditText editText = view.findViewById(R.id.etComments);
             Utils.showInputDialog(this.getContext(), "Password", "", "no", "Open the category", view, (dialog, which) -> this.onPasswordEntered(editText, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
             return;
         }

@@ -39,16 +39,16 @@ implements RecyclerItem<Object> {
     public ImageView lockIcon;
 
 
-    public ChannelItemView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public ChannelItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         this.init();
     }
 
     public final void init() {
     }
 
-    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int n) {
+    private void onPasswordEntered(EditText editText, DialogInterface dialogInterface, int which) {
         if (editText.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialogInterface.dismiss();
             this.itemLayout.requestFocus();
@@ -59,17 +59,17 @@ implements RecyclerItem<Object> {
         AppPreferences.showMessage("The password is incorrect");
     }
 
-    private void onLockOptionSelected(DialogInterface dialogInterface, int n) {
+    private void onLockOptionSelected(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         ((LivePlayerActivity)this.getContext()).toggleChannelLock(this.lockIcon, this.channel);
     }
 
-    private void onFavoriteOptionSelected(DialogInterface dialogInterface, int n) {
+    private void onFavoriteOptionSelected(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         ((LivePlayerActivity)this.getContext()).toggleChannelFavorite(this.favoriteIcon, this.channel);
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int n) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -86,26 +86,26 @@ implements RecyclerItem<Object> {
             this.itemLayout.clearFocus();
             this.itemLayout.setSelected(false);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, this.channel.getId());
-        int n2 = 8;
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, this.channel.getId());
+        int hidden = View.GONE;
         if (object == null) {
-            this.favoriteIcon.setVisibility(8);
+            this.favoriteIcon.setVisibility(View.GONE);
         } else {
-            this.favoriteIcon.setVisibility(0);
+            this.favoriteIcon.setVisibility(View.VISIBLE);
         }
-        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId());
-        n = n2;
+        object = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId());
+        n = hidden;
         if (object != null) {
-            n = 0;
+            n = View.VISIBLE;
         }
         this.lockIcon.setVisibility(n);
     }
 
     public void onItemClicked() {
-        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId()) != null) {
+        if (DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId()) != null) {
             // Locked channel: ask for the password first
             View view = AppPreferences.getCurrentActivity().getLayoutInflater().inflate(R.layout.edittext_popup, null);
-            EditText editText = (EditText)view.findViewById(R.id.etComments);
+            EditText editText = view.findViewById(R.id.etComments);
             Utils.showInputDialog(this.getContext(), "Password", "", "no", "Watch the channel", view, (dialog, which) -> this.onPasswordEntered(editText, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
             return;
         }
@@ -125,8 +125,8 @@ implements RecyclerItem<Object> {
     }
 
     public void showOptionsDialog() {
-        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, this.channel.getId());
-        TFavorite favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, this.channel.getId());
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, this.channel.getId());
+        TFavorite favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, this.channel.getId());
         Utils.showChoiceDialog(this.getContext(), "", "Select what to do?", favoriteEntry != null ? "remove from favourites" : "Add to Favorites", lockEntry == null ? "channel lock" : "Unlock", (dialog, which) -> this.onLockOptionSelected(dialog, which), (dialog, which) -> this.onFavoriteOptionSelected(dialog, which));
     }
 }

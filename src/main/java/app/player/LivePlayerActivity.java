@@ -27,13 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -122,7 +126,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public List<Track> tracks = new ArrayList<>();
     public TextView currentTimeView, durationView;
     public SeekBar seekBar;
-    public ImageView playPauseButton, menuCloseButton, refreshButton;
+    public ImageView playPauseButton, episodeListCloseButton, refreshButton;
     public Runnable hideControlsRunnable;
     public int channelIndex = 0, categoryIndex = 0;
     public RecyclerAdapter categoryAdapter;
@@ -141,14 +145,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public TextView mediaTitleTextView;
     public TChannel selectedChannel;
     public TextWatcher searchWatcher;
-    public TFavorite favorite_row;
+    public TFavorite favoriteEntry;
 
     public ImageView showChannelListButton;
     public SimpleDraweeView mediaPosterView;
-    public TrackChooserPopup popup_select_track;
+    public TrackChooserPopup trackChooser;
     public FrameLayout searchContainer;
 
-    public ImageView aspectRatioToggle, resizeToggle, fullscreenToggle, channelListToggle;
+    public ImageView aspectRatioToggle, resizeToggle, fullscreenToggle, searchToggle;
     public Handler handler;
     public FrameLayout bottomLayout, vlcPlayPauseLayout, playPauseLayout, leftLayout, videoControlsFrame;
     public View vlcRewindLayout, vlcForwardLayout, exoRewindLayout;
@@ -175,7 +179,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     }
 
-    private void toggleChannelList(View view) {
+    private void toggleSearch(View view) {
         if (searchContainer.getVisibility() != View.VISIBLE) {
             channelListContainer.setVisibility(View.GONE);
             searchContainer.setVisibility(View.VISIBLE);
@@ -191,20 +195,20 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         searchContainer.setVisibility(View.GONE);
     }
 
-    private void hideMenu(View view) {
+    private void hideEpisodeList(View view) {
         episodeContainer.setVisibility(View.GONE);
     }
 
     private void onRefreshClicked(View view) {
         view.animate().rotation(360).setDuration(2000).start();
-        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), 0).show();
+        Snackbar.make(view.getRootView(), getString(R.string.refresh_packs), Snackbar.LENGTH_LONG).show();
         fetchCategories();
         fetchChannels();
     }
 
-    private void onControllerVisibilityChanged(int i) {
-        System.out.println("onVisibilityChange" + i);
-        if (i == View.VISIBLE) {
+    private void onControllerVisibilityChanged(int visibility) {
+        System.out.println("onVisibilityChange" + visibility);
+        if (visibility == View.VISIBLE) {
             playPauseLayout.requestFocus();
 
             setControlsVisible(View.VISIBLE);
@@ -307,11 +311,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Drops categories with id 0, sorts by view order, then restores the last chosen category; if
      * no category matches the saved id, selectedCategory stays as it was.
      */
-    private void onCategoriesLoaded(Object o) {
+    private void onCategoriesLoaded(Object loaded) {
         categories.clear();
-        for (TCategoryChannels channels : (List<TCategoryChannels>) o)
-            if (channels.getId() != 0)
-                categories.add(channels);
+        for (TCategoryChannels category : (List<TCategoryChannels>) loaded)
+            if (category.getId() != 0)
+                categories.add(category);
 
         if (categories.size() == 0) return;
         // Ordering must happen before index lookup, because categoryIndex is used as the scroll
@@ -348,11 +352,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Skipped while a search is active so a refresh does not replace the filtered list the user is
      * viewing.
      */
-    private void onChannelsLoaded(Object o) {
+    private void onChannelsLoaded(Object loaded) {
         if (!searchEditText.getText().toString().isEmpty()) return;
 
         allChannels.clear();
-        allChannels.addAll((Collection<? extends TChannel>) o);
+        allChannels.addAll((Collection<? extends TChannel>) loaded);
 
         if (selectedCategory != null) {
             selectCategory(selectedCategory);
@@ -371,11 +375,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Removing a lock requires the lock password, compared ignoring case; a wrong password only
      * shows a toast and keeps the dialog open.
      */
-    public static void confirmPasswordDeleteFavorite(EditText password, ImageView channelLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmChannelUnlock(EditText password, ImageView channelLockToggle, TFavorite lockEntry, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             channelLockToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
+            DatabaseHelper.getInstance().favoriteDao().delete(lockEntry);
         } else {
             AppPreferences.showMessage("The password is incorrect");
         }
@@ -385,11 +389,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         dialog.dismiss();
     }
 
-    public static void confirmPasswordDeleteCategory(EditText password, ImageView categoryLockToggle, TFavorite favorite_data, DialogInterface dialog, int which) {
+    public static void confirmCategoryUnlock(EditText password, ImageView categoryLockToggle, TFavorite lockEntry, DialogInterface dialog, int which) {
         if (password.getText().toString().equalsIgnoreCase(AppPreferences.prefs.lockPassword().get())) {
             dialog.dismiss();
             categoryLockToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_data);
+            DatabaseHelper.getInstance().favoriteDao().delete(lockEntry);
         } else {
             AppPreferences.showMessage("The password is incorrect");
         }
@@ -432,7 +436,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Opening the panel restarts the 8 second auto-hide timer, so repeated opens do not hide it
      * early.
      */
-    public final void toggleChannelPanel() {
+    public final void toggleControls() {
         int visibility;
         if (controlsContainer.getVisibility() == View.VISIBLE) {
             controlsContainer.setVisibility(View.GONE);
@@ -550,19 +554,19 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 tracks.add(new Track(trackDescription.id, trackDescription.name, mediaPlayerVLC.getSpuTrack() == trackDescription.id, true));
             }
 
-            toggleChannelPanel();
+            toggleControls();
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
-                AlertDialogBuilder.create().setType(3).setTitle(getString(R.string.no_subtitles)).show();
+                AlertDialogBuilder.create().setType(SweetAlertDialog.WARNING_TYPE).setTitle(getString(R.string.no_subtitles)).show();
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
+            trackChooser = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
-            Utils.showPopup(this, popup_select_track, false, true);
+            Utils.showPopup(this, trackChooser, false, true);
 
-            popup_select_track.setTracks(getString(R.string.choose_subtitle), tracks);
+            trackChooser.setTracks(getString(R.string.choose_subtitle), tracks);
 
         }
     }
@@ -613,19 +617,19 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
                 tracks.add(new Track(trackDescription.id, trackDescription.name, mediaPlayerVLC.getAudioTrack() == trackDescription.id, false));
             }
 
-            toggleChannelPanel();
+            toggleControls();
 
             Log.e("TRACKS", tracks.size() + "");
             if (tracks.size() < 1) {
-                AlertDialogBuilder.create().setType(3).setTitle(getString(R.string.no_sound)).show();
+                AlertDialogBuilder.create().setType(SweetAlertDialog.WARNING_TYPE).setTitle(getString(R.string.no_sound)).show();
                 return;
             }
 
-            popup_select_track = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
+            trackChooser = (TrackChooserPopup) layoutInflater.inflate(R.layout.popup_chooes_track, null);
 
-            Utils.showPopup(this, popup_select_track, false, true);
+            Utils.showPopup(this, trackChooser, false, true);
 
-            popup_select_track.setTracks(getString(R.string.choose_sound), tracks);
+            trackChooser.setTracks(getString(R.string.choose_sound), tracks);
 
         }
     }
@@ -668,11 +672,11 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         Collections.sort(categoryChannels, LivePlayerActivity::compareChannels);
         if (AppPreferences.prefs.lastChannelId().get() != -1) {
             for (int i = 0; i < categoryChannels.size(); i++) {
-                TChannel ch = categoryChannels.get(i);
-                ch.setSelected(false);
-                if (ch.getId() == AppPreferences.prefs.lastChannelId().get()) {
-                    ch.setSelected(true);
-                    selectedChannel = ch;
+                TChannel channel = categoryChannels.get(i);
+                channel.setSelected(false);
+                if (channel.getId() == AppPreferences.prefs.lastChannelId().get()) {
+                    channel.setSelected(true);
+                    selectedChannel = channel;
                     channelIndex = i;
                 }
             }
@@ -789,12 +793,12 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     }
 
     @Override
-    public boolean onKeyUp(int key_code, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             onCenterKeyPressed();
         }
 
-        return super.onKeyUp(key_code, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -854,7 +858,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             toggleMenu();
         } else {
             if (useVlc) {
-                toggleChannelPanel();
+                toggleControls();
             } else {
                 if (exoView.isControllerVisible()) {
 
@@ -909,17 +913,17 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             playCurrentEpisode();
         }
         fullscreenToggle.setOnClickListener(this::toggleFullscreen);
-        channelListToggle.setOnClickListener(this::toggleChannelList);
+        searchToggle.setOnClickListener(this::toggleSearch);
         showChannelListButton.setOnClickListener(this::showChannelList);
 
         searchEditText.removeTextChangedListener(searchWatcher);
         searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             private final Observer<Object> searchObserver = this::filterChannels;
 
-            private void filterChannels(Object o) {
-                if (o != null) {
+            private void filterChannels(Object channels) {
+                if (channels != null) {
                     channelAdapter.getData().clear();
-                    for (TChannel channel : (Collection<? extends TChannel>) o) {
+                    for (TChannel channel : (Collection<? extends TChannel>) channels) {
                         if (channel.getStreamDisplayName().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
                             channelAdapter.getData().add(channel);
                         }
@@ -948,7 +952,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             }
         });
 
-        menuCloseButton.setOnClickListener(this::hideMenu);
+        episodeListCloseButton.setOnClickListener(this::hideEpisodeList);
         refreshButton.setOnClickListener(this::onRefreshClicked);
 
     }
@@ -957,7 +961,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Each call builds a fresh ExoPlayer, so listeners and track selector never carry state from
      * the previous stream. television hides the built-in controller.
      */
-    public final void playExo(Uri parse, boolean television) {
+    public final void playExo(Uri uri, boolean television) {
         placeholderView.setVisibility(View.INVISIBLE);
         if (exoPlayer != null) {
             exoPlayer.release();
@@ -969,7 +973,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         posterView.setImageURI(mediaIcon);
         exoView.setPlayer(exoPlayer);
         exoView.setUseController(!television);
-        MediaItem mediaItem = MediaItem.fromUri(parse);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(loginModel.getUserAgent());
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         exoPlayer.addMediaSource(mediaSource);
@@ -989,8 +993,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * kind.
      */
     public void onTrackSelected(Track track) {
-        toggleChannelPanel();
-        popup_select_track.dialog.dismiss();
+        toggleControls();
+        trackChooser.dialog.dismiss();
         if (track.isSubTitleTrack()) {
             mediaPlayerVLC.setSpuTrack(track.getId());
         } else mediaPlayerVLC.setAudioTrack(track.getId());
@@ -1070,8 +1074,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public void loadFavoriteChannels() {
         channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
-        List<TFavorite> channels = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(1);
-        for (TFavorite fav : channels) {
+        List<TFavorite> favorites = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(TFavorite.TYPE_IPTV);
+        for (TFavorite fav : favorites) {
             // Favorites keep no category, so these rows are built with category 0 and do not match
             // any loaded category.
             favChannels.add(new TChannel(0, fav.getsImage(), fav.getiItemId(), fav.getsTitle(), fav.getsUrl()));
@@ -1102,14 +1106,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      */
     public void toggleResizeMode() {
         if (exoPlayer == null) return;
-        if (exoView.getResizeMode() == 0) {
+        if (exoView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
             resizeToggle.setImageResource(R.drawable.ic_baseline_fullscreen_exit_24);
-            exoView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            exoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } else {
-            exoView.setResizeMode(0);
+            exoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             resizeToggle.setImageResource(R.drawable.ic_baseline_fullscreen_24);
-            exoPlayer.setVideoScalingMode(1);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         }
     }
 
@@ -1120,21 +1124,21 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
 
     public void toggleExoSound() {
         if (exoPlayer == null) return;
-        setVideoScale(1);
+        showTrackSelection(1);
     }
 
     public void toggleExoSubtitles() {
         if (exoPlayer == null) return;
-        setVideoScale(2);
+        showTrackSelection(2);
     }
 
     /**
-     * Opens the track dialog only when the selector reports tracks; the scale value is passed to
-     * TrackSelectionDialog.create.
+     * Opens the track dialog only when the selector reports tracks; the renderer index is passed to
+     * TrackSelectionDialog.newInstance.
      */
-    public void setVideoScale(int scale) {
+    public void showTrackSelection(int rendererIndex) {
         if (TrackSelectionDialog.willHaveContent(trackSelector))
-            TrackSelectionDialog.newInstance(trackSelector, scale, LivePlayerActivity::onDialogDismissed)
+            TrackSelectionDialog.newInstance(trackSelector, rendererIndex, LivePlayerActivity::onDialogDismissed)
                     .show(getSupportFragmentManager(), null);
     }
 
@@ -1142,19 +1146,19 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 8 marks a locked channel; unlocking needs the password, while locking happens
      * immediately.
      */
-    public void toggleChannelLock(ImageView channelLockToggle, TChannel ch) {
-        TFavorite favorite_data = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(8, ch.getId());
-        if (favorite_data != null) {
+    public void toggleChannelLock(ImageView channelLockToggle, TChannel channel) {
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CHANNEL, channel.getId());
+        if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmPasswordDeleteFavorite(passwordEditText, channelLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmChannelUnlock(passwordEditText, channelLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
         } else {
             channelLockToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 8));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), TFavorite.TYPE_LOCK_CHANNEL));
         }
     }
 
-    public void toggleMoreMenu() {
+    public void toggleEpisodeList() {
         episodeContainer.setVisibility(episodeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
@@ -1162,14 +1166,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 7 marks a locked category, with the same password rule as channel locks.
      */
     public void toggleCategoryLock(ImageView categoryLockToggle, TCategoryChannels category) {
-        TFavorite favorite_data = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(7, category.getId());
-        if (favorite_data != null) {
+        TFavorite lockEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_LOCK_CATEGORY, category.getId());
+        if (lockEntry != null) {
             View editPopupView = getLayoutInflater().inflate(R.layout.edittext_popup, null);
             EditText passwordEditText = editPopupView.findViewById(R.id.etComments);
-            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmPasswordDeleteCategory(passwordEditText, categoryLockToggle, favorite_data, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
+            Utils.showInputDialog(this, "Password", "", "no", "Unlock", editPopupView, (dialog, which) -> confirmCategoryUnlock(passwordEditText, categoryLockToggle, lockEntry, dialog, which), (dialog, which) -> dismissCategoryDialog(dialog, which));
         } else {
             categoryLockToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", 7));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(category.getId(), category.getCategoryName(), category.getCategoryIcon(), "", TFavorite.TYPE_LOCK_CATEGORY));
         }
     }
 
@@ -1177,14 +1181,14 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      * Favorite type 1 is a plain favorite channel and toggles without a password;
      * loadFavoriteChannels lists this type.
      */
-    public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel ch) {
-        favorite_row = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(1, ch.getId());
-        if (favorite_row != null) {
+    public void toggleChannelFavorite(ImageView channelFavoriteToggle, TChannel channel) {
+        favoriteEntry = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, channel.getId());
+        if (favoriteEntry != null) {
             channelFavoriteToggle.setVisibility(View.GONE);
-            DatabaseHelper.getInstance().favoriteDao().delete(favorite_row);
+            DatabaseHelper.getInstance().favoriteDao().delete(favoriteEntry);
         } else {
             channelFavoriteToggle.setVisibility(View.VISIBLE);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(ch.getId(), ch.getStreamDisplayName(), ch.getStreamIcon(), ch.getStream(), 1));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(channel.getId(), channel.getStreamDisplayName(), channel.getStreamIcon(), channel.getStream(), TFavorite.TYPE_IPTV));
         }
     }
 
@@ -1229,17 +1233,17 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
     public void toggleAspectRatio() {
         int screenWidth = getWindow().getDecorView().getWidth();
         int screenHeight = getWindow().getDecorView().getHeight();
-        final IMedia.VideoTrack vt = mediaPlayerVLC.getCurrentVideoTrack();
-        if (vt == null)
+        final IMedia.VideoTrack videoTrack = mediaPlayerVLC.getCurrentVideoTrack();
+        if (videoTrack == null)
             return;
         // LeftBottom and RightTop orientations mean the decoded frame is rotated a quarter turn,
         // so width and height must be swapped before comparing against the screen.
-        final boolean videoSwapped = vt.orientation == IMedia.VideoTrack.Orientation.LeftBottom
-                || vt.orientation == IMedia.VideoTrack.Orientation.RightTop;
+        final boolean videoSwapped = videoTrack.orientation == IMedia.VideoTrack.Orientation.LeftBottom
+                || videoTrack.orientation == IMedia.VideoTrack.Orientation.RightTop;
         // mode 1: original aspect, mode 2: scaled to fit the screen
         if (aspectMode == 1) {
-            int videoWidth = vt.width;
-            int videoHeight = vt.height;
+            int videoWidth = videoTrack.width;
+            int videoHeight = videoTrack.height;
 
             if (videoSwapped) {
                 int swap = videoWidth;
@@ -1248,8 +1252,8 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
             }
             // Applies the sample aspect ratio to get display width, e.g. 720 pixels with SAR 32:27
             // gives 720*32/27 = 853.
-            if (vt.sarNum != vt.sarDen)
-                videoWidth = videoWidth * vt.sarNum / vt.sarDen;
+            if (videoTrack.sarNum != videoTrack.sarDen)
+                videoWidth = videoWidth * videoTrack.sarNum / videoTrack.sarDen;
 
             // Fit by the limiting side: a 1920x1080 screen (dar 1.78) with 853x480 video (ar 1.78)
             // scales by width, 1920/853 = about 2.25.
@@ -1323,30 +1327,30 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
      */
     public void switchChannel(boolean forward) {
         if (selectedChannel == null) return;
-        int newSelectedIndex = -1;
+        int currentIndex = -1;
 
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getId() == categoryChannels.get(i).getId()) {
-                newSelectedIndex = i;
+                currentIndex = i;
                 break;
             }
         }
 
-        if (newSelectedIndex == -1) {
+        if (currentIndex == -1) {
             return;
         }
 
         // Channel switching clamps at the edges rather than wrapping around.
-        if (newSelectedIndex == 0 && !forward) {
+        if (currentIndex == 0 && !forward) {
             return;
         }
 
-        if (newSelectedIndex == categoryChannels.size() - 1 && forward) {
+        if (currentIndex == categoryChannels.size() - 1 && forward) {
             return;
         }
 
 
-        selectChannel(categoryChannels.get(forward ? newSelectedIndex + 1 : newSelectedIndex - 1), true);
+        selectChannel(categoryChannels.get(forward ? currentIndex + 1 : currentIndex - 1), true);
 
     }
 
@@ -1354,7 +1358,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         if (isLive) {
             toggleMenu();
         } else if (useVlc) {
-            toggleChannelPanel();
+            toggleControls();
         }
         if (!useVlc) {
             if (exoView.isControllerVisible()) {
