@@ -55,7 +55,7 @@ public class CategoryFragment extends BaseFragment {
     public boolean showSeries;
     public boolean cacheEnabled = false;
     public int selectedCategoryId;
-    public VodRepository viewModel;
+    public VodViewModel viewModel;
 
     public static void triggerSearch(CategoryFragment fragment) {
         fragment.performSearch();
@@ -393,7 +393,7 @@ public class CategoryFragment extends BaseFragment {
     public final void observeViewModel() {
         // Scoped to this fragment, so the loaded data is kept across configuration changes of the
         // same fragment.
-        viewModel = new ViewModelProvider(this).get(VodRepository.class);
+        viewModel = new ViewModelProvider(this).get(VodViewModel.class);
 
         viewModel.getCategories().observe(this, data -> {
             onCategoriesLoaded(data);

@@ -37,7 +37,7 @@ import ps.intro.ataneenvip.model.TCategoryMovies;
 import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 
-public class VodRepository<T> extends BaseViewModel<T> {
+public class VodViewModel<T> extends BaseViewModel<T> {
 
     public MutableLiveData<List<TCategoryMovies>> categories = new MutableLiveData<>();
 
