@@ -111,12 +111,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         // The whole JSON payload is sent as one form part named "json", passed through Utils.crypt
         // with the secret key from ApiConfig. If a put above threw, the object holds only the keys
         // added before the failure and is still sent.
-        MultipartBody httpRequest = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 // The base ErrorCallback handling runs first; the empty list then lets observers
@@ -175,10 +175,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
 
     /**
      * Serves categories from the cache named by cacheKey when Utils.hasCache says so for this
-     * searching flag; otherwise it fetches from the server and caches the decrypted response. The
+     * useCache flag; otherwise it fetches from the server and caches the decrypted response. The
      * JSON payload is built even when the cache is used, though only the network path sends it.
      */
-    public void loadCategories(final String cacheKey, final String mode, final int parent, boolean searching) {
+    public void loadCategories(final String cacheKey, final String mode, final int parent, boolean useCache) {
         final ApiConfig apiConfig = new ApiConfig();
 
         JSONObject jsonObject = new JSONObject();
@@ -198,19 +198,19 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Utils.hasCache(cacheKey, searching)) {
+        if (Utils.hasCache(cacheKey, useCache)) {
 
             // The cache read is moved off the calling thread; the method returns at once, and
             // results arrive later through categories.
             AsyncTask.execute(() -> loadCachedCategories(cacheKey));
             return;
         }
-        MultipartBody httpRequest = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -249,10 +249,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
     }
 
     /**
-     * For is only sent when it is non-null, so the server sees no "for" key rather than a null
-     * one. category is always sent as "catid", including negative values.
+     * forSection is only sent when it is non-null, so the server sees no "for" key rather than a null
+     * one. categoryId is always sent as "catid", including negative values.
      */
-    public void loadMovies(final String cacheKey, final String mode, final String For, final int category, boolean searching) {
+    public void loadMovies(final String cacheKey, final String mode, final String forSection, final int categoryId, boolean useCache) {
 
         final ApiConfig apiConfig = new ApiConfig();
 
@@ -260,10 +260,10 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         try {
             jsonObject.put("mode", mode);
 
-            if (For != null)
-                jsonObject.put("for", For);
+            if (forSection != null)
+                jsonObject.put("for", forSection);
 
-            jsonObject.put("catid", category);
+            jsonObject.put("catid", categoryId);
             jsonObject.put("token", AppPreferences.instance.token().get());
             jsonObject.put("code", AppPreferences.instance.code().get());
             jsonObject.put("user", AppPreferences.instance.user().get());
@@ -277,7 +277,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Utils.hasCache(cacheKey, searching)) {
+        if (Utils.hasCache(cacheKey, useCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -305,12 +305,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             });
             return;
         }
-        MultipartBody httpRequest = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -351,17 +351,17 @@ public class VodViewModel<T> extends BaseViewModel<T> {
      * cache scheme, so cacheKey must differ from the movie keys or a cached movie list would be
      * parsed as series.
      */
-    public void loadSeries(final String cacheKey, final String mode, final String For, final int category, boolean searching) {
+    public void loadSeries(final String cacheKey, final String mode, final String forSection, final int categoryId, boolean useCache) {
         final ApiConfig apiConfig = new ApiConfig();
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", mode);
 
-            if (For != null)
-                jsonObject.put("for", For);
+            if (forSection != null)
+                jsonObject.put("for", forSection);
 
-            jsonObject.put("catid", category);
+            jsonObject.put("catid", categoryId);
             jsonObject.put("token", AppPreferences.instance.token().get());
             jsonObject.put("code", AppPreferences.instance.code().get());
             jsonObject.put("user", AppPreferences.instance.user().get());
@@ -375,7 +375,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Utils.hasCache(cacheKey, searching)) {
+        if (Utils.hasCache(cacheKey, useCache)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -401,12 +401,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             return;
         }
 
-        MultipartBody httpRequest = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", Utils.crypt(jsonObject.toString(), apiConfig.getSecretKey()))
                 .build();
 
-        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), httpRequest).enqueue(new ErrorCallback<String>() {
+        HttpClientProvider.createClient().create(ApiService.class).post(apiConfig.getBaseUrl(), requestBody).enqueue(new ErrorCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -427,8 +427,8 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         Utils.writeCache(cacheKey, responseStr);
                         JsonHelper<TSeries> jsonHelper = new JsonHelper<>();
                         try {
-                            List<TSeries> movies = jsonHelper.fromJsonList(responseStr, TSeries.class);
-                            getSeries().setValue(movies);
+                            List<TSeries> series = jsonHelper.fromJsonList(responseStr, TSeries.class);
+                            getSeries().setValue(series);
                         } catch (IOException e) {
                             e.printStackTrace();
                             Utils.clearCacheKey(cacheKey);
