@@ -52,7 +52,7 @@ public class CategoryFragment extends BaseFragment {
      */
     public List movieList = new ArrayList<>();
     public int categoryType;
-    public boolean showSeries;
+    public boolean isMovies;
     public boolean cacheEnabled = false;
     public int selectedCategoryId;
     public VodViewModel viewModel;
@@ -76,9 +76,9 @@ public class CategoryFragment extends BaseFragment {
 
         // The favorites entry uses the section type as its id; -10 / -20 are the watch history entries
         TCategoryMovies favorites = new TCategoryMovies(getString(R.string.txt_favorites), categoryType);
-        // Uses -10 for series history and -20 for movie history, which selectCategory maps to
+        // Uses -10 for movie history and -20 for series history, which selectCategory maps to
         // history types -10 and -20.
-        TCategoryMovies continueWatching = new TCategoryMovies("CONTINUE WATCHING", showSeries ? -10 : -20);
+        TCategoryMovies continueWatching = new TCategoryMovies("CONTINUE WATCHING", isMovies ? -10 : -20);
 
         categoryAdapter.getData().add(0, favorites);
         categoryAdapter.getData().add(1, continueWatching);

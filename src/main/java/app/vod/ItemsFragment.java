@@ -103,10 +103,10 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         if (args.containsKey("Type"))
             categoryType = args.getInt("Type");
 
-        // The "isMovies" argument sets showSeries directly, keeping the value as stored, not
+        // The "isMovies" argument sets isMovies directly, keeping the value as stored, not
         // inverted.
         if (args.containsKey("isMovies"))
-            showSeries = args.getBoolean("isMovies");
+            isMovies = args.getBoolean("isMovies");
 
     }
 
