@@ -40,17 +40,17 @@ import ps.intro.ataneenvip.model.daoModel.FavoriteDao;
  * of items.
  */
 public class CategoryFragment extends BaseFragment {
-    public NRecyclerView movieRecycler;
+    public NRecyclerView itemRecycler;
     public NRecyclerView categoryRecycler;
     public TextView titleView;
     public EditText searchEdit;
     public RecyclerAdapter categoryAdapter;
-    public RecyclerAdapter movieAdapter;
+    public RecyclerAdapter itemAdapter;
     public TCategoryMovies selectedCategory;
     /**
-     * Holds the same items as movieAdapter's data but is rebuilt on every load.
+     * Holds the same items as itemAdapter's data but is rebuilt on every load.
      */
-    public List movieList = new ArrayList<>();
+    public List itemList = new ArrayList<>();
     public int categoryType;
     public boolean isMovies;
     public boolean cacheEnabled = false;
@@ -150,23 +150,23 @@ public class CategoryFragment extends BaseFragment {
      * been stored (stored value -1).
      */
     private void onMoviesLoaded(Object data) {
-        movieRecycler.hideLoading();
-        movieList.clear();
-        movieList.addAll((List) data);
-        movieAdapter.getData().clear();
-        movieAdapter.getData().addAll((List) data);
+        itemRecycler.hideLoading();
+        itemList.clear();
+        itemList.addAll((List) data);
+        itemAdapter.getData().clear();
+        itemAdapter.getData().addAll((List) data);
 
-        if (movieAdapter.getData().size() == 0) {
-            movieAdapter.showEmpty(getString(R.string.no_data));
-            movieAdapter.notifyDataSetChanged();
+        if (itemAdapter.getData().size() == 0) {
+            itemAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.hideEmpty();
+            itemAdapter.hideEmpty();
             if (categoryType == -1) {
                 if (AppPreferences.instance.lastMoviesItem().get() == -1) {
                     // Checks the type because history or favourites rows may have filled the
                     // adapter with TSeries items.
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastMoviesItem().get().intValue());
@@ -174,8 +174,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -11) {
                 if (AppPreferences.instance.lastTopMoviesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastTopMoviesItem().get().intValue());
@@ -183,8 +183,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -3) {
                 if (AppPreferences.instance.lastKidsItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastKidsItem().get().intValue());
@@ -192,8 +192,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -5) {
                 if (AppPreferences.instance.lastNetflixItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastNetflixItem().get().intValue());
@@ -204,10 +204,10 @@ public class CategoryFragment extends BaseFragment {
             if (categoryType == -6) {
                 int itemId;
                 if (AppPreferences.instance.lastShahidMoviesItem().get() == -1) {
-                    if (!(movieAdapter.getData().get(0) instanceof TMovies)) {
+                    if (!(itemAdapter.getData().get(0) instanceof TMovies)) {
                         return;
                     }
-                    itemId = ((TMovies) movieAdapter.getData().get(0)).getId();
+                    itemId = ((TMovies) itemAdapter.getData().get(0)).getId();
                 } else {
                     itemId = AppPreferences.instance.lastShahidMoviesItem().get().intValue();
                 }
@@ -220,21 +220,21 @@ public class CategoryFragment extends BaseFragment {
      * Same flow as onMoviesLoaded but for TSeries rows and the series sections -2, -22 and -7.
      */
     private void onSeriesLoaded(Object data) {
-        movieRecycler.hideLoading();
-        movieList.clear();
-        movieList.addAll((List) data);
-        movieAdapter.getData().clear();
-        movieAdapter.getData().addAll((List) data);
+        itemRecycler.hideLoading();
+        itemList.clear();
+        itemList.addAll((List) data);
+        itemAdapter.getData().clear();
+        itemAdapter.getData().addAll((List) data);
 
-        if (movieAdapter.getData().size() == 0) {
-            movieAdapter.showEmpty(getString(R.string.no_data));
-            movieAdapter.notifyDataSetChanged();
+        if (itemAdapter.getData().size() == 0) {
+            itemAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.hideEmpty();
+            itemAdapter.hideEmpty();
             if (categoryType == -2) {
                 if (AppPreferences.instance.lastSeriesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TSeries) {
-                        selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TSeries) {
+                        selectItem(((TSeries) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastSeriesItem().get().intValue());
@@ -242,8 +242,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -22) {
                 if (AppPreferences.instance.lastTopSeriesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TSeries) {
-                        selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TSeries) {
+                        selectItem(((TSeries) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.instance.lastTopSeriesItem().get().intValue());
@@ -252,10 +252,10 @@ public class CategoryFragment extends BaseFragment {
             if (categoryType == -7) {
                 int itemId;
                 if (AppPreferences.instance.lastShahidSeries().get() == -1) {
-                    if (!(movieAdapter.getData().get(0) instanceof TSeries)) {
+                    if (!(itemAdapter.getData().get(0) instanceof TSeries)) {
                         return;
                     }
-                    itemId = ((TSeries) movieAdapter.getData().get(0)).getId();
+                    itemId = ((TSeries) itemAdapter.getData().get(0)).getId();
                 } else {
                     itemId = AppPreferences.instance.lastShahidSeries().get().intValue();
                 }
@@ -302,7 +302,7 @@ public class CategoryFragment extends BaseFragment {
         // Observers must be registered before setupCategoryList starts loading so the first
         // category result is not missed.
         observeViewModel();
-        setupMovieGrid();
+        setupItemGrid();
         setupCategoryList();
 
         searchEdit.setOnEditorActionListener((view, id, event) -> {
@@ -327,13 +327,13 @@ public class CategoryFragment extends BaseFragment {
                 // Clearing the field empties the grid instead of restoring the previous category's
                 // items.
                 if (s.toString().length() == 0) {
-                    movieAdapter.getData().clear();
-                    if (movieAdapter.getData().size() == 0) {
-                        movieAdapter.showEmpty(getString(R.string.no_data));
+                    itemAdapter.getData().clear();
+                    if (itemAdapter.getData().size() == 0) {
+                        itemAdapter.showEmpty(getString(R.string.no_data));
                     } else {
-                        movieAdapter.hideEmpty();
+                        itemAdapter.hideEmpty();
                     }
-                    movieAdapter.notifyDataSetChanged();
+                    itemAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -379,15 +379,15 @@ public class CategoryFragment extends BaseFragment {
         }
     }
 
-    public final void setupMovieGrid() {
-        movieAdapter = new RecyclerAdapter(R.layout.row_items);
-        movieAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
-        movieAdapter.setListener(this);
+    public final void setupItemGrid() {
+        itemAdapter = new RecyclerAdapter(R.layout.row_items);
+        itemAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        itemAdapter.setListener(this);
 
-        movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        movieRecycler.setAdapter(movieAdapter);
-        movieRecycler.setUpAdapter();
-        movieRecycler.hideLoading();
+        itemRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        itemRecycler.setAdapter(itemAdapter);
+        itemRecycler.setUpAdapter();
+        itemRecycler.hideLoading();
     }
 
     public final void observeViewModel() {
@@ -429,34 +429,34 @@ public class CategoryFragment extends BaseFragment {
         // History rows are converted into TMovies with "0" in the second field so the grid can
         // render them like server items.
         if (categoryId == -10) {
-            movieList.clear();
+            itemList.clear();
             List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-10);
             for (THistoryMovies item : list) {
-                movieList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
+                itemList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.hideEmpty();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else if (categoryId == -20) {
-            movieList.clear();
+            itemList.clear();
             List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-20);
             for (THistoryMovies item : list) {
-                movieList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
+                itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.hideEmpty();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else if (categoryId == -22 || categoryId == -11 || categoryId == -1 || categoryId == -3 || categoryId == -5 || categoryId == -6 || categoryId == -7 || categoryId == -2) {
             // Favorites: type 3 holds series, type 2 movies
-            movieList.clear();
+            itemList.clear();
             FavoriteDao dao = DatabaseHelper.getInstance().favoriteDao();
             // Series sections (-2, -22, -7) read favourite type 3; all other sections read type 2.
             List<TFavorite> list = (categoryId == -2 || categoryId == -22 || categoryId == -7) ?
@@ -464,23 +464,23 @@ public class CategoryFragment extends BaseFragment {
                     dao.getAllFavoriteByType(2);
             for (TFavorite item : list) {
                 if (categoryId == -2 || categoryId == -22 || categoryId == -7) {
-                    movieList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
+                    itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
                 } else {
-                    movieList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
+                    itemList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
                 }
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.hideEmpty();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.hideEmpty();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else {
             // Null check because selectCategory can run from a click as well as from a load
             // callback.
-            if (movieRecycler != null) {
-                movieRecycler.reload();
+            if (itemRecycler != null) {
+                itemRecycler.reload();
             }
 
             // The cache key appends categoryId so every category is cached separately; -1 and -11
@@ -529,7 +529,7 @@ public class CategoryFragment extends BaseFragment {
             // remote load finishes.
             return;
         }
-        movieAdapter.notifyDataSetChanged();
+        itemAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -538,15 +538,15 @@ public class CategoryFragment extends BaseFragment {
      */
     public final void performSearch() {
         if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-            movieAdapter.getData().clear();
-            movieAdapter.notifyDataSetChanged();
-            if (movieAdapter.getData().size() == 0) {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.notifyDataSetChanged();
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmpty(getString(R.string.no_data));
             } else {
-                movieAdapter.hideEmpty();
+                itemAdapter.hideEmpty();
             }
         } else {
-            movieRecycler.reload();
+            itemRecycler.reload();
             // Only -1 and -11 use "search_movies"; every other section, kids included, searches
             // series.
             viewModel.searchItems(
@@ -564,8 +564,8 @@ public class CategoryFragment extends BaseFragment {
     public final void selectItem(int itemId) {
         // Falls back to 0 when itemId is absent, so the grid scrolls to the first item.
         int position = 0;
-        for (int i = 0; i < movieAdapter.getData().size(); i++) {
-            Object item = movieAdapter.getData().get(i);
+        for (int i = 0; i < itemAdapter.getData().size(); i++) {
+            Object item = itemAdapter.getData().get(i);
 
             if (categoryType == -1) {
                 TMovies movie = (TMovies) item;
@@ -634,8 +634,8 @@ public class CategoryFragment extends BaseFragment {
         }
         // Refreshes every row because previously selected items were cleared in the loop, not only
         // the new one.
-        movieAdapter.notifyDataSetChanged();
-        ((GridLayoutManager) movieRecycler.getmRecyclerView().getLayoutManager())
+        itemAdapter.notifyDataSetChanged();
+        ((GridLayoutManager) itemRecycler.getmRecyclerView().getLayoutManager())
                 .scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
     }
 }

@@ -53,7 +53,7 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         rootView = null;
         searchEdit = null;
         titleView = null;
-        movieRecycler = null;
+        itemRecycler = null;
         categoryRecycler = null;
     }
 
@@ -81,7 +81,7 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
     public void onViewChanged(HasViews finder) {
         this.searchEdit = (EditText) finder.internalFindViewById(R.id.etxt_search);
         this.titleView = (TextView) finder.internalFindViewById(R.id.tvCategory);
-        this.movieRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_items_vod);
+        this.itemRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_items_vod);
         this.categoryRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_categories_vod);
         setupViews();
     }
