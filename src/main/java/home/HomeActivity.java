@@ -99,41 +99,41 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .category(-1)
-                        .showTitle(true)
+                        .withType(-1)
+                        .withMovies(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .category(-2)
-                        .showTitle(false)
+                        .withType(-2)
+                        .withMovies(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .category(-3)
-                        .showTitle(true)
+                        .withType(-3)
+                        .withMovies(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .category(-5)
-                        .showTitle(true)
+                        .withType(-5)
+                        .withMovies(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .category(-6)
-                        .showTitle(true)
+                        .withType(-6)
+                        .withMovies(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .category(-11)
-                        .showTitle(true)
+                        .withType(-11)
+                        .withMovies(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .category(-22)
-                        .showTitle(false)
+                        .withType(-22)
+                        .withMovies(false)
                         .build();
             default:
                 return ViewBoundHomeFragment.builder()

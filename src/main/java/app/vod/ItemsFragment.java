@@ -130,14 +130,6 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
             return this;
         }
 
-        public ItemsFragmentBuilder category(int categoryType) {
-            return withType(categoryType);
-        }
-
-        public ItemsFragmentBuilder showTitle(boolean movies) {
-            return withMovies(movies);
-        }
-
     }
 
 }
