@@ -75,11 +75,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openMoviesCategory1() {
-        moviesActivity_.intentBuilder(this).category(1).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(1).start();
     }
 
     public void openSeries() {
-        moviesActivity_.intentBuilder(this).category(3).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(3).start();
     }
 
     public void openVideoPlayer() {
@@ -183,27 +183,27 @@ public class HomeActivity extends BaseActivity {
 
     }
     public void openMoviesCategory2() {
-        moviesActivity_.intentBuilder(this).category(2).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(2).start();
 
     }
     public void openMoviesCategory4() {
-        moviesActivity_.intentBuilder(this).category(4).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(4).start();
 
     }
     public void openMoviesCategory5() {
-        moviesActivity_.intentBuilder(this).category(5).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(5).start();
 
     }
     public void openMoviesCategory6() {
-        moviesActivity_.intentBuilder(this).category(6).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(6).start();
 
     }
     public void openMoviesCategory7() {
-        moviesActivity_.intentBuilder(this).category(7).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(7).start();
 
     }
     public void openMoviesCategory9() {
-        moviesActivity_.intentBuilder(this).category(9).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(9).start();
 
     }
 
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openFavorites() {
-        moviesActivity_.intentBuilder(this).category(8).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(8).start();
     }
 
     /**

@@ -58,7 +58,7 @@ public class SectionsTest extends PortalTestCase {
     }
 
     private static moviesActivity_ open(int tab) {
-        Intent intent = moviesActivity_.intentBuilder(RuntimeEnvironment.getApplication()).category(tab).get();
+        Intent intent = moviesActivity_.intentBuilder(RuntimeEnvironment.getApplication()).withTabSelected(tab).get();
         return Robolectric.buildActivity(moviesActivity_.class, intent).setup().get();
     }
 

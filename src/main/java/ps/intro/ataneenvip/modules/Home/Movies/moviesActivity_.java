@@ -153,7 +153,7 @@ public final class moviesActivity_
         /**
          * Writes the int under "tab_selected", the key readIntentExtras copies into pageType.
          */
-        public moviesActivity_.MoviesIntentBuilder category(int tabSelected) {
+        public moviesActivity_.MoviesIntentBuilder withTabSelected(int tabSelected) {
             return super.extra("tab_selected", tabSelected);
         }
 
