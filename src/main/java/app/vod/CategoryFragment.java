@@ -61,8 +61,8 @@ public class CategoryFragment extends BaseFragment {
         fragment.performSearch();
     }
 
-    private boolean onSearchAction(TextView view, int id, KeyEvent event) {
-        if (id == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onSearchAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             performSearch();
             return true;
         }
@@ -305,8 +305,8 @@ public class CategoryFragment extends BaseFragment {
         setupItemGrid();
         setupCategoryList();
 
-        searchEdit.setOnEditorActionListener((view, id, event) -> {
-            return onSearchAction(view, id, event); 
+        searchEdit.setOnEditorActionListener((view, actionId, event) -> {
+            return onSearchAction(view, actionId, event); 
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override

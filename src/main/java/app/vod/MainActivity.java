@@ -35,8 +35,8 @@ public class MainActivity extends BaseActivity {
      * that picks movies or series. Any number not listed, including 0, falls back to the home
      * fragment.
      */
-    public final Object createFragment(int i) {
-        switch (i) {
+    public final Object createFragment(int type) {
+        switch (type) {
             case 1:
                 return ItemsFragment.builder()
                         .withType(-1)

@@ -53,7 +53,7 @@ public final class RowCategoryList_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     onItemClick();
                 }
 

@@ -54,7 +54,7 @@ public final class RowItemList_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openDetails();
                 }
 
@@ -64,7 +64,7 @@ public final class RowItemList_
 
 
                 @Override
-                public boolean onLongClick(View param_view) {
+                public boolean onLongClick(View view) {
                     confirmDelete();
                     // Returning true consumes the long press, so no ordinary click follows it.
                     return true;
