@@ -20,8 +20,8 @@ import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
- * The fragment's views are bound through ViewNotifier: y0 registers this binder and reads the
- * arguments, and onViewCreated triggers bindViews once rootView exists.
+ * The fragment's views are bound through OnViewChangedNotifier: onCreate registers this binder and reads the
+ * arguments, and onViewCreated triggers onViewChanged once rootView exists.
  */
 public final class ItemsFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
