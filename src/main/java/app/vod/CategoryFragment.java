@@ -430,7 +430,7 @@ public class CategoryFragment extends BaseFragment {
         // render them like server items.
         if (categoryId == -10) {
             itemList.clear();
-            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-10);
+            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(THistoryMovies.TYPE_MOVIE);
             for (THistoryMovies item : list) {
                 itemList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
             }
@@ -443,7 +443,7 @@ public class CategoryFragment extends BaseFragment {
             }
         } else if (categoryId == -20) {
             itemList.clear();
-            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-20);
+            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(THistoryMovies.TYPE_SERIES);
             for (THistoryMovies item : list) {
                 itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
             }
@@ -460,8 +460,8 @@ public class CategoryFragment extends BaseFragment {
             FavoriteDao dao = DatabaseHelper.getInstance().favoriteDao();
             // Series sections (-2, -22, -7) read favourite type 3; all other sections read type 2.
             List<TFavorite> list = (categoryId == -2 || categoryId == -22 || categoryId == -7) ?
-                    dao.getAllFavoriteByType(3) :
-                    dao.getAllFavoriteByType(2);
+                    dao.getAllFavoriteByType(TFavorite.TYPE_SERIES) :
+                    dao.getAllFavoriteByType(TFavorite.TYPE_MOVIE);
             for (TFavorite item : list) {
                 if (categoryId == -2 || categoryId == -22 || categoryId == -7) {
                     itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import base.BaseFragment;
@@ -15,6 +17,7 @@ import base.BaseFragment;
 import app.util.AlertDialogBuilder;
 
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
+import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 import ps.intro.ataneenvip.modules.MoviesDetails.MovieDetailsActivity1_;
@@ -137,15 +140,15 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
                     .setTitle("Do you want to remove it from the list?")
                     .setConfirmText("yes")
                     .setCancelText("no")
-                    .setType(3)
+                    .setType(SweetAlertDialog.WARNING_TYPE)
                     .setConfirmAction(new Runnable() {
                         @Override
                         public void run() {
                             if (movie != null)
-                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(-10, movie.getId());
+                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(THistoryMovies.TYPE_MOVIE, movie.getId());
 
                             if (series != null)
-                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(-20, series.getId());
+                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(THistoryMovies.TYPE_SERIES, series.getId());
 
                             // Reselecting the current saved list reloads it, so the deleted entry
                             // disappears from view.
