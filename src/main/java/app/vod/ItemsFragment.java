@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +15,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
-import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
  * The fragment's views are bound through OnViewChangedNotifier: onCreate registers this binder and reads the
@@ -63,13 +60,12 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         injector.notifyViewChanged(this);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public final void inject(Bundle savedInstanceState) {
@@ -79,10 +75,10 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.searchEdit = (EditText) finder.internalFindViewById(R.id.etxt_search);
-        this.titleView = (TextView) finder.internalFindViewById(R.id.tvCategory);
-        this.itemRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_items_vod);
-        this.categoryRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_categories_vod);
+        this.searchEdit = finder.internalFindViewById(R.id.etxt_search);
+        this.titleView = finder.internalFindViewById(R.id.tvCategory);
+        this.itemRecycler = finder.internalFindViewById(R.id.rv_items_vod);
+        this.categoryRecycler = finder.internalFindViewById(R.id.rv_categories_vod);
         setupViews();
     }
 

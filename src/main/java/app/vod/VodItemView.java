@@ -62,7 +62,7 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
             poster.setImageURI(movie.getStreamIcon());
             // The model rating is halved for the star bar. For example, a 10-point rating of 7
             // shows as 3.5 stars.
-            ratingBar.setRating((float) movie.getRating() / 2);
+            ratingBar.setRating(movie.getRating() / 2);
 
             itemLayout.clearFocus();
             itemLayout.setSelected(false);
@@ -76,7 +76,7 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
             this.series = (TSeries) item;
             titleView.setText(series.getTitle());
             poster.setImageURI(series.getIcon());
-            ratingBar.setRating((float) series.getRating() / 2);
+            ratingBar.setRating(series.getRating() / 2);
             itemLayout.clearFocus();
             itemLayout.setSelected(false);
             if (series.isSelected()) {

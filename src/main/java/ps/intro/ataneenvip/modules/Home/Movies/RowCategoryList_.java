@@ -41,7 +41,7 @@ public final class RowCategoryList_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override

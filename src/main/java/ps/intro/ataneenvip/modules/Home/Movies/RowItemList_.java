@@ -3,7 +3,6 @@ package ps.intro.ataneenvip.modules.Home.Movies;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.vod.VodItemView;
 
@@ -39,7 +38,7 @@ public final class RowItemList_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
@@ -47,8 +46,7 @@ public final class RowItemList_
         poster = hasViews.internalFindViewById(R.id.image);
         ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
         titleView = hasViews.internalFindViewById(R.id.txt_title);
-        // The cast throws if the view with id holder is not a LinearLayout.
-        itemLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.holder));
+        itemLayout = hasViews.internalFindViewById(R.id.holder);
         if (itemLayout!= null) {
             itemLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -45,7 +45,7 @@ public final class moviesActivity_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     /**
