@@ -16,7 +16,7 @@ import recycler.RecyclerItemHelper;
 import recycler.RecyclerAdapter;
 
 /**
- * One row of the category list. bind assumes that setParentFragment has already run, since it
+ * One row of the category list. bind assumes that setFragment has already run, since it
  * dereferences parentFragment when the item is selected.
  */
 public class CategoryItemView extends LinearLayout implements RecyclerItem<Object> {
