@@ -75,11 +75,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openMoviesCategory1() {
-        moviesActivity_.intentBuilder(this).category(1).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(1).start();
     }
 
     public void openSeries() {
-        moviesActivity_.intentBuilder(this).category(3).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(3).start();
     }
 
     public void openVideoPlayer() {
@@ -99,41 +99,41 @@ public class HomeActivity extends BaseActivity {
         switch (p) {
             case 1:
                 return ItemsFragment.builder()
-                        .category(-1)
-                        .showTitle(true)
+                        .withType(-1)
+                        .withMovies(true)
                         .build();
             case 2:
                 return ItemsFragment.builder()
-                        .category(-2)
-                        .showTitle(false)
+                        .withType(-2)
+                        .withMovies(false)
                         .build();
             case 3:
                 return ItemsFragment.builder()
-                        .category(-3)
-                        .showTitle(true)
+                        .withType(-3)
+                        .withMovies(true)
                         .build();
             case 4:
                 return ItemsFragment.builder()
-                        .category(-5)
-                        .showTitle(true)
+                        .withType(-5)
+                        .withMovies(true)
                         .build();
             case 5:
                 return ItemsFragment.builder()
-                        .category(-6)
-                        .showTitle(true)
+                        .withType(-6)
+                        .withMovies(true)
                         .build();
             case 6:
                 return LiveFragmentFactory.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()
-                        .category(-11)
-                        .showTitle(true)
+                        .withType(-11)
+                        .withMovies(true)
                         .build();
             case 8:
                 return ItemsFragment.builder()
-                        .category(-22)
-                        .showTitle(false)
+                        .withType(-22)
+                        .withMovies(false)
                         .build();
             default:
                 return ViewBoundHomeFragment.builder()
@@ -183,27 +183,27 @@ public class HomeActivity extends BaseActivity {
 
     }
     public void openMoviesCategory2() {
-        moviesActivity_.intentBuilder(this).category(2).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(2).start();
 
     }
     public void openMoviesCategory4() {
-        moviesActivity_.intentBuilder(this).category(4).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(4).start();
 
     }
     public void openMoviesCategory5() {
-        moviesActivity_.intentBuilder(this).category(5).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(5).start();
 
     }
     public void openMoviesCategory6() {
-        moviesActivity_.intentBuilder(this).category(6).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(6).start();
 
     }
     public void openMoviesCategory7() {
-        moviesActivity_.intentBuilder(this).category(7).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(7).start();
 
     }
     public void openMoviesCategory9() {
-        moviesActivity_.intentBuilder(this).category(9).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(9).start();
 
     }
 
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openFavorites() {
-        moviesActivity_.intentBuilder(this).category(8).start();
+        moviesActivity_.intentBuilder(this).withTabSelected(8).start();
     }
 
     /**

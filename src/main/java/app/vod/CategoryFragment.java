@@ -40,29 +40,29 @@ import ps.intro.ataneenvip.model.daoModel.FavoriteDao;
  * of items.
  */
 public class CategoryFragment extends BaseFragment {
-    public NRecyclerView movieRecycler;
+    public NRecyclerView itemRecycler;
     public NRecyclerView categoryRecycler;
     public TextView titleView;
     public EditText searchEdit;
     public RecyclerAdapter categoryAdapter;
-    public RecyclerAdapter movieAdapter;
+    public RecyclerAdapter itemAdapter;
     public TCategoryMovies selectedCategory;
     /**
-     * Holds the same items as movieAdapter's data but is rebuilt on every load.
+     * Holds the same items as itemAdapter's data but is rebuilt on every load.
      */
-    public List movieList = new ArrayList<>();
+    public List itemList = new ArrayList<>();
     public int categoryType;
-    public boolean showSeries;
+    public boolean isMovies;
     public boolean cacheEnabled = false;
     public int selectedCategoryId;
-    public VodRepository viewModel;
+    public VodViewModel viewModel;
 
     public static void triggerSearch(CategoryFragment fragment) {
         fragment.performSearch();
     }
 
-    private boolean onSearchAction(TextView view, int id, KeyEvent event) {
-        if (id == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onSearchAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             performSearch();
             return true;
         }
@@ -76,9 +76,9 @@ public class CategoryFragment extends BaseFragment {
 
         // The favorites entry uses the section type as its id; -10 / -20 are the watch history entries
         TCategoryMovies favorites = new TCategoryMovies(getString(R.string.txt_favorites), categoryType);
-        // Uses -10 for series history and -20 for movie history, which selectCategory maps to
+        // Uses -10 for movie history and -20 for series history, which selectCategory maps to
         // history types -10 and -20.
-        TCategoryMovies continueWatching = new TCategoryMovies("CONTINUE WATCHING", showSeries ? -10 : -20);
+        TCategoryMovies continueWatching = new TCategoryMovies("CONTINUE WATCHING", isMovies ? -10 : -20);
 
         categoryAdapter.getData().add(0, favorites);
         categoryAdapter.getData().add(1, continueWatching);
@@ -150,23 +150,23 @@ public class CategoryFragment extends BaseFragment {
      * been stored (stored value -1).
      */
     private void onMoviesLoaded(Object data) {
-        movieRecycler.hideLoading();
-        movieList.clear();
-        movieList.addAll((List) data);
-        movieAdapter.getData().clear();
-        movieAdapter.getData().addAll((List) data);
+        itemRecycler.hideLoading();
+        itemList.clear();
+        itemList.addAll((List) data);
+        itemAdapter.getData().clear();
+        itemAdapter.getData().addAll((List) data);
 
-        if (movieAdapter.getData().size() == 0) {
-            movieAdapter.showEmpty(getString(R.string.no_data));
-            movieAdapter.notifyDataSetChanged();
+        if (itemAdapter.getData().size() == 0) {
+            itemAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.removeEmptyView();
+            itemAdapter.removeEmptyView();
             if (categoryType == -1) {
                 if (AppPreferences.prefs.lastMoviesItem().get() == -1) {
                     // Checks the type because history or favourites rows may have filled the
                     // adapter with TSeries items.
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastMoviesItem().get().intValue());
@@ -174,8 +174,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -11) {
                 if (AppPreferences.prefs.lastTopMoviesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastTopMoviesItem().get().intValue());
@@ -183,8 +183,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -3) {
                 if (AppPreferences.prefs.lastKidsItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastKidsItem().get().intValue());
@@ -192,8 +192,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -5) {
                 if (AppPreferences.prefs.lastNetflixItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TMovies) {
-                        selectItem(((TMovies) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TMovies) {
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastNetflixItem().get().intValue());
@@ -204,10 +204,10 @@ public class CategoryFragment extends BaseFragment {
             if (categoryType == -6) {
                 int itemId;
                 if (AppPreferences.prefs.lastShahidMoviesItem().get() == -1) {
-                    if (!(movieAdapter.getData().get(0) instanceof TMovies)) {
+                    if (!(itemAdapter.getData().get(0) instanceof TMovies)) {
                         return;
                     }
-                    itemId = ((TMovies) movieAdapter.getData().get(0)).getId();
+                    itemId = ((TMovies) itemAdapter.getData().get(0)).getId();
                 } else {
                     itemId = AppPreferences.prefs.lastShahidMoviesItem().get().intValue();
                 }
@@ -220,21 +220,21 @@ public class CategoryFragment extends BaseFragment {
      * Same flow as onMoviesLoaded but for TSeries rows and the series sections -2, -22 and -7.
      */
     private void onSeriesLoaded(Object data) {
-        movieRecycler.hideLoading();
-        movieList.clear();
-        movieList.addAll((List) data);
-        movieAdapter.getData().clear();
-        movieAdapter.getData().addAll((List) data);
+        itemRecycler.hideLoading();
+        itemList.clear();
+        itemList.addAll((List) data);
+        itemAdapter.getData().clear();
+        itemAdapter.getData().addAll((List) data);
 
-        if (movieAdapter.getData().size() == 0) {
-            movieAdapter.showEmpty(getString(R.string.no_data));
-            movieAdapter.notifyDataSetChanged();
+        if (itemAdapter.getData().size() == 0) {
+            itemAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.notifyDataSetChanged();
         } else {
-            movieAdapter.removeEmptyView();
+            itemAdapter.removeEmptyView();
             if (categoryType == -2) {
                 if (AppPreferences.prefs.lastSeriesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TSeries) {
-                        selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TSeries) {
+                        selectItem(((TSeries) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastSeriesItem().get().intValue());
@@ -242,8 +242,8 @@ public class CategoryFragment extends BaseFragment {
             }
             if (categoryType == -22) {
                 if (AppPreferences.prefs.lastTopSeriesItem().get() == -1) {
-                    if (movieAdapter.getData().get(0) instanceof TSeries) {
-                        selectItem(((TSeries) movieAdapter.getData().get(0)).getId());
+                    if (itemAdapter.getData().get(0) instanceof TSeries) {
+                        selectItem(((TSeries) itemAdapter.getData().get(0)).getId());
                     }
                 } else {
                     selectItem(AppPreferences.prefs.lastTopSeriesItem().get().intValue());
@@ -252,10 +252,10 @@ public class CategoryFragment extends BaseFragment {
             if (categoryType == -7) {
                 int itemId;
                 if (AppPreferences.prefs.lastShahidSeries().get() == -1) {
-                    if (!(movieAdapter.getData().get(0) instanceof TSeries)) {
+                    if (!(itemAdapter.getData().get(0) instanceof TSeries)) {
                         return;
                     }
-                    itemId = ((TSeries) movieAdapter.getData().get(0)).getId();
+                    itemId = ((TSeries) itemAdapter.getData().get(0)).getId();
                 } else {
                     itemId = AppPreferences.prefs.lastShahidSeries().get().intValue();
                 }
@@ -302,11 +302,11 @@ public class CategoryFragment extends BaseFragment {
         // Observers must be registered before setupCategoryList starts loading so the first
         // category result is not missed.
         observeViewModel();
-        setupMovieGrid();
+        setupItemGrid();
         setupCategoryList();
 
-        searchEdit.setOnEditorActionListener((view, id, event) -> {
-            return onSearchAction(view, id, event); 
+        searchEdit.setOnEditorActionListener((view, actionId, event) -> {
+            return onSearchAction(view, actionId, event); 
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -327,13 +327,13 @@ public class CategoryFragment extends BaseFragment {
                 // Clearing the field empties the grid instead of restoring the previous category's
                 // items.
                 if (s.toString().length() == 0) {
-                    movieAdapter.getData().clear();
-                    if (movieAdapter.getData().size() == 0) {
-                        movieAdapter.showEmpty(getString(R.string.no_data));
+                    itemAdapter.getData().clear();
+                    if (itemAdapter.getData().size() == 0) {
+                        itemAdapter.showEmpty(getString(R.string.no_data));
                     } else {
-                        movieAdapter.removeEmptyView();
+                        itemAdapter.removeEmptyView();
                     }
-                    movieAdapter.notifyDataSetChanged();
+                    itemAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -379,21 +379,21 @@ public class CategoryFragment extends BaseFragment {
         }
     }
 
-    public final void setupMovieGrid() {
-        movieAdapter = new RecyclerAdapter(R.layout.row_items);
-        movieAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
-        movieAdapter.setListener(this);
+    public final void setupItemGrid() {
+        itemAdapter = new RecyclerAdapter(R.layout.row_items);
+        itemAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        itemAdapter.setListener(this);
 
-        movieRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        movieRecycler.setAdapter(movieAdapter);
-        movieRecycler.setUpAdapter();
-        movieRecycler.hideLoading();
+        itemRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        itemRecycler.setAdapter(itemAdapter);
+        itemRecycler.setUpAdapter();
+        itemRecycler.hideLoading();
     }
 
     public final void observeViewModel() {
         // Scoped to this fragment, so the loaded data is kept across configuration changes of the
         // same fragment.
-        viewModel = new ViewModelProvider(this).get(VodRepository.class);
+        viewModel = new ViewModelProvider(this).get(VodViewModel.class);
 
         viewModel.getCategories().observe(this, data -> {
             onCategoriesLoaded(data);
@@ -429,58 +429,58 @@ public class CategoryFragment extends BaseFragment {
         // History rows are converted into TMovies with "0" in the second field so the grid can
         // render them like server items.
         if (categoryId == -10) {
-            movieList.clear();
-            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-10);
+            itemList.clear();
+            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(THistoryMovies.TYPE_MOVIE);
             for (THistoryMovies item : list) {
-                movieList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
+                itemList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.removeEmptyView();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.removeEmptyView();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else if (categoryId == -20) {
-            movieList.clear();
-            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(-20);
+            itemList.clear();
+            List<THistoryMovies> list = DatabaseHelper.getInstance().historyDao().getAllTHistoryByType(THistoryMovies.TYPE_SERIES);
             for (THistoryMovies item : list) {
-                movieList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
+                itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.removeEmptyView();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.removeEmptyView();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else if (categoryId == -22 || categoryId == -11 || categoryId == -1 || categoryId == -3 || categoryId == -5 || categoryId == -6 || categoryId == -7 || categoryId == -2) {
             // Favorites: type 3 holds series, type 2 movies
-            movieList.clear();
+            itemList.clear();
             FavoriteDao dao = DatabaseHelper.getInstance().favoriteDao();
             // Series sections (-2, -22, -7) read favourite type 3; all other sections read type 2.
             List<TFavorite> list = (categoryId == -2 || categoryId == -22 || categoryId == -7) ?
-                    dao.getAllFavoriteByType(3) :
-                    dao.getAllFavoriteByType(2);
+                    dao.getAllFavoriteByType(TFavorite.TYPE_SERIES) :
+                    dao.getAllFavoriteByType(TFavorite.TYPE_MOVIE);
             for (TFavorite item : list) {
                 if (categoryId == -2 || categoryId == -22 || categoryId == -7) {
-                    movieList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
+                    itemList.add(new TSeries(item.getsImage(), 0f, item.sTitle, item.getiItemId(), item.getsUrl()));
                 } else {
-                    movieList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
+                    itemList.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
                 }
             }
-            movieAdapter.getData().clear();
-            movieAdapter.getData().addAll(movieList);
-            if (movieAdapter.getData().size() != 0) {
-                movieAdapter.removeEmptyView();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(itemList);
+            if (itemAdapter.getData().size() != 0) {
+                itemAdapter.removeEmptyView();
             } else {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+                itemAdapter.showEmpty(getString(R.string.no_data));
             }
         } else {
             // Null check because selectCategory can run from a click as well as from a load
             // callback.
-            if (movieRecycler != null) {
-                movieRecycler.reload();
+            if (itemRecycler != null) {
+                itemRecycler.reload();
             }
 
             // The cache key appends categoryId so every category is cached separately; -1 and -11
@@ -529,7 +529,7 @@ public class CategoryFragment extends BaseFragment {
             // remote load finishes.
             return;
         }
-        movieAdapter.notifyDataSetChanged();
+        itemAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -538,15 +538,15 @@ public class CategoryFragment extends BaseFragment {
      */
     public final void performSearch() {
         if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-            movieAdapter.getData().clear();
-            movieAdapter.notifyDataSetChanged();
-            if (movieAdapter.getData().size() == 0) {
-                movieAdapter.showEmpty(getString(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.notifyDataSetChanged();
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmpty(getString(R.string.no_data));
             } else {
-                movieAdapter.removeEmptyView();
+                itemAdapter.removeEmptyView();
             }
         } else {
-            movieRecycler.reload();
+            itemRecycler.reload();
             // Only -1 and -11 use "search_movies"; every other section, kids included, searches
             // series.
             viewModel.searchItems(
@@ -564,8 +564,8 @@ public class CategoryFragment extends BaseFragment {
     public final void selectItem(int itemId) {
         // Falls back to 0 when itemId is absent, so the grid scrolls to the first item.
         int position = 0;
-        for (int i = 0; i < movieAdapter.getData().size(); i++) {
-            Object item = movieAdapter.getData().get(i);
+        for (int i = 0; i < itemAdapter.getData().size(); i++) {
+            Object item = itemAdapter.getData().get(i);
 
             if (categoryType == -1) {
                 TMovies movie = (TMovies) item;
@@ -634,8 +634,8 @@ public class CategoryFragment extends BaseFragment {
         }
         // Refreshes every row because previously selected items were cleared in the loop, not only
         // the new one.
-        movieAdapter.notifyDataSetChanged();
-        ((GridLayoutManager) movieRecycler.getRecyclerView().getLayoutManager())
+        itemAdapter.notifyDataSetChanged();
+        ((GridLayoutManager) itemRecycler.getRecyclerView().getLayoutManager())
                 .scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,11 +15,10 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
-import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
- * The fragment's views are bound through ViewNotifier: y0 registers this binder and reads the
- * arguments, and onViewCreated triggers bindViews once rootView exists.
+ * The fragment's views are bound through OnViewChangedNotifier: onCreate registers this binder and reads the
+ * arguments, and onViewCreated triggers onViewChanged once rootView exists.
  */
 public final class ItemsFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
@@ -53,7 +50,7 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         rootView = null;
         searchEdit = null;
         titleView = null;
-        movieRecycler = null;
+        itemRecycler = null;
         categoryRecycler = null;
     }
 
@@ -63,13 +60,12 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         injector.notifyViewChanged(this);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public final void inject(Bundle savedInstanceState) {
@@ -79,10 +75,10 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.searchEdit = (EditText) finder.internalFindViewById(R.id.etxt_search);
-        this.titleView = (TextView) finder.internalFindViewById(R.id.tvCategory);
-        this.movieRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_items_vod);
-        this.categoryRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_categories_vod);
+        this.searchEdit = finder.internalFindViewById(R.id.etxt_search);
+        this.titleView = finder.internalFindViewById(R.id.tvCategory);
+        this.itemRecycler = finder.internalFindViewById(R.id.rv_items_vod);
+        this.categoryRecycler = finder.internalFindViewById(R.id.rv_categories_vod);
         setupViews();
     }
 
@@ -103,10 +99,10 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         if (args.containsKey("Type"))
             categoryType = args.getInt("Type");
 
-        // The "isMovies" argument sets showSeries directly, keeping the value as stored, not
+        // The "isMovies" argument sets isMovies directly, keeping the value as stored, not
         // inverted.
         if (args.containsKey("isMovies"))
-            showSeries = args.getBoolean("isMovies");
+            isMovies = args.getBoolean("isMovies");
 
     }
 
@@ -128,14 +124,6 @@ public final class ItemsFragment extends CategoryFragment implements HasViews, O
         public ItemsFragmentBuilder withMovies(boolean movies) {
             args.putBoolean("isMovies", movies);
             return this;
-        }
-
-        public ItemsFragmentBuilder category(int categoryType) {
-            return withType(categoryType);
-        }
-
-        public ItemsFragmentBuilder showTitle(boolean movies) {
-            return withMovies(movies);
         }
 
     }

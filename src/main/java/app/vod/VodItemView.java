@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import base.BaseFragment;
@@ -15,6 +17,7 @@ import base.BaseFragment;
 import app.util.AlertDialogBuilder;
 
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
+import ps.intro.ataneenvip.model.THistoryMovies;
 import ps.intro.ataneenvip.model.TMovies;
 import ps.intro.ataneenvip.model.TSeries;
 import ps.intro.ataneenvip.modules.MoviesDetails.MovieDetailsActivity1_;
@@ -59,7 +62,7 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
             poster.setImageURI(movie.getStreamIcon());
             // The model rating is halved for the star bar. For example, a 10-point rating of 7
             // shows as 3.5 stars.
-            ratingBar.setRating((float) movie.getRating() / 2);
+            ratingBar.setRating(movie.getRating() / 2);
 
             itemLayout.clearFocus();
             itemLayout.setSelected(false);
@@ -73,7 +76,7 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
             this.series = (TSeries) item;
             titleView.setText(series.getTitle());
             poster.setImageURI(series.getIcon());
-            ratingBar.setRating((float) series.getRating() / 2);
+            ratingBar.setRating(series.getRating() / 2);
             itemLayout.clearFocus();
             itemLayout.setSelected(false);
             if (series.isSelected()) {
@@ -137,15 +140,15 @@ public class VodItemView extends LinearLayout implements RecyclerItem<Object> {
                     .setTitle("Do you want to remove it from the list?")
                     .setConfirmText("yes")
                     .setCancelText("no")
-                    .setType(3)
+                    .setType(SweetAlertDialog.WARNING_TYPE)
                     .setConfirmAction(new Runnable() {
                         @Override
                         public void run() {
                             if (movie != null)
-                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(-10, movie.getId());
+                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(THistoryMovies.TYPE_MOVIE, movie.getId());
 
                             if (series != null)
-                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(-20, series.getId());
+                                DatabaseHelper.getInstance().historyDao().DeleteTHistoryByTypeAndItemId(THistoryMovies.TYPE_SERIES, series.getId());
 
                             // Reselecting the current saved list reloads it, so the deleted entry
                             // disappears from view.
