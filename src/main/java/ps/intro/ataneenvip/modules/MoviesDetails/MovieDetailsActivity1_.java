@@ -31,9 +31,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
 import java.util.HashMap;
 import java.util.Map;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.app.MainApplication_;
 
@@ -43,22 +43,22 @@ import ps.intro.ataneenvip.app.MainApplication_;
  */
 public final class MovieDetailsActivity1_
     extends MovieDetailActivity
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     public final Map<Class<?> , Object> components = new HashMap<Class<?> , Object> ();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swapping in this activity's notifier makes registerListener in init_ attach to it; the
+        // Swapping in this activity's notifier makes registerOnViewChangedListener in init_ attach to it; the
         // previous one is restored before the layout is set.
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_(savedInstanceState);
         // init_ runs before super.onCreate, so movieId, application and layoutInflater are ready
         // for the superclass.
         super.onCreate(savedInstanceState);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged, which binds fields and calls setupScreen.
         setContentView(ps.intro.ataneenvip.R.layout.activity_movie_details1);
     }
@@ -91,7 +91,7 @@ public final class MovieDetailsActivity1_
     }
 
     public final void init_(Bundle savedInstanceState) {
-        ViewChangeNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         application = MainApplication_.getInstance();
         readIntentExtras();
@@ -109,38 +109,38 @@ public final class MovieDetailsActivity1_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Every id resolves to null if absent from the current layout; the casts fail if the view
         // type differs.
-        contentLayout = ((ConstraintLayout) hasViews.findView(ps.intro.ataneenvip.R.id.ll_main));
-        trailerLayout = ((LinearLayout) hasViews.findView(ps.intro.ataneenvip.R.id.llPlayTrailer));
-        progressBar = ((ProgressBar) hasViews.findView(ps.intro.ataneenvip.R.id.progress_bar));
-        commentsList = ((RecyclerView) hasViews.findView(ps.intro.ataneenvip.R.id.rv_comments));
-        castList = ((RecyclerView) hasViews.findView(ps.intro.ataneenvip.R.id.rv_cast));
-        posterImage = ((SimpleDraweeView) hasViews.findView(ps.intro.ataneenvip.R.id.img_movie));
-        titleText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_title));
-        plotText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_desc));
-        dateText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_date));
-        ratingText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_rate));
-        durationText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_duration));
-        typeText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_genre));
-        castText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_cast));
-        mpaaText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_mpaa));
-        favoriteText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.tv_favorite));
-        favoriteIcon = ((ImageView) hasViews.findView(ps.intro.ataneenvip.R.id.iv_favorite));
-        qualityGroup = ((SegmentedGroup) hasViews.findView(ps.intro.ataneenvip.R.id.segmented));
-        radio480 = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_480p));
-        radio720 = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_720p));
-        radio1080 = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_1080p));
-        radio4k = ((RadioButton) hasViews.findView(ps.intro.ataneenvip.R.id.btn_4k));
-        View view_btn_play_movie = hasViews.findView(ps.intro.ataneenvip.R.id.btn_play);
-        View view_btn_rate = hasViews.findView(ps.intro.ataneenvip.R.id.btn_rate);
-        View view_btn_favorite = hasViews.findView(ps.intro.ataneenvip.R.id.btn_favorite);
+        contentLayout = ((ConstraintLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.ll_main));
+        trailerLayout = ((LinearLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.llPlayTrailer));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.progress_bar));
+        commentsList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_comments));
+        castList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_cast));
+        posterImage = ((SimpleDraweeView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.img_movie));
+        titleText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_title));
+        plotText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_desc));
+        dateText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_date));
+        ratingText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_rate));
+        durationText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_duration));
+        typeText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_genre));
+        castText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_cast));
+        mpaaText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_mpaa));
+        favoriteText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.tv_favorite));
+        favoriteIcon = ((ImageView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.iv_favorite));
+        qualityGroup = ((SegmentedGroup) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.segmented));
+        radio480 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_480p));
+        radio720 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_720p));
+        radio1080 = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_1080p));
+        radio4k = ((RadioButton) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_4k));
+        View view_btn_play_movie = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_play);
+        View view_btn_rate = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_rate);
+        View view_btn_favorite = hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_favorite);
         if (view_btn_play_movie!= null) {
             view_btn_play_movie.setOnClickListener(new View.OnClickListener() {
 

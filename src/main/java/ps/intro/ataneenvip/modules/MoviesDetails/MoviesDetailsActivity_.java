@@ -21,9 +21,9 @@ import app.movie.details.MovieDetailFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.app.MainApplication_;
 
@@ -33,10 +33,10 @@ import ps.intro.ataneenvip.app.MainApplication_;
  */
 public final class MoviesDetailsActivity_
     extends MovieDetailFragment
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     public final Map<Class<?> , Object> components = new HashMap<Class<?> , Object> ();
 
     @Override
@@ -68,23 +68,23 @@ public final class MoviesDetailsActivity_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
-        contentLayout = ((LinearLayout) hasViews.findView(ps.intro.ataneenvip.R.id.ll_main));
-        progressBar = ((ProgressBar) hasViews.findView(ps.intro.ataneenvip.R.id.progress_bar));
-        trailerButton = ((Button) hasViews.findView(ps.intro.ataneenvip.R.id.btn_play));
-        rateButton = ((Button) hasViews.findView(ps.intro.ataneenvip.R.id.btn_rate));
-        favoriteButton = ((Button) hasViews.findView(ps.intro.ataneenvip.R.id.btn_favorite));
-        posterImage = ((SimpleDraweeView) hasViews.findView(ps.intro.ataneenvip.R.id.img_poster));
-        titleText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_title));
-        plotText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_overview));
-        genreText = ((TextView) hasViews.findView(ps.intro.ataneenvip.R.id.txt_genre));
-        commentsList = ((RecyclerView) hasViews.findView(ps.intro.ataneenvip.R.id.rv_comments));
-        ratingBar = ((androidx.appcompat.widget.AppCompatRatingBar) hasViews.findView(ps.intro.ataneenvip.R.id.movie_rating_bar));
+    public void onViewChanged(HasViews hasViews) {
+        contentLayout = ((LinearLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.ll_main));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.progress_bar));
+        trailerButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_play));
+        rateButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_rate));
+        favoriteButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_favorite));
+        posterImage = ((SimpleDraweeView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.img_poster));
+        titleText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_title));
+        plotText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_overview));
+        genreText = ((TextView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.txt_genre));
+        commentsList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_comments));
+        ratingBar = ((androidx.appcompat.widget.AppCompatRatingBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.movie_rating_bar));
         // The button fields double as click targets, so a null button simply gets no listener.
         if (trailerButton!= null) {
             trailerButton.setOnClickListener(new View.OnClickListener() {
@@ -130,16 +130,16 @@ public final class MoviesDetailsActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Registration in init_ must see this activity's notifier, so it is swapped in first and
         // restored after super.onCreate.
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set last, which fires onViewChanged through the notifier.
         setContentView(ps.intro.ataneenvip.R.layout.activity_movie_details);
     }
 
     public final void init_(Bundle savedInstanceState) {
-        ViewChangeNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         application = MainApplication_.getInstance();
         readIntentExtras();

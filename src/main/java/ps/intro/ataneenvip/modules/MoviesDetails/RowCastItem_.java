@@ -8,9 +8,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import details.RowCastItem;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.R;
 
@@ -19,11 +19,11 @@ import ps.intro.ataneenvip.R;
  */
 public final class RowCastItem_
     extends RowCastItem
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean viewInjected = false;
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowCastItem_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,20 +32,20 @@ public final class RowCastItem_
 
     public final void initInjection() {
         // Registers this view with its own notifier, then restores the previous one
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Done while this view's notifier is current so the listener is attached to it.
-        ViewChangeNotifier.registerListener(this);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
-        image = ((SimpleDraweeView) hasViews.findView(R.id.image));
+    public void onViewChanged(HasViews hasViews) {
+        image = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image));
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import details.RowCommentList;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.R;
 
@@ -20,11 +20,11 @@ import ps.intro.ataneenvip.R;
  */
 public final class RowCommentList_
     extends RowCommentList
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean viewInjected = false;
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public RowCommentList_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,25 +33,25 @@ public final class RowCommentList_
 
     public final void initInjection() {
         // Registers this view with its own notifier, then restores the previous one
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Registration happens while this view's own notifier is active, then the previous one is
         // put back.
-        ViewChangeNotifier.registerListener(this);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
-        name = ((TextView) hasViews.findView(R.id.txt_name));
-        date = ((TextView) hasViews.findView(R.id.txt_date));
-        comment = ((TextView) hasViews.findView(R.id.txt_comment));
+    public void onViewChanged(HasViews hasViews) {
+        name = ((TextView) hasViews.internalFindViewById(R.id.txt_name));
+        date = ((TextView) hasViews.internalFindViewById(R.id.txt_date));
+        comment = ((TextView) hasViews.internalFindViewById(R.id.txt_comment));
         // Any of these fields is null if the row layout lacks the matching id.
-        ratingBar = ((androidx.appcompat.widget.AppCompatRatingBar) hasViews.findView(R.id.rating_bar));
+        ratingBar = ((androidx.appcompat.widget.AppCompatRatingBar) hasViews.internalFindViewById(R.id.rating_bar));
     }
 
     @Override
