@@ -44,28 +44,28 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         return commentsLiveData;
     }
 
-    public void loadComments(String mode, String forX,int series_id) {
+    public void loadComments(String mode, String itemType,int itemId) {
         ApiConfig config = new ApiConfig();
-        JSONObject jobj = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jobj.put("mode", mode);
-            jobj.put("for", forX);
-            jobj.put("series_id", series_id);
-            jobj.put("token", AppPreferences.prefs.token().get());
-            jobj.put("code", AppPreferences.prefs.code().get());
-            jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.pass().get());
-            jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
-            jobj.put("model", Build.MODEL);
-            jobj.put("group", config.getGroup());
-            jobj.put("mac", Utils.getMacAddress());
-            jobj.put("app_ver", AppPreferences.appVersion);
+            request.put("mode", mode);
+            request.put("for", itemType);
+            request.put("series_id", itemId);
+            request.put("token", AppPreferences.prefs.token().get());
+            request.put("code", AppPreferences.prefs.code().get());
+            request.put("user", AppPreferences.prefs.user().get());
+            request.put("pass",AppPreferences.prefs.pass().get());
+            request.put("remember_me", "true");
+            request.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            request.put("model", Build.MODEL);
+            request.put("group", config.getGroup());
+            request.put("mac", Utils.getMacAddress());
+            request.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
+        String encryptedParam = Utils.cipher(request.toString(),config.getKey());
         MultipartBody post = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json",encryptedParam)
@@ -107,27 +107,27 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         return seriesLiveData;
     }
 
-    public void loadSeriesDetails(String mode,int series_id) {
+    public void loadSeriesDetails(String mode,int seriesId) {
         ApiConfig config = new ApiConfig();
-        JSONObject jobj = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jobj.put("mode", mode);
-            jobj.put("series_id", series_id);
-            jobj.put("token", AppPreferences.prefs.token().get());
-            jobj.put("code", AppPreferences.prefs.code().get());
-            jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.pass().get());
-            jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
-            jobj.put("model", Build.MODEL);
-            jobj.put("group", config.getGroup());
-            jobj.put("mac", Utils.getMacAddress());
-            jobj.put("app_ver", AppPreferences.appVersion);
+            request.put("mode", mode);
+            request.put("series_id", seriesId);
+            request.put("token", AppPreferences.prefs.token().get());
+            request.put("code", AppPreferences.prefs.code().get());
+            request.put("user", AppPreferences.prefs.user().get());
+            request.put("pass",AppPreferences.prefs.pass().get());
+            request.put("remember_me", "true");
+            request.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            request.put("model", Build.MODEL);
+            request.put("group", config.getGroup());
+            request.put("mac", Utils.getMacAddress());
+            request.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
+        String encryptedParam = Utils.cipher(request.toString(),config.getKey());
         MultipartBody post = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json",encryptedParam)
@@ -161,31 +161,31 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         );
     }
 
-    public void addComment(String name,String comments,String mode, String forx,int seriesId,int commentType) {
+    public void addComment(String name,String comment,String mode, String itemType,int itemId,int rating) {
         ApiConfig config = new ApiConfig();
-        JSONObject jobj = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jobj.put("mode", mode);
-            jobj.put("for", forx);
-            jobj.put("series_id", seriesId);
-            jobj.put("name", name);
-            jobj.put("comment", "base64:"+ Base64.encodeToString(comments.getBytes(),Base64.DEFAULT));
-            jobj.put("ratingPoints", commentType);
-            jobj.put("token", AppPreferences.prefs.token().get());
-            jobj.put("code", AppPreferences.prefs.code().get());
-            jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.pass().get());
-            jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
-            jobj.put("model", Build.MODEL);
-            jobj.put("group", config.getGroup());
-            jobj.put("mac", Utils.getMacAddress());
-            jobj.put("app_ver", AppPreferences.appVersion);
+            request.put("mode", mode);
+            request.put("for", itemType);
+            request.put("series_id", itemId);
+            request.put("name", name);
+            request.put("comment", "base64:"+ Base64.encodeToString(comment.getBytes(),Base64.DEFAULT));
+            request.put("ratingPoints", rating);
+            request.put("token", AppPreferences.prefs.token().get());
+            request.put("code", AppPreferences.prefs.code().get());
+            request.put("user", AppPreferences.prefs.user().get());
+            request.put("pass",AppPreferences.prefs.pass().get());
+            request.put("remember_me", "true");
+            request.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            request.put("model", Build.MODEL);
+            request.put("group", config.getGroup());
+            request.put("mac", Utils.getMacAddress());
+            request.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
+        String encryptedParam = Utils.cipher(request.toString(),config.getKey());
         MultipartBody post = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json",encryptedParam)
@@ -224,27 +224,27 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
         return movieDetailsLiveData;
     }
 
-    public void loadMovieInfo(String mode,int movie_id) {
+    public void loadMovieInfo(String mode,int movieId) {
         ApiConfig config = new ApiConfig();
-        JSONObject jobj = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jobj.put("mode", mode);
-            jobj.put("movie_id", movie_id);
-            jobj.put("token", AppPreferences.prefs.token().get());
-            jobj.put("code", AppPreferences.prefs.code().get());
-            jobj.put("user", AppPreferences.prefs.user().get());
-            jobj.put("pass",AppPreferences.prefs.pass().get());
-            jobj.put("remember_me", "true");
-            jobj.put("sn", Utils.getSerialNumber(AppPreferences.context));
-            jobj.put("model", Build.MODEL);
-            jobj.put("group", config.getGroup());
-            jobj.put("mac", Utils.getMacAddress());
-            jobj.put("app_ver", AppPreferences.appVersion);
+            request.put("mode", mode);
+            request.put("movie_id", movieId);
+            request.put("token", AppPreferences.prefs.token().get());
+            request.put("code", AppPreferences.prefs.code().get());
+            request.put("user", AppPreferences.prefs.user().get());
+            request.put("pass",AppPreferences.prefs.pass().get());
+            request.put("remember_me", "true");
+            request.put("sn", Utils.getSerialNumber(AppPreferences.context));
+            request.put("model", Build.MODEL);
+            request.put("group", config.getGroup());
+            request.put("mac", Utils.getMacAddress());
+            request.put("app_ver", AppPreferences.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String encryptedParam = Utils.cipher(jobj.toString(),config.getKey());
+        String encryptedParam = Utils.cipher(request.toString(),config.getKey());
         MultipartBody post = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json",encryptedParam)
