@@ -31,7 +31,7 @@ import app.util.HttpClientProvider;
 import app.util.JsonHelper;
 import base.BaseViewModel;
 
-public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
+public class CommentsViewModel <T> extends BaseViewModel<T> {
     public MutableLiveData<TSeriesResponse> seriesLiveData = new MutableLiveData<>();
     public MutableLiveData<List<CommentsItem>> commentsLiveData = new MutableLiveData<>();
     public MutableLiveData<CommentBaseResponce> commentResultLiveData = new MutableLiveData<>();
@@ -83,7 +83,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                     public void onResponse(Call<String> originalCall, Response<String> response) {
                         super.onResponse(originalCall,response);
                         if (response.body() != null) {
-                            String res = Utils.cipher(response.body().toString(),config.getKey()).trim();
+                            String res = Utils.cipher(response.body(),config.getKey()).trim();
                             if (!TextUtils.isEmpty(res)) {
                                 JsonHelper jsonHelper=new JsonHelper();
                                 CommentBaseResponce result=(CommentBaseResponce)jsonHelper.fromJson(res,CommentBaseResponce.class);
@@ -202,7 +202,7 @@ public class CommentsViewModel <T extends Object> extends BaseViewModel<T> {
                     public void onResponse(Call<String> originalCall, Response<String> response) {
                         super.onResponse(originalCall,response);
                         if (response.body() != null) {
-                            String res = Utils.cipher(response.body().toString(),config.getKey()).trim();
+                            String res = Utils.cipher(response.body(),config.getKey()).trim();
                             if (!TextUtils.isEmpty(res)) {
                                 JsonHelper jsonHelper=new JsonHelper();
                                 CommentBaseResponce result=(CommentBaseResponce)jsonHelper.fromJson(res,CommentBaseResponce.class);
