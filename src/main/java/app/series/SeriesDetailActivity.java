@@ -29,6 +29,8 @@ import java.util.List;
 import base.BaseActivity;
 import base.LoginDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -160,7 +162,7 @@ public class SeriesDetailActivity extends BaseActivity {
                     (series.getTSeriesInfo().getId(),
                             series.getTSeriesInfo().getTitle(),
                             series.getTSeriesInfo().getIcon(),
-                            "", 3);
+                            "", TFavorite.TYPE_SERIES);
 
             // The field keeps the inserted object, so a later remove uses its type and item id.
             DatabaseHelper.getInstance().favoriteDao().insert(favorite);
@@ -257,7 +259,7 @@ public class SeriesDetailActivity extends BaseActivity {
         if (commentBaseResponce.getStatus() == 100) {
             // success
             AlertDialogBuilder.create()
-                    .setType(2)
+                    .setType(SweetAlertDialog.SUCCESS_TYPE)
                     .setTitle(commentBaseResponce.getMessage()).show();
 
             // refresh comments
@@ -266,7 +268,7 @@ public class SeriesDetailActivity extends BaseActivity {
         } else {
 
             // error
-            AlertDialogBuilder.create().setType(1)
+            AlertDialogBuilder.create().setType(SweetAlertDialog.ERROR_TYPE)
                     .setTitle(commentBaseResponce.getMessage()).show();
 
         }
@@ -362,7 +364,7 @@ public class SeriesDetailActivity extends BaseActivity {
         }
 
         // check favorite
-        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(3, series.getTSeriesInfo().getId());
+        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_SERIES, series.getTSeriesInfo().getId());
         if (favorite != null) {
             favoriteIcon.setImageResource(R.drawable.ic_baseline_favorite_24);
             favoriteLabel.setText(R.string.txt_remove_from_favorites);
@@ -499,7 +501,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 new THistoryMovies(series.getTSeriesInfo().getId(),
                         series.getTSeriesInfo().getTitle(),
                         0, series.getTSeriesInfo().getIcon(),
-                        "", -20));
+                        "", THistoryMovies.TYPE_SERIES));
 
         VideoActivity_.newBuilder(this)
                 .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())

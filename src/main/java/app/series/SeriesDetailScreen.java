@@ -20,6 +20,8 @@ import java.util.List;
 import base.BaseActivity;
 import base.LoginDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import ps.intro.ataneenvip.R;
 import ps.intro.ataneenvip.helper.database.DatabaseHelper;
 import ps.intro.ataneenvip.model.CommentBaseResponce;
@@ -124,7 +126,7 @@ public class SeriesDetailScreen extends BaseActivity {
                     (series.getTSeriesInfo().getId(),
                             series.getTSeriesInfo().getTitle(),
                             series.getTSeriesInfo().getIcon(),
-                            "", 3);
+                            "", TFavorite.TYPE_SERIES);
 
             DatabaseHelper.getInstance().favoriteDao().insert(favorite);
             favoriteButton.setText(R.string.txt_remove_from_favorites);
@@ -221,7 +223,7 @@ public class SeriesDetailScreen extends BaseActivity {
         if (commentBaseResponce.getStatus() == 100) {
             // success
             AlertDialogBuilder.create()
-                    .setType(2)
+                    .setType(SweetAlertDialog.SUCCESS_TYPE)
                     .setTitle(commentBaseResponce.getMessage()).show();
 
             // refresh comments
@@ -230,7 +232,7 @@ public class SeriesDetailScreen extends BaseActivity {
         } else {
 
             // error
-            AlertDialogBuilder.create().setType(1)
+            AlertDialogBuilder.create().setType(SweetAlertDialog.ERROR_TYPE)
                     .setTitle(commentBaseResponce.getMessage()).show();
 
         }
@@ -262,7 +264,7 @@ public class SeriesDetailScreen extends BaseActivity {
         }
 
         // check favorite
-        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(3, series.getTSeriesInfo().getId());
+        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_SERIES, series.getTSeriesInfo().getId());
         if (favorite != null) {
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
             favoriteButton.setText(R.string.txt_remove_from_favorites);
@@ -311,7 +313,7 @@ public class SeriesDetailScreen extends BaseActivity {
                 new THistoryMovies(series.getTSeriesInfo().getId(),
                         series.getTSeriesInfo().getTitle(),
                         0, series.getTSeriesInfo().getIcon(),
-                        "", -20));
+                        "", THistoryMovies.TYPE_SERIES));
 
         VideoActivity_.newBuilder(this)
                 .setItemList((ArrayList<EpisodesItem>) episodeAdapter.getData())

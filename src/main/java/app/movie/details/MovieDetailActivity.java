@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,6 +30,8 @@ import java.util.List;
 
 import base.BaseActivity;
 import base.LoginDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
@@ -170,7 +173,7 @@ public class MovieDetailActivity extends BaseActivity
         {
             AlertDialogBuilder
                     .getInstance()
-                    .setType(2)
+                    .setType(SweetAlertDialog.SUCCESS_TYPE)
                     .setMessage(response.getMessage())
                     .show();
             movieViewModel.loadComments("comment_get","movie",movieId);
@@ -179,7 +182,7 @@ public class MovieDetailActivity extends BaseActivity
         {
             AlertDialogBuilder
                     .getInstance()
-                    .setType(1)
+                    .setType(SweetAlertDialog.ERROR_TYPE)
                     .setMessage(response.getMessage())
                     .show();
         }
@@ -331,7 +334,8 @@ public class MovieDetailActivity extends BaseActivity
     public void setupScreen() {
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
         // past the screen edges.
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         loginModel = Utils.getModel(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
@@ -372,7 +376,7 @@ public class MovieDetailActivity extends BaseActivity
     public void toggleFavorite() {
         if (favorite == null) {
             favorite = new TFavorite(movieDetails.getId(), movieDetails.getTitle(),
-                    movieDetails.getIcon(), movieDetails.getStream(), 2);
+                    movieDetails.getIcon(), movieDetails.getStream(), TFavorite.TYPE_MOVIE);
 
             DatabaseHelper.getInstance().favoriteDao().insert(favorite);
             favoriteIcon.setImageResource(R.drawable.ic_baseline_favorite_24);
@@ -398,7 +402,7 @@ public class MovieDetailActivity extends BaseActivity
         DatabaseHelper.getInstance().historyDao()
                 .insert(new THistoryMovies(movieDetails.getId(),
                         movieDetails.getTitle(), 0L, movieDetails.getIcon(),
-                        movieDetails.getStream(), -10));
+                        movieDetails.getStream(), THistoryMovies.TYPE_MOVIE));
 
         VideoActivity_.newBuilder(this)
                 .icon(movieDetails.getIcon())
@@ -504,7 +508,7 @@ public class MovieDetailActivity extends BaseActivity
         // value.
         if (movieDetails.getId() != null)
         {
-            favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(2, movieDetails.getId());
+            favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, movieDetails.getId());
         }
 
         if (favorite != null) {

@@ -2,6 +2,7 @@ package app.movie.details;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,6 +21,8 @@ import java.util.List;
 
 import base.BaseActivity;
 import base.LoginDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
@@ -105,7 +108,7 @@ public class MovieDetailFragment extends BaseActivity
         {
             AlertDialogBuilder
                     .getInstance()
-                    .setType(2)
+                    .setType(SweetAlertDialog.SUCCESS_TYPE)
                     .setMessage(response.getMessage())
                     .show();
             viewModel.loadComments("comment_get","movie",movieId);
@@ -114,7 +117,7 @@ public class MovieDetailFragment extends BaseActivity
         {
             AlertDialogBuilder
                     .getInstance()
-                    .setType(1)
+                    .setType(SweetAlertDialog.ERROR_TYPE)
                     .setMessage(response.getMessage())
                     .show();
         }
@@ -139,7 +142,8 @@ public class MovieDetailFragment extends BaseActivity
     public void setupScreen()
     {
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the layout extend past the screen edges.
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         loginModel = Utils.getModel(LoginModel.class);
         // setupViewModel must run first, because setupCommentList uses viewModel.
@@ -169,7 +173,7 @@ public class MovieDetailFragment extends BaseActivity
     public void toggleFavorite() {
         if (favorite == null) {
             favorite = new TFavorite(movieDetails.getId(), movieDetails.getTitle(),
-                    movieDetails.getIcon(), movieDetails.getStream(), 2);
+                    movieDetails.getIcon(), movieDetails.getStream(), TFavorite.TYPE_MOVIE);
 
             DatabaseHelper.getInstance().favoriteDao().insert(favorite);
             favoriteButton.setText(R.string.txt_remove_from_favorites);
@@ -191,7 +195,7 @@ public class MovieDetailFragment extends BaseActivity
         DatabaseHelper.getInstance().historyDao()
                 .insert(new THistoryMovies(movieDetails.getId(),
                         movieDetails.getTitle(), 0L, movieDetails.getIcon(),
-                        movieDetails.getStream(), -10));
+                        movieDetails.getStream(), THistoryMovies.TYPE_MOVIE));
 
         VideoActivity_.newBuilder(this)
                 .icon(movieDetails.getIcon())
@@ -239,7 +243,7 @@ public class MovieDetailFragment extends BaseActivity
         // 10-point source rating and a 5-star bar.
         ratingBar.setRating(movieDetails.getRating() / 2.0f);
         // Unlike the activity, there is no null check on the id here before the lookup.
-        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(2, movieDetails.getId());
+        favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, movieDetails.getId());
         if (favorite != null) {
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
             favoriteButton.setText(R.string.txt_remove_from_favorites);
