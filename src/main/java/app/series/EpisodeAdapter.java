@@ -25,10 +25,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         void onEpisodeClick(EpisodesItem episodesItem);
     }
 
-    public EpisodeAdapter(ArrayList<EpisodesItem> arrayList, OnEpisodeClickListener listener) {
+    public EpisodeAdapter(ArrayList<EpisodesItem> episodeList, OnEpisodeClickListener listener) {
         // Copies the list into an array once; later changes to the list do not show until a new
         // adapter is made.
-        this.episodes = arrayList.toArray(new EpisodesItem[0]);
+        this.episodes = episodeList.toArray(new EpisodesItem[0]);
         this.listener = listener;
     }
 

@@ -192,7 +192,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
         // The rating from the bar is stored in ratingvalue as it changes; postComment reads it
         // when the text is submitted.
-        RatingDialog.Builder cDialog = new RatingDialog.Builder(this)
+        RatingDialog.Builder ratingDialog = new RatingDialog.Builder(this)
                 .threshold(6)
                 .title(getResources().getString(R.string.txt_what_do_think_movie))
                 .formHint(getResources().getString(R.string.txt_type_comment))
@@ -207,7 +207,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 })
                 .onRatingBarFormSumbit(this::postComment);
 
-        cDialog.build().show();
+        ratingDialog.build().show();
     }
 
     public final void initCommentList() {

@@ -153,7 +153,7 @@ public class SeriesDetailScreen extends BaseActivity {
             return;
         }
 
-        RatingDialog.Builder cDialog = new RatingDialog.Builder(this)
+        RatingDialog.Builder ratingDialog = new RatingDialog.Builder(this)
                 .threshold(6)
                 .title(getResources().getString(R.string.txt_what_do_think_movie))
                 .formHint(getResources().getString(R.string.txt_type_comment))
@@ -163,7 +163,7 @@ public class SeriesDetailScreen extends BaseActivity {
                 .onRatingChanged((rating, fromUser) -> setRating(rating, fromUser))
                 .onRatingBarFormSumbit(commentData -> postComment(commentData));
 
-        cDialog.build().show();
+        ratingDialog.build().show();
     }
 
     /**

@@ -138,8 +138,8 @@ public class MovieDetailActivity extends BaseActivity
             StreamUrl urls = movieDetails.getStreamUrl();
             // The StreamUrl object is converted to a JSON string and parsed again, so the quality
             // buttons can look up each stream by its key: "480p", "720p", "1080p" or "4k".
-            String s = new ObjectMapper().writeValueAsString(urls);
-            JSONObject qualities = new JSONObject(s);
+            String json = new ObjectMapper().writeValueAsString(urls);
+            JSONObject qualities = new JSONObject(json);
             streamUrls= qualities;
             setupQualityButtons();
 
@@ -361,7 +361,7 @@ public class MovieDetailActivity extends BaseActivity
 
         movieViewModel.getMovieDetails().observe(this, list -> onMovieLoaded(list));
         movieViewModel.getComments().observe(this, list -> onCommentsLoaded(list));
-        movieViewModel.getCommentResult().observe(this, list -> onCommentPosted(list));
+        movieViewModel.getCommentResult().observe(this, response -> onCommentPosted(response));
 
         contentLayout.setVisibility(View.GONE);
         progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
@@ -429,8 +429,8 @@ public class MovieDetailActivity extends BaseActivity
                     .feedbackTextColor(R.color.colorPrimaryDark)
                     .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                         @Override
-                        public void onRatingSelected(float ratingf, boolean fromUser) {
-                            commentRating = ratingf;
+                        public void onRatingSelected(float rating, boolean fromUser) {
+                            commentRating = rating;
                         }
                     })
                     .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {

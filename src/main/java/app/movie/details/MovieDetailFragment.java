@@ -61,7 +61,7 @@ public class MovieDetailFragment extends BaseActivity
     public TextView plotText;
     public Button favoriteButton;
     public Button watchButton;
-    public Button trailerButton;
+    public Button playButton;
     public SimpleDraweeView posterImage;
     public LinearLayout contentLayout;
     public ProgressBar progressBar;
@@ -124,9 +124,9 @@ public class MovieDetailFragment extends BaseActivity
     }
 
 
-    private void onRatingChanged(float ratingf, boolean fromUser)
+    private void onRatingChanged(float rating, boolean fromUser)
     {
-        commentRating = ratingf;
+        commentRating = rating;
     }
 
     private void onCommentSubmitted(String comment)
@@ -158,7 +158,7 @@ public class MovieDetailFragment extends BaseActivity
 
         viewModel.getMovieDetails().observe(this, list -> onMovieLoaded(list));
         viewModel.getComments().observe(this, list -> onCommentsLoaded(list));
-        viewModel.getCommentResult().observe(this, list -> onCommentPosted(list));
+        viewModel.getCommentResult().observe(this, response -> onCommentPosted(response));
 
         contentLayout.setVisibility(View.GONE);
         progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
@@ -217,7 +217,7 @@ public class MovieDetailFragment extends BaseActivity
                     .ratingBarColor(R.color.colorPrimary)
                     .ratingBarBackgroundColor(R.color.colorPrimaryDark)
                     .feedbackTextColor(R.color.colorPrimaryDark)
-                    .onRatingChanged((ratingf, fromUser) -> onRatingChanged(ratingf, fromUser))
+                    .onRatingChanged((rating, fromUser) -> onRatingChanged(rating, fromUser))
                     .onRatingBarFormSumbit(comment -> onCommentSubmitted(comment))
                     .build().show();
         }

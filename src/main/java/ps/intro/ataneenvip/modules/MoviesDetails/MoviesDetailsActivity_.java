@@ -76,7 +76,7 @@ public final class MoviesDetailsActivity_
     public void onViewChanged(HasViews hasViews) {
         contentLayout = ((LinearLayout) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.ll_main));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.progress_bar));
-        trailerButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_play));
+        playButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_play));
         rateButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_rate));
         favoriteButton = ((Button) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.btn_favorite));
         posterImage = ((SimpleDraweeView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.img_poster));
@@ -86,8 +86,8 @@ public final class MoviesDetailsActivity_
         commentsList = ((RecyclerView) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.rv_comments));
         ratingBar = ((androidx.appcompat.widget.AppCompatRatingBar) hasViews.internalFindViewById(ps.intro.ataneenvip.R.id.movie_rating_bar));
         // The button fields double as click targets, so a null button simply gets no listener.
-        if (trailerButton!= null) {
-            trailerButton.setOnClickListener(new View.OnClickListener() {
+        if (playButton!= null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
