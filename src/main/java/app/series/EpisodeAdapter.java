@@ -66,8 +66,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
             super(view);
             // The row layout must contain a FrameLayout with id holder and a TextView with id
             // txt_title, or these casts fail or give null.
-            this.holder = (FrameLayout) view.findViewById(R.id.holder);
-            this.title = (TextView) view.findViewById(R.id.txt_title);
+            this.holder = view.findViewById(R.id.holder);
+            this.title = view.findViewById(R.id.txt_title);
         }
     }
 }

@@ -139,8 +139,7 @@ public class MovieDetailActivity extends BaseActivity
             // The StreamUrl object is converted to a JSON string and parsed again, so the quality
             // buttons can look up each stream by its key: "480p", "720p", "1080p" or "4k".
             String json = new ObjectMapper().writeValueAsString(urls);
-            JSONObject qualities = new JSONObject(json);
-            streamUrls= qualities;
+            streamUrls= new JSONObject(json);
             setupQualityButtons();
 
         } catch (JsonProcessingException | JSONException e) {
