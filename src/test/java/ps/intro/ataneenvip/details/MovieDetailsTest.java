@@ -37,7 +37,7 @@ import ps.intro.ataneenvip.modules.MoviesDetails.MoviesDetailsActivity_;
 import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 
-/** Movie details (issue 5): MovieDetailsActivity1_ job by job, then MoviesDetailsActivity_. */
+/** Movie details: MovieDetailsActivity1_ one feature at a time, then MoviesDetailsActivity_. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsTest extends DetailsTestSupport {
 
@@ -148,7 +148,7 @@ public class MovieDetailsTest extends DetailsTestSupport {
     }
 
     @Test
-    public void moviesDetailsActivityShowsTheMovieAndRunsItsJobs() {
+    public void moviesDetailsActivityShowsTheMovieAndItsFavouritePlayAndComment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesDetailsActivity_.class).putExtra("iMovieID", 101);
         MoviesDetailsActivity_ a = open(MoviesDetailsActivity_.class, intent);
         assertEquals("The Silent Harbor", text(a, R.id.txt_title));

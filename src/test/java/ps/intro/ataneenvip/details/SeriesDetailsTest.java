@@ -32,7 +32,7 @@ import ps.intro.ataneenvip.modules.Player.VideoActivity_;
 import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity2_;
 import ps.intro.ataneenvip.modules.SeriesDetails.SeriesDetailsActivity_;
 
-/** Series details (issue 6): SeriesDetailsActivity2_ job by job, a series without seasons, then SeriesDetailsActivity_. */
+/** Series details: SeriesDetailsActivity2_ one feature at a time, a series without seasons, then SeriesDetailsActivity_. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailsTest extends DetailsTestSupport {
 
@@ -121,7 +121,7 @@ public class SeriesDetailsTest extends DetailsTestSupport {
     }
 
     @Test
-    public void seriesDetailsActivityShowsTheSeriesAndRunsItsJobs() {
+    public void seriesDetailsActivityShowsTheSeriesAndItsSeasonsFavouritePlayAndComment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailsActivity_.class).putExtra("iSeriesDetailsId", 301);
         SeriesDetailsActivity_ a = open(SeriesDetailsActivity_.class, intent);
         assertEquals("Harbor Lights", text(a, R.id.txt_title));
