@@ -25,10 +25,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         void onEpisodeClick(EpisodesItem episodesItem);
     }
 
-    public EpisodeAdapter(ArrayList<EpisodesItem> arrayList, OnEpisodeClickListener listener) {
+    public EpisodeAdapter(ArrayList<EpisodesItem> episodeList, OnEpisodeClickListener listener) {
         // Copies the list into an array once; later changes to the list do not show until a new
         // adapter is made.
-        this.episodes = arrayList.toArray(new EpisodesItem[0]);
+        this.episodes = episodeList.toArray(new EpisodesItem[0]);
         this.listener = listener;
     }
 
@@ -66,8 +66,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
             super(view);
             // The row layout must contain a FrameLayout with id holder and a TextView with id
             // txt_title, or these casts fail or give null.
-            this.holder = (FrameLayout) view.findViewById(R.id.holder);
-            this.title = (TextView) view.findViewById(R.id.txt_title);
+            this.holder = view.findViewById(R.id.holder);
+            this.title = view.findViewById(R.id.txt_title);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,6 +30,8 @@ import java.util.List;
 
 import base.BaseActivity;
 import base.LoginDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 
@@ -135,9 +138,8 @@ public class MovieDetailActivity extends BaseActivity
             StreamUrl urls = movieDetails.getStreamUrl();
             // The StreamUrl object is converted to a JSON string and parsed again, so the quality
             // buttons can look up each stream by its key: "480p", "720p", "1080p" or "4k".
-            String s = new ObjectMapper().writeValueAsString(urls);
-            JSONObject qualities = new JSONObject(s);
-            streamUrls= qualities;
+            String json = new ObjectMapper().writeValueAsString(urls);
+            streamUrls= new JSONObject(json);
             setupQualityButtons();
 
         } catch (JsonProcessingException | JSONException e) {
@@ -170,7 +172,7 @@ public class MovieDetailActivity extends BaseActivity
         {
             AlertDialogBuilder
                     .create()
-                    .setType(2)
+                    .setType(SweetAlertDialog.SUCCESS_TYPE)
                     .setMessage(response.getMessage())
                     .show();
             movieViewModel.loadComments("comment_get","movie",movieId);
@@ -179,7 +181,7 @@ public class MovieDetailActivity extends BaseActivity
         {
             AlertDialogBuilder
                     .create()
-                    .setType(1)
+                    .setType(SweetAlertDialog.ERROR_TYPE)
                     .setMessage(response.getMessage())
                     .show();
         }
@@ -331,7 +333,8 @@ public class MovieDetailActivity extends BaseActivity
     public void setupScreen() {
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
         // past the screen edges.
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         loginModel = Utils.fromJson(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
@@ -357,7 +360,7 @@ public class MovieDetailActivity extends BaseActivity
 
         movieViewModel.getMovieDetails().observe(this, list -> onMovieLoaded(list));
         movieViewModel.getComments().observe(this, list -> onCommentsLoaded(list));
-        movieViewModel.getCommentResult().observe(this, list -> onCommentPosted(list));
+        movieViewModel.getCommentResult().observe(this, response -> onCommentPosted(response));
 
         contentLayout.setVisibility(View.GONE);
         progressBar.setVisibility(AppPreferences.prefs.showProgress().get() ? View.VISIBLE : View.GONE);
@@ -372,7 +375,7 @@ public class MovieDetailActivity extends BaseActivity
     public void toggleFavorite() {
         if (favorite == null) {
             favorite = new TFavorite(movieDetails.getId(), movieDetails.getTitle(),
-                    movieDetails.getIcon(), movieDetails.getStream(), 2);
+                    movieDetails.getIcon(), movieDetails.getStream(), TFavorite.TYPE_MOVIE);
 
             DatabaseHelper.getInstance().favoriteDao().insert(favorite);
             favoriteIcon.setImageResource(R.drawable.ic_baseline_favorite_24);
@@ -398,7 +401,7 @@ public class MovieDetailActivity extends BaseActivity
         DatabaseHelper.getInstance().historyDao()
                 .insert(new THistoryMovies(movieDetails.getId(),
                         movieDetails.getTitle(), 0L, movieDetails.getIcon(),
-                        movieDetails.getStream(), -10));
+                        movieDetails.getStream(), THistoryMovies.TYPE_MOVIE));
 
         VideoActivity_.newBuilder(this)
                 .setMoviesImage(movieDetails.getIcon())
@@ -425,8 +428,8 @@ public class MovieDetailActivity extends BaseActivity
                     .feedbackTextColor(R.color.colorPrimaryDark)
                     .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                         @Override
-                        public void onRatingSelected(float ratingf, boolean fromUser) {
-                            commentRating = ratingf;
+                        public void onRatingSelected(float rating, boolean fromUser) {
+                            commentRating = rating;
                         }
                     })
                     .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
@@ -504,7 +507,7 @@ public class MovieDetailActivity extends BaseActivity
         // value.
         if (movieDetails.getId() != null)
         {
-            favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(2, movieDetails.getId());
+            favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, movieDetails.getId());
         }
 
         if (favorite != null) {
