@@ -74,11 +74,11 @@ public class HomeActivity extends BaseActivity {
         showFragment(selectedTab);
     }
 
-    public void openMoviesCategory1() {
+    public void openMovies() {
         moviesActivity_.intentBuilder(this).category(1).start();
     }
 
-    public void openSeries() {
+    public void openKids() {
         moviesActivity_.intentBuilder(this).category(3).start();
     }
 
@@ -182,27 +182,27 @@ public class HomeActivity extends BaseActivity {
 
 
     }
-    public void openMoviesCategory2() {
+    public void openSeries() {
         moviesActivity_.intentBuilder(this).category(2).start();
 
     }
-    public void openMoviesCategory4() {
+    public void openNetflix() {
         moviesActivity_.intentBuilder(this).category(4).start();
 
     }
-    public void openMoviesCategory5() {
+    public void openShahidMovies() {
         moviesActivity_.intentBuilder(this).category(5).start();
 
     }
-    public void openMoviesCategory6() {
+    public void openSearch() {
         moviesActivity_.intentBuilder(this).category(6).start();
 
     }
-    public void openMoviesCategory7() {
+    public void openTopMovies() {
         moviesActivity_.intentBuilder(this).category(7).start();
 
     }
-    public void openMoviesCategory9() {
+    public void openShahidSeries() {
         moviesActivity_.intentBuilder(this).category(9).start();
 
     }
@@ -319,36 +319,7 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    // The names the menu's click handlers call (page types of the sections screen)
-    public void openMovies() {
-        openMoviesCategory1();
-    }
-
-    public void openSeriesList() {
-        openMoviesCategory2();
-    }
-
-    public void openNetflix() {
-        openMoviesCategory4();
-    }
-
-    public void openShahidMovies() {
-        openMoviesCategory5();
-    }
-
-    public void openSearch() {
-        openMoviesCategory6();
-    }
-
-    public void openTopMovies() {
-        openMoviesCategory7();
-    }
-
-    public void openShahidSeries() {
-        openMoviesCategory9();
-    }
-
-    public void openFavorites() {
+    public void openTopSeries() {
         moviesActivity_.intentBuilder(this).category(8).start();
     }
 

@@ -153,7 +153,7 @@ public final class HomeActivity_
 
                 @Override
                 public void onClick(View param_view) {
-                    openFavorites();
+                    openTopSeries();
                 }
 
             }
@@ -201,7 +201,7 @@ public final class HomeActivity_
 
                 @Override
                 public void onClick(View param_view) {
-                    openSeriesList();
+                    openSeries();
                 }
 
             }
@@ -213,7 +213,7 @@ public final class HomeActivity_
 
                 @Override
                 public void onClick(View param_view) {
-                    openSeries();
+                    openKids();
                 }
 
             }
