@@ -44,15 +44,15 @@ import prefs.AppPreferences;
 public class HomeActivity extends BaseActivity {
 
     public ImageView logoView;
-    public LinearLayout liveTvLayout;
+    public LinearLayout kidsLayout;
+    public LinearLayout topMoviesLayout;
+    public LinearLayout topSeriesLayout;
     public LinearLayout moviesLayout;
     public LinearLayout seriesLayout;
-    public LinearLayout favoritesLayout;
-    public LinearLayout settingsLayout;
-    public LinearLayout trendingLayout;
-    public LinearLayout searchLayout;
-    public LinearLayout accountLayout;
-    public LinearLayout exitLayout;
+    public LinearLayout liveTvLayout;
+    public LinearLayout netflixLayout;
+    public LinearLayout shahidMoviesLayout;
+    public LinearLayout shahidSeriesLayout;
 
     public int selectedTab = 0;
     public LoginModel loginModel;

@@ -83,24 +83,22 @@ public final class HomeActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The field names and the view ids do not line up (for example liveTvLayout uses the kids
-        // item), so each handler follows the field it is attached to, not the id name.
         logoView = hasViews.internalFindViewById(R.id.btnHome);
-        liveTvLayout = hasViews.internalFindViewById(R.id.main_menu_item_kids);
-        moviesLayout = hasViews.internalFindViewById(R.id.main_menu_item_top_movies);
-        seriesLayout = hasViews.internalFindViewById(R.id.main_menu_item_top_series);
-        favoritesLayout = hasViews.internalFindViewById(R.id.main_menu_item_movies);
-        settingsLayout = hasViews.internalFindViewById(R.id.main_menu_item_series);
-        trendingLayout = hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
-        searchLayout = hasViews.internalFindViewById(R.id.main_menu_item_netflix);
-        accountLayout = hasViews.internalFindViewById(R.id.main_menu_item_shahid_movies);
-        exitLayout = hasViews.internalFindViewById(R.id.main_menu_item_shahid_series);
+        kidsLayout = hasViews.internalFindViewById(R.id.main_menu_item_kids);
+        topMoviesLayout = hasViews.internalFindViewById(R.id.main_menu_item_top_movies);
+        topSeriesLayout = hasViews.internalFindViewById(R.id.main_menu_item_top_series);
+        moviesLayout = hasViews.internalFindViewById(R.id.main_menu_item_movies);
+        seriesLayout = hasViews.internalFindViewById(R.id.main_menu_item_series);
+        liveTvLayout = hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
+        netflixLayout = hasViews.internalFindViewById(R.id.main_menu_item_netflix);
+        shahidMoviesLayout = hasViews.internalFindViewById(R.id.main_menu_item_shahid_movies);
+        shahidSeriesLayout = hasViews.internalFindViewById(R.id.main_menu_item_shahid_series);
         View view_trending = hasViews.internalFindViewById(R.id.main_menu_item_trindeing);
         View view_refresh = hasViews.internalFindViewById(R.id.navbar_item_refresh);
         View view_settings = hasViews.internalFindViewById(R.id.navbar_item_settings);
         View view_search = hasViews.internalFindViewById(R.id.navbar_item_search);
-        if (trendingLayout!= null) {
-            trendingLayout.setOnClickListener(new View.OnClickListener() {
+        if (liveTvLayout!= null) {
+            liveTvLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -123,8 +121,8 @@ public final class HomeActivity_
             }
 );
         }
-        if (favoritesLayout!= null) {
-            favoritesLayout.setOnClickListener(new View.OnClickListener() {
+        if (moviesLayout!= null) {
+            moviesLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -135,13 +133,61 @@ public final class HomeActivity_
             }
 );
         }
-        if (moviesLayout!= null) {
-            moviesLayout.setOnClickListener(new View.OnClickListener() {
+        if (topMoviesLayout!= null) {
+            topMoviesLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View param_view) {
                     openTopMovies();
+                }
+
+            }
+);
+        }
+        if (topSeriesLayout!= null) {
+            topSeriesLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View param_view) {
+                    openTopSeries();
+                }
+
+            }
+);
+        }
+        if (shahidMoviesLayout!= null) {
+            shahidMoviesLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View param_view) {
+                    openShahidMovies();
+                }
+
+            }
+);
+        }
+        if (shahidSeriesLayout!= null) {
+            shahidSeriesLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View param_view) {
+                    openShahidSeries();
+                }
+
+            }
+);
+        }
+        if (netflixLayout!= null) {
+            netflixLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View param_view) {
+                    openNetflix();
                 }
 
             }
@@ -153,62 +199,14 @@ public final class HomeActivity_
 
                 @Override
                 public void onClick(View param_view) {
-                    openTopSeries();
-                }
-
-            }
-);
-        }
-        if (accountLayout!= null) {
-            accountLayout.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View param_view) {
-                    openShahidMovies();
-                }
-
-            }
-);
-        }
-        if (exitLayout!= null) {
-            exitLayout.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View param_view) {
-                    openShahidSeries();
-                }
-
-            }
-);
-        }
-        if (searchLayout!= null) {
-            searchLayout.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View param_view) {
-                    openNetflix();
-                }
-
-            }
-);
-        }
-        if (settingsLayout!= null) {
-            settingsLayout.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View param_view) {
                     openSeries();
                 }
 
             }
 );
         }
-        if (liveTvLayout!= null) {
-            liveTvLayout.setOnClickListener(new View.OnClickListener() {
+        if (kidsLayout!= null) {
+            kidsLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
