@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
                         .showTitle(false)
                         .build();
             default:
-                return ViewBoundHomeFragment.builder()
+                return ViewBoundHomeFragment.newBuilder()
                         .build();
         }
     }

@@ -29,10 +29,6 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
     return new ViewBoundHomeFragmentBuilder();
   }
 
-  public static ViewBoundHomeFragmentBuilder builder() {
-    return newBuilder();
-  }
-
   /**
    * The previous injector returned by c_2.c is put back afterwards, so this fragment's injector is
    * active only during member injection and the superclass call.
