@@ -30,7 +30,7 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
   }
 
   /**
-   * The previous injector returned by c_2.c is put back afterwards, so this fragment's injector is
+   * The previous injector returned by OnViewChangedNotifier.replaceNotifier is put back afterwards, so this fragment's injector is
    * active only during member injection and the superclass call.
    */
   @Override
@@ -62,7 +62,7 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
   }
 
   /**
-   * View references are cleared once the view is gone; i returns null until C0 sets rootView
+   * View references are cleared once the view is gone; internalFindViewById returns null until onCreateView sets rootView
    * again.
    */
   @Override

@@ -64,7 +64,7 @@ public final class trindingActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
-        // Setting the layout fires the notifier, which calls o and then onViewsReady, so views are
+        // Setting the layout fires the notifier, which calls onViewChanged and then onViewsReady, so views are
         // bound only after this call.
         setContentView(R.layout.activity_trinding);
     }
