@@ -53,7 +53,7 @@ public class TrendingItemView extends LinearLayout implements RecyclerItem<Objec
             TSeries series = (TSeries) item;
             titleView.setText(series.getTitle());
             poster.setImageURI(series.getIcon());
-            ratingBar.setRating((float) series.getRating() / 2);
+            ratingBar.setRating(series.getRating() / 2);
         }
     }
 

@@ -13,7 +13,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
-import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
  * Subclass of {@link HomeFragment} that inflates the home layout and binds the row views
@@ -89,9 +88,9 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
    */
   @Override
   public void onViewChanged(HasViews finder) {
-    trendingRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_trending);
-    moviesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_movies);
-    seriesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_series);
+    trendingRecycler = finder.internalFindViewById(R.id.rv_trending);
+    moviesRecycler = finder.internalFindViewById(R.id.rv_latest_movies);
+    seriesRecycler = finder.internalFindViewById(R.id.rv_latest_series);
     initialize();
   }
 
