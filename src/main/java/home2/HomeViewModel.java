@@ -161,10 +161,6 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
             AsyncTask.execute(() -> {
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
-                    // the list parser may throw IOException without declaring it
-                    if (false) {
-                        throw new IOException();
-                    }
                     final List<TTrend> trendList = helper.fromJsonList(Utils.wrap(json.toString()), TTrend.class);
                     new Handler(Looper.getMainLooper()).post(() -> { getTrends().setValue(trendList); });
                 } catch (IOException e) {
@@ -203,10 +199,6 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 Utils.saveToCache(json.toString(), raw);
                 JsonHelper<Object> helper = new JsonHelper<>();
                 try {
-                    // the list parser may throw IOException without declaring it
-                    if (false) {
-                        throw new IOException();
-                    }
                     getTrends().setValue(helper.fromJsonList(raw, TTrend.class));
                 } catch (IOException e) {
                     e.printStackTrace();
