@@ -95,8 +95,8 @@ public class HomeActivity extends BaseActivity {
      * negative category id and whether a title is shown. Any position without a case, including 0,
      * gets the home fragment.
      */
-    public final Object createFragment(int p) {
-        switch (p) {
+    public final Object createFragment(int position) {
+        switch (position) {
             case 1:
                 return ItemsFragment.builder()
                         .category(-1)

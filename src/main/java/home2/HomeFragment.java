@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment {
             return;
         // Items with a null id are dropped; if none remain, the row is left unchanged.
         List<TTrend> filtered = new ArrayList<>();
-        for (TTrend o : objects) {
-            if (o.getId() != null)
-                filtered.add(o);
+        for (TTrend trend : objects) {
+            if (trend.getId() != null)
+                filtered.add(trend);
         }
         if (filtered.isEmpty())
             return;
