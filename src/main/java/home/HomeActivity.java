@@ -44,15 +44,15 @@ import prefs.AppPreferences;
 public class HomeActivity extends BaseActivity {
 
     public ImageView logoView;
-    public LinearLayout liveTvLayout;
+    public LinearLayout kidsLayout;
+    public LinearLayout topMoviesLayout;
+    public LinearLayout topSeriesLayout;
     public LinearLayout moviesLayout;
     public LinearLayout seriesLayout;
-    public LinearLayout favoritesLayout;
-    public LinearLayout settingsLayout;
-    public LinearLayout trendingLayout;
-    public LinearLayout searchLayout;
-    public LinearLayout accountLayout;
-    public LinearLayout exitLayout;
+    public LinearLayout liveTvLayout;
+    public LinearLayout netflixLayout;
+    public LinearLayout shahidMoviesLayout;
+    public LinearLayout shahidSeriesLayout;
 
     public int selectedTab = 0;
     public LoginModel loginModel;
@@ -74,11 +74,11 @@ public class HomeActivity extends BaseActivity {
         showFragment(selectedTab);
     }
 
-    public void openMoviesCategory1() {
+    public void openMovies() {
         moviesActivity_.intentBuilder(this).withTabSelected(1).start();
     }
 
-    public void openSeries() {
+    public void openKids() {
         moviesActivity_.intentBuilder(this).withTabSelected(3).start();
     }
 
@@ -95,8 +95,8 @@ public class HomeActivity extends BaseActivity {
      * negative category id and whether a title is shown. Any position without a case, including 0,
      * gets the home fragment.
      */
-    public final Object createFragment(int p) {
-        switch (p) {
+    public final Object createFragment(int position) {
+        switch (position) {
             case 1:
                 return ItemsFragment.builder()
                         .withType(-1)
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
                         .withMovies(false)
                         .build();
             default:
-                return ViewBoundHomeFragment.builder()
+                return ViewBoundHomeFragment.newBuilder()
                         .build();
         }
     }
@@ -182,27 +182,27 @@ public class HomeActivity extends BaseActivity {
 
 
     }
-    public void openMoviesCategory2() {
+    public void openSeries() {
         moviesActivity_.intentBuilder(this).withTabSelected(2).start();
 
     }
-    public void openMoviesCategory4() {
+    public void openNetflix() {
         moviesActivity_.intentBuilder(this).withTabSelected(4).start();
 
     }
-    public void openMoviesCategory5() {
+    public void openShahidMovies() {
         moviesActivity_.intentBuilder(this).withTabSelected(5).start();
 
     }
-    public void openMoviesCategory6() {
+    public void openSearch() {
         moviesActivity_.intentBuilder(this).withTabSelected(6).start();
 
     }
-    public void openMoviesCategory7() {
+    public void openTopMovies() {
         moviesActivity_.intentBuilder(this).withTabSelected(7).start();
 
     }
-    public void openMoviesCategory9() {
+    public void openShahidSeries() {
         moviesActivity_.intentBuilder(this).withTabSelected(9).start();
 
     }
@@ -319,36 +319,7 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    // The names the menu's click handlers call (page types of the sections screen)
-    public void openMovies() {
-        openMoviesCategory1();
-    }
-
-    public void openSeriesList() {
-        openMoviesCategory2();
-    }
-
-    public void openNetflix() {
-        openMoviesCategory4();
-    }
-
-    public void openShahidMovies() {
-        openMoviesCategory5();
-    }
-
-    public void openSearch() {
-        openMoviesCategory6();
-    }
-
-    public void openTopMovies() {
-        openMoviesCategory7();
-    }
-
-    public void openShahidSeries() {
-        openMoviesCategory9();
-    }
-
-    public void openFavorites() {
+    public void openTopSeries() {
         moviesActivity_.intentBuilder(this).withTabSelected(8).start();
     }
 

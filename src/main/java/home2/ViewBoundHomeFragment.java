@@ -13,7 +13,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
-import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
  * Subclass of {@link HomeFragment} that inflates the home layout and binds the row views
@@ -29,12 +28,8 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
     return new ViewBoundHomeFragmentBuilder();
   }
 
-  public static ViewBoundHomeFragmentBuilder builder() {
-    return newBuilder();
-  }
-
   /**
-   * The previous injector returned by c_2.c is put back afterwards, so this fragment's injector is
+   * The previous injector returned by OnViewChangedNotifier.replaceNotifier is put back afterwards, so this fragment's injector is
    * active only during member injection and the superclass call.
    */
   @Override
@@ -66,7 +61,7 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
   }
 
   /**
-   * View references are cleared once the view is gone; i returns null until C0 sets rootView
+   * View references are cleared once the view is gone; internalFindViewById returns null until onCreateView sets rootView
    * again.
    */
   @Override
@@ -93,9 +88,9 @@ public final class ViewBoundHomeFragment extends HomeFragment implements HasView
    */
   @Override
   public void onViewChanged(HasViews finder) {
-    trendingRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_trending);
-    moviesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_movies);
-    seriesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_series);
+    trendingRecycler = finder.internalFindViewById(R.id.rv_trending);
+    moviesRecycler = finder.internalFindViewById(R.id.rv_latest_movies);
+    seriesRecycler = finder.internalFindViewById(R.id.rv_latest_series);
     initialize();
   }
 
