@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AlertDialogBuilder;
 import app.util.HttpClientProvider;
-import app.search.LiveFragmentFactory;
+import app.search.SearchFragment_;
 import app.vod.ItemsFragment;
 
 import home2.HomeFragment;
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity {
                         .showTitle(true)
                         .build();
             case 6:
-                return LiveFragmentFactory.builder()
+                return SearchFragment_.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()

@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.search.LiveFragmentFactory;
+import app.search.SearchFragment_;
 
 import home2.ViewBoundHomeFragment;
 
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
                         .withMovies(true)
                         .build();
             case 6:
-                return LiveFragmentFactory.builder()
+                return SearchFragment_.builder()
                         .build();
             case 7:
                 return ItemsFragment.builder()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.search.LiveFragmentFactory;
+import app.search.SearchFragment_;
 import app.search.SearchFragment;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -57,7 +57,7 @@ public class SearchTest extends PortalTestCase {
         Utils.writeCache("LIVE_CHANNEL", Utils.cipher(reply, key).trim());
 
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        search = LiveFragmentFactory.builder().build();
+        search = SearchFragment_.builder().build();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
         TestSupport.waitUntil(() -> search.allChannels.size() == 6);
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.search.LiveFragmentFactory;
+import app.search.SearchFragment_;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import portal.PortalServer;
 import prefs.AppPreferences;
@@ -132,7 +132,7 @@ public class SectionsTest extends PortalTestCase {
             assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         }
         moviesActivity_ search = open(6);
-        assertEquals(LiveFragmentFactory.builder().build().getClass(),
+        assertEquals(SearchFragment_.builder().build().getClass(),
                 search.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getClass());
     }
 

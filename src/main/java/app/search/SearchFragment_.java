@@ -20,13 +20,13 @@ import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
  * Subclass of {@link SearchFragment} that inflates the search layout and binds its views once
  * they exist.
  */
-public final class LiveFragmentFactory extends SearchFragment implements HasViews, OnViewChangedListener {
+public final class SearchFragment_ extends SearchFragment implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     public View rootView;
 
-    public static LiveFragmentFactoryBuilder builder() {
-        return new LiveFragmentFactoryBuilder();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -85,10 +85,10 @@ public final class LiveFragmentFactory extends SearchFragment implements HasView
         setupSearch();
     }
 
-    public static class LiveFragmentFactoryBuilder extends FragmentBuilder<LiveFragmentFactoryBuilder, SearchFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, SearchFragment> {
         @Override
         public SearchFragment build() {
-            LiveFragmentFactory fragment = new LiveFragmentFactory();
+            SearchFragment_ fragment = new SearchFragment_();
             fragment.setArguments(args);
             return fragment;
         }
