@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -14,7 +11,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.ataneenvip.R;
-import ps.intro.ataneenvip.customViews.recyclerview.NRecyclerView;
 
 /**
  * Subclass of {@link SearchFragment} that inflates the search layout and binds its views once
@@ -67,7 +63,7 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public final void injectMembers(Bundle savedInstanceState) {
@@ -76,12 +72,12 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews finder) {
-        searchInput = (EditText) finder.internalFindViewById(R.id.etxt_search);
-        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_search);
-        resultsContainer = (LinearLayout) finder.internalFindViewById(R.id.layout_results);
-        liveRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_live);
-        movieRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_movies);
-        seriesRecycler = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_series);
+        searchInput = finder.internalFindViewById(R.id.etxt_search);
+        progressBar = finder.internalFindViewById(R.id.progress_search);
+        resultsContainer = finder.internalFindViewById(R.id.layout_results);
+        liveRecycler = finder.internalFindViewById(R.id.rv_search_live);
+        movieRecycler = finder.internalFindViewById(R.id.rv_search_movies);
+        seriesRecycler = finder.internalFindViewById(R.id.rv_search_series);
         setupSearch();
     }
 
