@@ -30,7 +30,7 @@ public final class RowSearchResult_
     }
 
     public final void init() {
-        // Swaps this view's notifier in as the current one while c_2.b runs, then restores the
+        // Swaps this view's notifier in as the current one while registerOnViewChangedListener runs, then restores the
         // previous one, so nested views built in between do not register with the wrong notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -58,15 +58,15 @@ public final class RowSearchResult_
         poster = finder.internalFindViewById(R.id.image);
         rating = finder.internalFindViewById(R.id.rating_bar);
         title = finder.internalFindViewById(R.id.txt_title);
-        View mapHolder = finder.internalFindViewById(R.id.holder);
+        View holder = finder.internalFindViewById(R.id.holder);
 
         // Any id missing from the inflated layout comes back null, so the listener is only
         // attached when the holder exists.
-        if (mapHolder != null) {
-            mapHolder.setOnClickListener(
+        if (holder != null) {
+            holder.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View aView) {
+                        public void onClick(View view) {
                             RowSearchResult_.this.openDetails();
                         }
                     });
