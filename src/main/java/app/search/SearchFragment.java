@@ -193,8 +193,8 @@ public class SearchFragment extends BaseFragment {
             //filter local channels
             List<TChannel> filteredChannels = Lists.newArrayList(Collections2.filter(allChannels, new Predicate<TChannel>() {
                 @Override
-                public boolean apply(TChannel mapItem) {
-                    return mapItem.getStreamDisplayName().trim().toLowerCase().contains(searchInput.getText().toString().trim().toLowerCase());
+                public boolean apply(TChannel channel) {
+                    return channel.getStreamDisplayName().trim().toLowerCase().contains(searchInput.getText().toString().trim().toLowerCase());
                 }
             }));
 
