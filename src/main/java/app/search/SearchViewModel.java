@@ -93,10 +93,10 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                             String responseBody =
                                     Utils.crypt(response.body().toString(), config.getSecretKey()).trim();
                             if (!TextUtils.isEmpty(responseBody)) {
-                                JsonHelper<SearchResoponse> mainJsonHelper = new JsonHelper<SearchResoponse>();
+                                JsonHelper<SearchResoponse> jsonHelper = new JsonHelper<SearchResoponse>();
                                 try {
-                                    SearchResoponse searchResoponse = mainJsonHelper.fromJson(responseBody, SearchResoponse.class);
-                                    if(searchResoponse==null){
+                                    SearchResoponse searchResponse = jsonHelper.fromJson(responseBody, SearchResoponse.class);
+                                    if(searchResponse==null){
                                         getMovies().setValue(new ArrayList<>());
                                         getLiveChannels().setValue(new ArrayList<>());
                                         getSeries().setValue(new ArrayList<>());
@@ -104,9 +104,9 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                                     }else {
                                         // The lists are posted as parsed, so they may be null; the
                                         // fragment treats null the same as empty.
-                                        getMovies().setValue(searchResoponse.getMovies());
-                                        getLiveChannels().setValue(searchResoponse.getLive());
-                                        getSeries().setValue(searchResoponse.getSeries());
+                                        getMovies().setValue(searchResponse.getMovies());
+                                        getLiveChannels().setValue(searchResponse.getLive());
+                                        getSeries().setValue(searchResponse.getSeries());
                                     }
                                 } catch (Exception e) {
                                     // A parse error posts three empty lists, so observers drop
