@@ -41,15 +41,15 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
     public MutableLiveData<List<TChannel>> liveChannels = new MutableLiveData<>();
 
     /**
-     * The clue goes out exactly as the caller built it; the fragment has already added the
+     * The query goes out exactly as the caller built it; the fragment has already added the
      * "base64:" prefix.
      */
-    public void search(String clue) {
+    public void search(String query) {
         ApiConfig config = new ApiConfig();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", "search");
-            jsonObject.put("search", clue);
+            jsonObject.put("search", query);
             jsonObject.put("token", AppPreferences.instance.token().get());
             jsonObject.put("code", AppPreferences.instance.code().get());
             jsonObject.put("user", AppPreferences.instance.user().get());
