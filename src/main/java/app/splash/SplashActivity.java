@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when no FirstPageFragment is attached, for example while another page is shown.
+     * Returns null when no ProfileFragment is attached, for example while another page is shown.
      */
     public ProfileFragment findPageFragment () {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();

@@ -67,7 +67,7 @@ public final class LoginActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
-        // Setting the layout triggers o, which ends with initScreen, so initScreen always sees the
+        // Setting the layout triggers onViewChanged, which ends with initScreen, so initScreen always sees the
         // bound views and the page read from the extras.
         this.setContentView(R.layout.activity_new_login);
     }

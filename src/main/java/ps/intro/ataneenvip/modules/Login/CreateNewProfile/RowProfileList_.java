@@ -14,7 +14,7 @@ import ps.intro.ataneenvip.R;
 
 /**
  * Subclass that binds the avatar and name views after inflation and routes holder clicks to
- * onProfileClicked.
+ * openProfile.
  */
 public final class RowProfileList_
         extends ProfileItemView
@@ -30,7 +30,7 @@ public final class RowProfileList_
     }
 
     public final void init_() {
-        // Installs this view's notifier for the duration of c_2.b and then restores the previous
+        // Installs this view's notifier for the duration of registerOnViewChangedListener and then restores the previous
         // one, so nesting does not leak registrations.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -31,7 +31,7 @@ public final class CreateAcountPopUp_
     }
 
     public final void init() {
-        // The notifier swap is scoped to c_2.b so views created later are not bound to this popup.
+        // The notifier swap is scoped to registerOnViewChangedListener so views created later are not bound to this popup.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
