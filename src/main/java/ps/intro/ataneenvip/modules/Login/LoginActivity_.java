@@ -101,7 +101,7 @@ public final class LoginActivity_
 
         View btnActivationCode = finder.internalFindViewById(R.id.item_activation_code);
         View btnUserAndPass = finder.internalFindViewById(R.id.item_user_pass);
-        View btnLogin = finder.internalFindViewById(R.id.item_accounts);
+        View btnAccounts = finder.internalFindViewById(R.id.item_accounts);
         View btnContact = finder.internalFindViewById(R.id.btn_Contact);
 
         // Each button is optional in the layout; a missing id returns null and its action is
@@ -122,8 +122,8 @@ public final class LoginActivity_
                 }
             });
         }
-        if (btnLogin != null) {
-            btnLogin.setOnClickListener(new View.OnClickListener() {
+        if (btnAccounts != null) {
+            btnAccounts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View aView) {
                     LoginActivity_.this.showFirstPage();

@@ -56,11 +56,11 @@ public final class RowProfileList_
     public void onViewChanged(HasViews finder) {
         avatarView = finder.internalFindViewById(R.id.img_profile_avatar);
         nameView = finder.internalFindViewById(R.id.txt_profile_name);
-        View mapHolder = finder.internalFindViewById(R.id.holder);
+        View holder = finder.internalFindViewById(R.id.holder);
 
         // The holder is optional; without it, rows still show data but do not respond to clicks.
-        if (mapHolder != null) {
-            mapHolder.setOnClickListener(
+        if (holder != null) {
+            holder.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {

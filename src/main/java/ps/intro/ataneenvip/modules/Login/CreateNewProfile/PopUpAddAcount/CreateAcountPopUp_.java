@@ -66,17 +66,17 @@ public final class CreateAcountPopUp_
         activationPasswordView = finder.internalFindViewById(R.id.etxt_profile_activation_password);
         passwordView = finder.internalFindViewById(R.id.etxt_profile_password);
 
-        View viewById = finder.internalFindViewById(R.id.btn_edit_avatar);
-        View viewById1 = finder.internalFindViewById(R.id.btn_create_profile);
-        View viewById2 = finder.internalFindViewById(R.id.btn_cancel);
+        View editAvatarButton = finder.internalFindViewById(R.id.btn_edit_avatar);
+        View createProfileButton = finder.internalFindViewById(R.id.btn_create_profile);
+        View cancelButton = finder.internalFindViewById(R.id.btn_cancel);
 
         // The login-type radios are held only locally, while the admin and regular radios are
         // fields that are also used beyond this method.
-        CompoundButton viewById3 = finder.internalFindViewById(R.id.rbtn_login_type_code);
-        CompoundButton viewById4 = finder.internalFindViewById(R.id.rbtn_login_type_userpass);
+        CompoundButton codeLoginRadio = finder.internalFindViewById(R.id.rbtn_login_type_code);
+        CompoundButton userPassLoginRadio = finder.internalFindViewById(R.id.rbtn_login_type_userpass);
 
-        if (viewById != null) {
-            viewById.setOnClickListener(
+        if (editAvatarButton != null) {
+            editAvatarButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {
@@ -84,8 +84,8 @@ public final class CreateAcountPopUp_
                         }
                     });
         }
-        if (viewById1 != null) {
-            viewById1.setOnClickListener(
+        if (createProfileButton != null) {
+            createProfileButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {
@@ -93,8 +93,8 @@ public final class CreateAcountPopUp_
                         }
                     });
         }
-        if (viewById2 != null) {
-            viewById2.setOnClickListener(
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {
@@ -104,8 +104,8 @@ public final class CreateAcountPopUp_
         }
         // Checked-change callbacks fire both when a radio is checked and when it is unchecked, so
         // handlers receive isChecked and must handle both cases.
-        if (viewById3 != null) {
-            viewById3.setOnCheckedChangeListener(
+        if (codeLoginRadio != null) {
+            codeLoginRadio.setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -113,8 +113,8 @@ public final class CreateAcountPopUp_
                         }
                     });
         }
-        if (viewById4 != null) {
-            viewById4.setOnCheckedChangeListener(
+        if (userPassLoginRadio != null) {
+            userPassLoginRadio.setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
