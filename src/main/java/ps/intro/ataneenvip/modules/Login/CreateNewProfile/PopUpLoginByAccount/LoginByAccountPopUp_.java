@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import login.LoginPopup;
 
-import views.ViewChangeListener;
-import views.ViewChangeNotifier;
-import views.ViewContainer;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.ataneenvip.R;
 
@@ -21,11 +21,11 @@ import ps.intro.ataneenvip.R;
  */
 public final class LoginByAccountPopUp_
     extends LoginPopup
-    implements ViewContainer, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
     public boolean viewInjected = false;
-    public final ViewChangeNotifier viewNotifier = new ViewChangeNotifier();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public LoginByAccountPopUp_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,26 +34,26 @@ public final class LoginByAccountPopUp_
 
     public final void init_() {
         // Registers this view with its own notifier, then restores the previous one
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Registration must happen while this view's notifier is current, so the listener lands on
         // it and not on the shared one.
-        ViewChangeNotifier.registerListener(this);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Fields stay null when the layout lacks an id; login and cancel must cope with that.
-        imgAvatarLogin = ((ImageView) hasViews.findView(R.id.img_login_avatar));
-        txtProfileName = ((TextView) hasViews.findView(R.id.txt_profile_name));
-        etxtPassword = ((EditText) hasViews.findView(R.id.etxt_login_password));
-        View view_btn_login = hasViews.findView(R.id.btn_login);
-        View view_btn_cancel = hasViews.findView(R.id.btn_login_cancel);
+        imgAvatarLogin = ((ImageView) hasViews.internalFindViewById(R.id.img_login_avatar));
+        txtProfileName = ((TextView) hasViews.internalFindViewById(R.id.txt_profile_name));
+        etxtPassword = ((EditText) hasViews.internalFindViewById(R.id.etxt_login_password));
+        View view_btn_login = hasViews.internalFindViewById(R.id.btn_login);
+        View view_btn_cancel = hasViews.internalFindViewById(R.id.btn_login_cancel);
         // A missing button is skipped rather than failing, so layouts without it still bind.
         if (view_btn_login!= null) {
             view_btn_login.setOnClickListener(new OnClickListener() {
