@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -57,9 +56,9 @@ public final class ThirdPageFragment_ extends ThirdPageFragment implements HasVi
 
     @Override
     public void onViewChanged(HasViews finder) {
-        etxt_login_username = (EditText) finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_username);
-        etxt_login_password = (EditText) finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_password);
-        Button button = (Button) finder.internalFindViewById(ps.intro.ataneenvip.R.id.btn_login_user_pass);
+        etxt_login_username = finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_username);
+        etxt_login_password = finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_password);
+        Button button = finder.internalFindViewById(ps.intro.ataneenvip.R.id.btn_login_user_pass);
         btn_login_user_pass = button;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +67,8 @@ public final class ActivationCodeFragment  extends ActivationCodeFragmentBase im
 
     @Override
     public void onViewChanged(HasViews finder) {
-        etxt_login_code = (EditText) finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_code);
-        Button button = (Button) finder.internalFindViewById(ps.intro.ataneenvip.R.id.btn_login_code);
+        etxt_login_code = finder.internalFindViewById(ps.intro.ataneenvip.R.id.etxt_login_code);
+        Button button = finder.internalFindViewById(ps.intro.ataneenvip.R.id.btn_login_code);
         btn_login_code = button;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -86,7 +85,7 @@ public final class CreateProfileFragment extends ProfileFragment
 	@Override
 	public void onViewChanged(HasViews views)
 	{
-		profileList = (RecyclerView) views.internalFindViewById(R.id.rv_profiles);
+		profileList = views.internalFindViewById(R.id.rv_profiles);
 		initViews();
 	}
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,7 @@ public final class LoginActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) this.findViewById(id);
+        return this.findViewById(id);
     }
 
     public final void initServices(Bundle savedInstanceState) {
@@ -97,7 +96,7 @@ public final class LoginActivity_
     public void onViewChanged(HasViews finder) {
         // This is the only view this class holds a field for; the buttons are kept just long
         // enough to attach listeners.
-        macAddressView = (TextView) finder.internalFindViewById(R.id.txt_mac_address);
+        macAddressView = finder.internalFindViewById(R.id.txt_mac_address);
 
         View btnActivationCode = finder.internalFindViewById(R.id.item_activation_code);
         View btnUserAndPass = finder.internalFindViewById(R.id.item_user_pass);

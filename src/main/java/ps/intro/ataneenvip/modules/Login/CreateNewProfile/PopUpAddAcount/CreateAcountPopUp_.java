@@ -39,7 +39,7 @@ public final class CreateAcountPopUp_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) this.findViewById(id);
+        return this.findViewById(id);
     }
 
     @Override

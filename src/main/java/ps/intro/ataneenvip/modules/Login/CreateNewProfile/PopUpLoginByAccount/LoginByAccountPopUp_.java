@@ -3,9 +3,6 @@ package ps.intro.ataneenvip.modules.Login.CreateNewProfile.PopUpLoginByAccount;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import login.LoginPopup;
 
@@ -43,15 +40,15 @@ public final class LoginByAccountPopUp_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null when the layout lacks an id; login and cancel must cope with that.
-        imgAvatarLogin = ((ImageView) hasViews.internalFindViewById(R.id.img_login_avatar));
-        txtProfileName = ((TextView) hasViews.internalFindViewById(R.id.txt_profile_name));
-        etxtPassword = ((EditText) hasViews.internalFindViewById(R.id.etxt_login_password));
+        imgAvatarLogin = hasViews.internalFindViewById(R.id.img_login_avatar);
+        txtProfileName = hasViews.internalFindViewById(R.id.txt_profile_name);
+        etxtPassword = hasViews.internalFindViewById(R.id.etxt_login_password);
         View view_btn_login = hasViews.internalFindViewById(R.id.btn_login);
         View view_btn_cancel = hasViews.internalFindViewById(R.id.btn_login_cancel);
         // A missing button is skipped rather than failing, so layouts without it still bind.
