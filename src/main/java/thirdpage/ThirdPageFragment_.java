@@ -50,7 +50,6 @@ public final class ThirdPageFragment_ extends ThirdPageFragment implements HasVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
 

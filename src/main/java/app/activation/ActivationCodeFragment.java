@@ -60,7 +60,6 @@ public final class ActivationCodeFragment  extends ActivationCodeFragmentBase im
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        View contentView = this.contentView;
         // Returns null before onCreateView and after onDestroyView.
         return contentView == null ? null : contentView.findViewById(id);
     }
