@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,7 @@ public final class LoginActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) this.findViewById(id);
+        return this.findViewById(id);
     }
 
     public final void initServices(Bundle savedInstanceState) {
@@ -67,7 +66,7 @@ public final class LoginActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
-        // Setting the layout triggers o, which ends with initScreen, so initScreen always sees the
+        // Setting the layout triggers onViewChanged, which ends with initScreen, so initScreen always sees the
         // bound views and the page read from the extras.
         this.setContentView(R.layout.activity_new_login);
     }
@@ -97,11 +96,11 @@ public final class LoginActivity_
     public void onViewChanged(HasViews finder) {
         // This is the only view this class holds a field for; the buttons are kept just long
         // enough to attach listeners.
-        macAddressView = (TextView) finder.internalFindViewById(R.id.txt_mac_address);
+        macAddressView = finder.internalFindViewById(R.id.txt_mac_address);
 
         View btnActivationCode = finder.internalFindViewById(R.id.item_activation_code);
         View btnUserAndPass = finder.internalFindViewById(R.id.item_user_pass);
-        View btnLogin = finder.internalFindViewById(R.id.item_accounts);
+        View btnAccounts = finder.internalFindViewById(R.id.item_accounts);
         View btnContact = finder.internalFindViewById(R.id.btn_Contact);
 
         // Each button is optional in the layout; a missing id returns null and its action is
@@ -122,8 +121,8 @@ public final class LoginActivity_
                 }
             });
         }
-        if (btnLogin != null) {
-            btnLogin.setOnClickListener(new View.OnClickListener() {
+        if (btnAccounts != null) {
+            btnAccounts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View aView) {
                     LoginActivity_.this.showFirstPage();

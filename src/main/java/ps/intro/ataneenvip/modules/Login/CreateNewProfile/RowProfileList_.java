@@ -14,7 +14,7 @@ import ps.intro.ataneenvip.R;
 
 /**
  * Subclass that binds the avatar and name views after inflation and routes holder clicks to
- * onProfileClicked.
+ * openProfile.
  */
 public final class RowProfileList_
         extends ProfileItemView
@@ -30,7 +30,7 @@ public final class RowProfileList_
     }
 
     public final void init_() {
-        // Installs this view's notifier for the duration of c_2.b and then restores the previous
+        // Installs this view's notifier for the duration of registerOnViewChangedListener and then restores the previous
         // one, so nesting does not leak registrations.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -39,7 +39,7 @@ public final class RowProfileList_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class RowProfileList_
     public void onViewChanged(HasViews finder) {
         avatarView = finder.internalFindViewById(R.id.img_profile_avatar);
         nameView = finder.internalFindViewById(R.id.txt_profile_name);
-        View mapHolder = finder.internalFindViewById(R.id.holder);
+        View holder = finder.internalFindViewById(R.id.holder);
 
         // The holder is optional; without it, rows still show data but do not respond to clicks.
-        if (mapHolder != null) {
-            mapHolder.setOnClickListener(
+        if (holder != null) {
+            holder.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View aView) {
