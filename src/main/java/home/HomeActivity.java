@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity {
                 // The decoded reply is saved before parsing, and the model is then read back from
                 // that saved data, so this order must be kept.
                 Utils.saveUserData(content);
-                LoginModel model = Utils.fromJson(LoginModel.class);
+                LoginModel model = Utils.loadUserData(LoginModel.class);
 
                 // An unparseable reply leaves no way to confirm the account, so a non-cancelable
                 // dialog forces a logout.

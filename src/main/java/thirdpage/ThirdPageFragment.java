@@ -118,7 +118,7 @@ public class ThirdPageFragment extends BaseFragment {
                 }
 
                 Utils.saveUserData(Utils.cipher(result, apiConfig.getSecretKey()).trim());
-                LoginModel loginModel = Utils.fromJson(LoginModel.class);
+                LoginModel loginModel = Utils.loadUserData(LoginModel.class);
 
                 if (loginModel == null) {
                     AlertDialogBuilder.create().setType(1).setMessage("An error occurred logging in").show();

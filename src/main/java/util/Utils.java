@@ -90,7 +90,7 @@ public class Utils {
     /**
      * The saved login reply as a model, or null when none is saved or it does not parse.
      */
-    public static <T> T fromJson(Class<T> type) {
+    public static <T> T loadUserData(Class<T> type) {
         String json = AppPreferences.appContext.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("login", "");
         if (TextUtils.isEmpty(json))
             return null;
@@ -101,7 +101,7 @@ public class Utils {
      * A stream URL with the saved login's user name and password in place of {user} and {pass}.
      */
     public static String formatStreamUrl(String url) {
-        ps.intro.ataneenvip.model.LoginModel login = fromJson(ps.intro.ataneenvip.model.LoginModel.class);
+        ps.intro.ataneenvip.model.LoginModel login = loadUserData(ps.intro.ataneenvip.model.LoginModel.class);
         if (url == null || login == null)
             return url;
         return url.replace("{user}", String.valueOf(login.getUsername())).replace("{pass}", String.valueOf(login.getPassword()));

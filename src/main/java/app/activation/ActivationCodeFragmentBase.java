@@ -157,7 +157,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                 }
 
                 Utils.saveUserData(result);
-                LoginModel loginModel = Utils.fromJson(LoginModel.class);
+                LoginModel loginModel = Utils.loadUserData(LoginModel.class);
 
                 if (loginModel == null) {
                     AlertDialogBuilder.create().setType(1).setMessage("An error occurred logging in").show();

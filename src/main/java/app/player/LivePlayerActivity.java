@@ -880,7 +880,7 @@ public class LivePlayerActivity extends BaseActivity implements EpisodeAdapter.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         controlsContainer.setVisibility(View.GONE);
-        loginModel = Utils.fromJson(LoginModel.class);
+        loginModel = Utils.loadUserData(LoginModel.class);
         if (useVlc) {
             videoLayoutVLC.setVisibility(View.VISIBLE);
             exoView.setVisibility(View.GONE);

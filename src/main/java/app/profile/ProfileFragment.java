@@ -154,7 +154,7 @@ public class ProfileFragment extends BaseFragment
 
 						Utils.saveUserData(responseContent);
 
-						LoginModel    loginModel    = Utils.fromJson(LoginModel.class);
+						LoginModel    loginModel    = Utils.loadUserData(LoginModel.class);
 						if (loginModel.getStatus() == 101 || loginModel
 								.getStatus() == 100)
 						{

@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
         macAddressView.setText("MAC :" + Utils.getMacAddress());
 
         // Go straight to home for a saved login with status 100 or 101
-        LoginModel model = Utils.fromJson(LoginModel.class);
+        LoginModel model = Utils.loadUserData(LoginModel.class);
         if (AppPreferences.prefs.keepLoggedIn().get() && model != null && (model.getStatus()==101 || model.getStatus()==100)) {
             HomeActivity_.intentBuilder(SplashActivity.this).withLoginModel(model).start();
             // Finishing here with an early return keeps the splash from also showing a page behind

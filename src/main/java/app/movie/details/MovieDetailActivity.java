@@ -336,7 +336,7 @@ public class MovieDetailActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        loginModel = Utils.fromJson(LoginModel.class);
+        loginModel = Utils.loadUserData(LoginModel.class);
         // Order matters: setupViewModel must run before setupCommentList, because setupCommentList
         // calls loadComments on movieViewModel.
         setupCastList();

@@ -145,7 +145,7 @@ public class MovieDetailFragment extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        loginModel = Utils.fromJson(LoginModel.class);
+        loginModel = Utils.loadUserData(LoginModel.class);
         // setupViewModel must run first, because setupCommentList uses viewModel.
         setupViewModel();
         setupCommentList();

@@ -99,7 +99,7 @@ public class TChannel implements Serializable
 	{
 		Log.i("STREAM URL",""+ streamUrl);
 		// Fill the {user} and {pass} placeholders with the stored login
-		LoginModel loginData = Utils.fromJson(LoginModel.class);
+		LoginModel loginData = Utils.loadUserData(LoginModel.class);
 		return streamUrl.replace("{user}", loginData.getUsername()).replace("{pass}", loginData.getPassword());
 	}
 

@@ -59,7 +59,7 @@ public class HomeActivityTest extends PortalTestCase {
 
     private HomeActivity_ startHome(int tab) {
         Context ctx = RuntimeEnvironment.getApplication();
-        HomeActivity_.HomeIntentBuilder builder = HomeActivity_.intentBuilder(ctx).withLoginModel(Utils.fromJson(LoginModel.class));
+        HomeActivity_.HomeIntentBuilder builder = HomeActivity_.intentBuilder(ctx).withLoginModel(Utils.loadUserData(LoginModel.class));
         if (tab != 0) builder.extra("tab_selected", tab);
         return Robolectric.buildActivity(HomeActivity_.class, builder.get()).setup().get();
     }
@@ -117,7 +117,7 @@ public class HomeActivityTest extends PortalTestCase {
 
         assertEquals("", AppPreferences.prefs.token().get());
         assertFalse(AppPreferences.prefs.keepLoggedIn().get());
-        assertNull(Utils.fromJson(LoginModel.class));
+        assertNull(Utils.loadUserData(LoginModel.class));
         assertTrue(DatabaseHelper.getInstance().userDao().getAllUser().isEmpty());
         assertTrue(DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(TFavorite.TYPE_MOVIE).isEmpty());
         Intent next = shadowOf(activity).getNextStartedActivity();
