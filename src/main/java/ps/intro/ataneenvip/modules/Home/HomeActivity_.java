@@ -102,7 +102,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openVideoPlayer();
                 }
 
@@ -114,7 +114,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openTrending();
                 }
 
@@ -126,7 +126,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openMovies();
                 }
 
@@ -138,7 +138,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openTopMovies();
                 }
 
@@ -150,7 +150,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openTopSeries();
                 }
 
@@ -162,7 +162,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openShahidMovies();
                 }
 
@@ -174,7 +174,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openShahidSeries();
                 }
 
@@ -186,7 +186,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openNetflix();
                 }
 
@@ -198,7 +198,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openSeries();
                 }
 
@@ -210,7 +210,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openKids();
                 }
 
@@ -222,7 +222,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     selectHomeTab();
                 }
 
@@ -234,7 +234,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     refreshCurrentFragment();
                 }
 
@@ -246,7 +246,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openSettings();
                 }
 
@@ -258,7 +258,7 @@ public final class HomeActivity_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openSearch();
                 }
 

@@ -70,7 +70,7 @@ public final class SettingsActivity_
         view_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View param_view) {
+            public void onClick(View view) {
                 savePassword();
             }
 

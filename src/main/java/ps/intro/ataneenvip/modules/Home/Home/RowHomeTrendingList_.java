@@ -55,7 +55,7 @@ public final class RowHomeTrendingList_
 
 
                 @Override
-                public void onClick(View param_view) {
+                public void onClick(View view) {
                     openDetails();
                 }
 
