@@ -1,4 +1,4 @@
-package views;
+package ps.intro.ataneenvip.modules.MoviesDetails;
 
 import static org.junit.Assert.assertSame;
 
@@ -8,10 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ps.intro.ataneenvip.modules.MoviesDetails.RowCastItem_;
-
 @RunWith(RobolectricTestRunner.class)
-public class OnViewChangedNotifierTest {
+public class RowCastItemTest {
     @Test
     public void rowPutsBackThePlainNotifierThatWasCurrent() {
         OnViewChangedNotifier plain = new OnViewChangedNotifier();
